@@ -1,0 +1,14 @@
+package app.analytics
+
+import app.player.events.PageTracker
+
+class AgeProfilePageTracker(private val pageViewReceiver: PageTracker) {
+    private companion object;
+
+    /**
+     * Records a page view under admin with no extra data.
+     */
+    fun track() {
+        pageViewReceiver.trackPageView("iplayer.tv.profile.age.page", "admin", null)
+    }
+}

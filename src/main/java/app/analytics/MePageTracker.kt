@@ -1,0 +1,14 @@
+package app.analytics
+
+import app.player.events.PageTracker
+
+class MePageTracker(private val pageViewReceiver: PageTracker) {
+    private companion object;
+
+    /**
+     * Records a page view under admin with no extra data.
+     */
+    fun track() {
+        pageViewReceiver.trackPageView("iplayer.tv.me.page", "admin", null)
+    }
+}

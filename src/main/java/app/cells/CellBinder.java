@@ -1,0 +1,19 @@
+package app.cells;
+
+import android.util.TypedValue;
+
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewBinder;
+
+public class CellBinder implements CellViewBinder<TextCellFactory.TextCellViewHolder, CellModel> {
+    @Override
+    public void bind(TextCellFactory.TextCellViewHolder viewHolder, CellModel viewModel) {
+        viewHolder.getTitleView().setText(viewModel.getText());
+        viewHolder.getView().setBackgroundColor(viewModel.getBackgroundColor());
+        viewHolder.getTitleView().setTextColor(viewModel.getTextColor());
+        viewHolder.getTitleView().setTypeface(viewModel.getTypeface());
+        // The size is applied in pixels, so CellModel.textSize must already be converted to px.
+        viewHolder.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, viewModel.getTextSize());
+        // The content description mirrors the visible text for accessibility services.
+        viewHolder.getTitleView().setContentDescription(viewModel.getText());
+    }
+}

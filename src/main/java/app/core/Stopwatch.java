@@ -1,0 +1,71 @@
+package app.core;
+
+import app.core.analytics.Chronometer;
+import app.core.analytics.Clock;
+import app.core.clock.SystemClock2;
+
+public class Stopwatch implements Chronometer {
+
+	public Clock clock;
+	private boolean running;
+	private long   startedAt;
+	private long   accumulated;
+
+
+	public
+	Stopwatch( Clock c ) {
+		this.clock = c;
+		reset();
+	}
+
+
+	public
+	Stopwatch() {
+		this( new SystemClock2() );
+	}
+
+
+	@Override
+	public long getAbsolutePosition() {
+		// While stopped, startedAt is zero, so this returns only the accumulated time.
+		return startedAt + getPosition();
+	}
+
+
+	public void reset() {
+		startedAt = 0;
+		accumulated = 0;
+		running = false;
+	}
+
+
+	@Override
+	public long getPosition() {
+		long accu = accumulated;
+		if ( running == true ) {
+			accu += clock.currentTimeMillis() - startedAt;
+		}
+
+		return accu;
+	}
+
+
+	public void start() {
+		if ( running == false ) {
+			running = true;
+			startedAt = clock.currentTimeMillis();
+		}
+	}
+
+
+	public void stop() {
+		if ( running == true ) {
+			// Read the position before clearing running. Otherwise the time of the current run
+			// would be lost.
+			accumulated = getPosition();
+			running = false;
+			startedAt = 0;
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package app.download.cache
+
+import android.content.Context
+import app.download.DownloadDirectory
+import app.download.UserAgent
+import com.google.android.exoplayer2.upstream.cache.b_2
+import uk.co.quarator.exoplayerdownloaderadapter.CacheFactory
+
+object DownloadCacheProvider {
+    /**
+     * Delegates to the adapter's CacheFactory with the given user agent and download directory.
+     */
+    fun createCache(context: Context, userAgent: UserAgent, downloadDirectory: DownloadDirectory): b_2.c_2 {
+        return CacheFactory.createCache(context, userAgent, downloadDirectory)
+    }
+}

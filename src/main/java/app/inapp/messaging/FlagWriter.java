@@ -1,0 +1,10 @@
+package app.inapp.messaging;
+
+import uk.co.quarator.iplayer.common.model.MediaItem;
+
+/**
+ * Despite the parameter name, it takes a whole MediaItem.
+ */
+public interface FlagWriter {
+    void setFlag(MediaItem id);
+}

@@ -1,0 +1,29 @@
+package app.json.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+import uk.co.quarator.iplayer.common.ibl.model.IblProgramme;
+import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
+
+public class ProgrammeDeserializer implements JsonDeserializer<ProgrammeWithEpisodes> {
+
+    @Override
+    public ProgrammeWithEpisodes deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+
+        // Binds through IblProgramme rather than this type, so this adapter is not re-entered. The
+        // fresh Gson still applies ItemDeserializer to any Programme values inside.
+        Gson gson = GsonFactory.createGson();
+
+        IblProgramme iblProgramme = gson.fromJson(json, IblProgramme.class);
+        // Copies fields one to one. Argument order must match the ProgrammeWithEpisodes
+        // constructor.
+        ProgrammeWithEpisodes programme = new ProgrammeWithEpisodes(iblProgramme.getId(), iblProgramme.getTitle(), iblProgramme.getImageUrl(), iblProgramme.getVerticalImageUrl(), iblProgramme.getMasterBrandId(), iblProgramme.getMasterBrandTitle(), iblProgramme.getCount(), iblProgramme.getEpisodes(), iblProgramme.getLexicalSortLetter());
+
+        return programme;
+    }
+}

@@ -1,0 +1,22 @@
+package app.launch.check;
+
+import android.content.Context;
+
+/**
+ * Available means an activity resolves in the package passed at construction.
+ */
+public class SecondaryAppCheck extends AppInstallChecker implements AvailabilityCheck {
+
+    private String packageName;
+
+    public SecondaryAppCheck(Context activity, String packageName) {
+
+        super(activity);
+        this.packageName = packageName;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return isPackageInstalled(packageName);
+    }
+}

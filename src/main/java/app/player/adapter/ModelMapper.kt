@@ -1,0 +1,29 @@
+package app.player.adapter
+
+import uk.co.quarator.iplayer.player.Duration
+import uk.co.quarator.iplayer.player.PlaybackPosition
+import uk.co.quarator.iplayer.player.PlayerAction
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.AssetDuration
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.PlayerState
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.Position
+
+/**
+ * Milliseconds are kept as they are, so a 60000 ms asset becomes Duration(60000).
+ */
+fun AssetDuration.toPlayerDuration() = Duration(toMillis)
+
+fun Position.toPlayerPosition() = PlaybackPosition(toMillis)
+
+/**
+ * Exhaustive over smp PlayerState; error states keep their id and message and gain a tag.
+ */
+fun PlayerState.toPlayerState(): PlayerAction = when (this) {
+    PlayerState.Idle -> PlayerAction.StopAction
+    PlayerState.Ended -> PlayerAction.PauseAction
+    PlayerState.Paused -> PlayerAction.PlayAction
+    PlayerState.Playing -> PlayerAction.ReplayAction
+    PlayerState.Buffering -> PlayerAction.ResumeAction
+    PlayerState.Loading -> PlayerAction.SkipAction
+    is PlayerState.ErrorState.MediaUnavailableError -> PlayerAction.ErrorAction("mediaUnavailable", errorId, errorMessage)
+    is PlayerState.ErrorState.OtherError -> PlayerAction.ErrorAction("other", errorId, errorMessage)
+}

@@ -1,0 +1,21 @@
+package app.player.adapter
+
+import app.analytics.smp.ShutterStateObservable
+import app.analytics.smp.ShutterStateObserver
+
+/**
+ * Shutter updates reach the observer only while subscribed, from onForeground until onBackground.
+ */
+class ShutterStateRegistration(
+    private val shutterStateObservable: ShutterStateObservable,
+    private val shutterStateObserver: ShutterStateObserver
+) : ForegroundListener {
+
+    override fun onForeground() {
+        shutterStateObservable.subscribe(shutterStateObserver)
+    }
+
+    override fun onBackground() {
+        shutterStateObservable.unsubscribe(shutterStateObserver)
+    }
+}

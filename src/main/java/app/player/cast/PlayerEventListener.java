@@ -1,0 +1,8 @@
+package app.player.cast;
+
+public interface PlayerEventListener {
+    /**
+     * Receives each player event as it occurs.
+     */
+    void onEvent(PlayerEvent event);
+}

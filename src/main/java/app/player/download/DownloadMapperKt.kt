@@ -1,0 +1,44 @@
+package app.player.download
+
+import uk.co.quarator.iplayer.downloads.DownloadModel
+import uk.co.quarator.iplayer.downloads.PlaybackThresholds as DownloadPlaybackThresholds
+import uk.co.quarator.iplayer.player.AvailabilityState
+import uk.co.quarator.iplayer.player.Duration
+import uk.co.quarator.iplayer.player.Experimentation
+import uk.co.quarator.iplayer.player.MediaType
+import uk.co.quarator.iplayer.player.PlayableVersionState
+import uk.co.quarator.iplayer.player.PlaybackPosition
+import uk.co.quarator.iplayer.player.PlaybackThresholds
+import uk.co.quarator.iplayer.player.StandardVersionState
+import uk.co.quarator.iplayer.player.UserActivityThresholds
+import uk.co.quarator.iplayer.player.metadata.PlayableItemMetadata
+import uk.co.quarator.iplayer.player.Analytics
+
+internal fun DownloadModel.toPlayerItem(): PlayableItemMetadata {
+    // Duration is scaled by 1000 (90 becomes 90000), and the playback position is set to that same
+    // full duration.
+    val playbackDuration = PlaybackPosition(duration * 1000L)
+
+    return PlayableItemMetadata(
+            versionState = StandardVersionState.Available(versionId),
+            title = title,
+            summary = null,
+            subtitle = subtitle,
+            masterbrand = masterbrand,
+            duration = Duration(duration * 1000L),
+            mediaType = MediaType.DOWNLOAD,
+            availability = AvailabilityState.Unavailable,
+            playbackThresholds = playbackThresholds.toPlaybackMetadata(),
+            playableVersionState = PlayableVersionState.Unavailable,
+            imageLocation = imageBaseUrl,
+            playbackPosition = playbackDuration)
+}
+
+/**
+ * A null receiver yields default thresholds. Each analytics pair keeps its key and only rewraps
+ * its position.
+ */
+internal fun DownloadPlaybackThresholds?.toPlaybackMetadata(): PlaybackThresholds = when (this) {
+    is DownloadPlaybackThresholds -> PlaybackThresholds(analytics = Analytics(this.analytics.thresholds.map { (it.first to PlaybackPosition(it.second.millis)) }), userActivity = UserActivityThresholds(PlaybackPosition(this.userActivity.startedThreshold.millis), PlaybackPosition(this.userActivity.watchedThreshold.millis)), experimentation = Experimentation(PlaybackPosition(this.experimentation.startedThreshold.millis), PlaybackPosition(this.experimentation.watchedThreshold.millis)))
+    else                          -> PlaybackThresholds()
+}

@@ -1,0 +1,30 @@
+package app.search.ui;
+
+import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdMapper;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
+
+public class ProgrammeCellMapper implements CellViewModelMapper {
+
+    private IdMapper idMapper;
+
+    public ProgrammeCellMapper(IdMapper idMapper) {
+        this.idMapper = idMapper;
+    }
+
+    @Override
+    public CellViewModel map(Object element) {
+
+        ProgrammeWithEpisodes programme = (ProgrammeWithEpisodes) element;
+
+        SearchCellModel cell = new SearchCellModel();
+        // IdMapper turns the programme id into the long row id.
+        cell.setId(idMapper.toId(programme.getId()));
+        cell.setImageUrl(programme.episodes().get(0).getImageUrl());
+        cell.setCount(programme.getCount());
+        cell.setTitle(programme.getTitle());
+        cell.setSubtitle(programme.episodes().get(0).getSubtitle());
+        return cell;
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.ui;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
+
+public class SearchResponse {
+
+    /**
+     * Bound from the "results" key. The initializer leaves an empty list when that key is absent
+     * and in the empty response SearchFetcher builds.
+     */
+    @SerializedName("results")
+    public List<ProgrammeWithEpisodes> programmes = new ArrayList<ProgrammeWithEpisodes>();
+
+    public List<ProgrammeWithEpisodes> getProgrammes() {
+        return programmes;
+    }
+}

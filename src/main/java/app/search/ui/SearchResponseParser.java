@@ -1,0 +1,26 @@
+package app.search.ui;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import app.json.adapter.GsonFactory;
+import uk.co.quarator.iplayer.common.parsing.Parser;
+
+public class SearchResponseParser implements Parser<SearchResponse> {
+
+    @Override
+    public SearchResponse parse(String string) {
+
+        JsonParser parser = new JsonParser();
+
+        JsonElement parsedJson = parser.parse(string);
+        // Results sit under a "search_suggest" object, so the input must be a JSON object
+        // containing it.
+        parsedJson = parsedJson.getAsJsonObject().getAsJsonObject("search_suggest");
+
+        // The shared adapters make each ProgrammeWithEpisodes go through ProgrammeDeserializer.
+        Gson gson = GsonFactory.createGson();
+        return gson.fromJson(parsedJson,  SearchResponse.class);
+    }
+}

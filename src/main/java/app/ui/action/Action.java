@@ -1,0 +1,8 @@
+package app.ui.action;
+
+/**
+ * Work run by ConditionalAction only while its condition is active.
+ */
+public interface Action {
+    void run();
+}

@@ -1,0 +1,12 @@
+package app.ui.control;
+
+/**
+ * A toggleable item whose active flag gates ConditionalAction.
+ */
+public interface Control {
+    ControlState getState();
+
+    void toggle();
+
+    boolean isActive();
+}

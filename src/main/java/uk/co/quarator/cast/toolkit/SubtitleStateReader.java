@@ -1,0 +1,70 @@
+package uk.co.quarator.cast.toolkit;
+
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+@SuppressWarnings("deprecation")
+class SubtitleStateReader {
+
+    /**
+     * Returns an empty list rather than null when there is no client, media info or track list, so
+     * callers can iterate without checks.
+     */
+    private List<MediaTrack> getTracks(CastSession session) {
+
+        List<MediaTrack> tracks = new ArrayList<>(0);
+
+        RemoteMediaClient remoteMediaClient = session.p();
+
+        if(remoteMediaClient != null && remoteMediaClient.k() != null && remoteMediaClient.k().getMediaTracks() != null) {
+            tracks = remoteMediaClient.k().getMediaTracks();
+        }
+
+        return tracks;
+    }
+
+    /**
+     * True if any track is a text track; false when there is no session.
+     */
+    boolean hasSubtitleTracks(SessionProvider provider) {
+        if(provider.getSession() == null) {
+            return false;
+        }
+
+        List<MediaTrack> tracks = getTracks(provider.getSession());
+
+        for(MediaTrack track : tracks) {
+            if(track.getType() == MediaTrack.TYPE_TEXT)
+                return true;
+        }
+
+        return false;
+    }
+
+    boolean areSubtitlesEnabled(SessionProvider provider) {
+
+        if(provider.getSession() == null) {
+            return false;
+        }
+
+        // A missing or non-boolean subtitlesEnabled in the custom data throws JSONException and
+        // reads as disabled.
+        try {
+            MediaStatus mediaStatus = provider.getSession().p().l();
+
+            if (mediaStatus != null) {
+                return mediaStatus.getCustomData().getBoolean("subtitlesEnabled");
+            }
+        } catch (JSONException ignored) {
+        }
+
+        return false;
+    }
+}

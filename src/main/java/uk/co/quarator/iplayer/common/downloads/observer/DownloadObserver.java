@@ -1,0 +1,7 @@
+package uk.co.quarator.iplayer.common.downloads.observer;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DownloadObserver {
+}

@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.common.downloads.ui;
+
+/**
+ * position is the adapter position of the clicked row.
+ */
+public interface ItemClickListener {
+    void onItemClicked(int position);
+}

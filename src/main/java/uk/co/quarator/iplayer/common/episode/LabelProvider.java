@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.common.episode;
+
+/**
+ * Provides a string label.
+ */
+public interface LabelProvider {
+    String getLabel();
+}

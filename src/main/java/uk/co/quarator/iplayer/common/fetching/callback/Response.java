@@ -1,0 +1,7 @@
+package uk.co.quarator.iplayer.common.fetching.callback;
+
+/**
+ * Marker interface with no members, passed to ResponseHandler.handle.
+ */
+public interface Response {
+}

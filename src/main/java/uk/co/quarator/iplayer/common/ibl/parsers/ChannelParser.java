@@ -1,0 +1,29 @@
+package uk.co.quarator.iplayer.common.ibl.parsers;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+
+import app.json.adapter.GsonFactory;
+import uk.co.quarator.iplayer.common.ibl.model.IblChannel;
+import uk.co.quarator.iplayer.common.model.Channel;
+import uk.co.quarator.iplayer.common.parsing.ParserException;
+
+/**
+ * A new Gson per call. Malformed input becomes a checked ParserException, and a JSON null yields
+ * null.
+ */
+public class ChannelParser implements Parser<Channel> {
+
+    @Override
+    public Channel parse(JsonElement element) throws ParserException {
+        Gson gson = GsonFactory.createGson();
+
+        try {
+            return gson.fromJson(element, IblChannel.class);
+        } catch (JsonSyntaxException e) {
+            throw new ParserException("Could not parse Channel", e);
+        }
+    }
+
+}

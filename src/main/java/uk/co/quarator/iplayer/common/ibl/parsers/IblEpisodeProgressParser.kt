@@ -1,0 +1,111 @@
+package uk.co.quarator.iplayer.common.ibl.parsers
+
+import app.stats.time.TimeInterval
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import uk.co.quarator.iplayer.common.model.Analytics
+import uk.co.quarator.iplayer.common.model.Experimentation
+import uk.co.quarator.iplayer.common.model.PlaybackThresholds
+import uk.co.quarator.iplayer.common.model.PositionLabel
+import uk.co.quarator.iplayer.common.model.UserActivity
+
+/**
+ * Turns a version's event offsets into thresholds for analytics, user activity and
+ * experimentation.
+ */
+class IblEpisodeProgressParser {
+
+    companion object {
+        private const val IPLXP_EP_STARTED = "iplxp-ep-started"
+        private const val IPLXP_EP_WATCHED = "iplxp-ep-watched"
+    }
+
+    /**
+     * Each threshold comes from the first event with a matching system and name. Starts fall back
+     * to 30 seconds, and ends fall back to the duration-derived value.
+     */
+    fun buildProgress(
+        eventAttributes: List<IblVersionEvent>?,
+        duration: Int
+    ): PlaybackThresholds {
+        val eightyPercentEpisode = (duration * 0.9).toInt()
+        if (eventAttributes != null) {
+            // Only "dax" events feed Analytics. When several events match, the first in list order
+            // wins.
+            val daxAnalyticsStart = eventAttributes.firstOrNull {
+                it.system == "dax" && it.name == IPLXP_EP_STARTED
+            }?.offset ?: 30
+            val daxAnalyticsWatched = eventAttributes.firstOrNull {
+                it.system == "dax" && it.name == IPLXP_EP_WATCHED
+            }?.offset
+                ?: eightyPercentEpisode
+
+            // "optimizely" events feed Experimentation, not Analytics.
+            val yMediatorStarted =
+                eventAttributes.firstOrNull { it.system == "optimizely" && it.name == IPLXP_EP_STARTED }?.offset
+                    ?: 30
+            val yMediatorWatched =
+                eventAttributes.firstOrNull { it.system == "optimizely" && it.name == IPLXP_EP_WATCHED }?.offset
+                    ?: eightyPercentEpisode
+
+            // User activity matches plain "started" and "ended" names, not the iplxp ones.
+            val uasStart =
+                eventAttributes.firstOrNull { it.system == "uas" && it.name == "started" }?.offset
+                    ?: 30
+
+            val uasEnd = eventAttributes.firstOrNull { it.system == "uas" && it.name == "ended" }?.offset
+                ?: eightyPercentEpisode
+
+            return PlaybackThresholds(
+                Analytics(
+                    mapOf(
+                        IPLXP_EP_STARTED to TimeInterval.FACTORY.ofSeconds(daxAnalyticsStart),
+                        IPLXP_EP_WATCHED to TimeInterval.FACTORY.ofSeconds(daxAnalyticsWatched)
+                    )
+                ),
+                UserActivity(
+                    started = TimeInterval.FACTORY.ofSeconds(uasStart),
+                    ended = TimeInterval.FACTORY.ofSeconds(uasEnd)
+                ),
+                Experimentation(
+                    started = TimeInterval.FACTORY.ofSeconds(yMediatorStarted),
+                    ended = TimeInterval.FACTORY.ofSeconds(yMediatorWatched)
+                )
+            )
+        }
+        // Null events get the same defaults as a list with no matching entries.
+        return PlaybackThresholds(
+            Analytics(
+                mapOf(
+                    IPLXP_EP_STARTED to TimeInterval.FACTORY.ofSeconds(30),
+                    IPLXP_EP_WATCHED to TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+                )
+            ),
+            UserActivity(
+                started = TimeInterval.FACTORY.ofSeconds(30),
+                ended = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+            ),
+            Experimentation(
+                started = TimeInterval.FACTORY.ofSeconds(30),
+                ended = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+            )
+        )
+    }
+
+    /**
+     * A null element makes Gson return null, so every threshold falls back to its default.
+     */
+    fun parseProgress(
+        duration: PositionLabel,
+        jsonObject: JsonElement?
+    ): PlaybackThresholds {
+        val iblEpisodeProgress = Gson().fromJson<IblEpisodeProgress>(
+            jsonObject,
+            IblEpisodeProgress::class.java
+        )
+        return buildProgress(
+            iblEpisodeProgress?.versions,
+            duration.position
+        )
+    }
+}

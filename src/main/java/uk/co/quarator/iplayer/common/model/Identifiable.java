@@ -1,0 +1,7 @@
+package uk.co.quarator.iplayer.common.model;
+
+public interface Identifiable {
+
+    String getId();
+
+}

@@ -1,0 +1,7 @@
+package uk.co.quarator.iplayer.common.ui.tabs;
+
+public interface Swipeable {
+
+    boolean isSwipeable();
+
+}

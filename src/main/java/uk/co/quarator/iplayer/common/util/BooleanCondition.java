@@ -1,0 +1,5 @@
+package uk.co.quarator.iplayer.common.util;
+
+public interface BooleanCondition {
+    boolean check();
+}

@@ -1,0 +1,7 @@
+package uk.co.quarator.iplayer.common.util;
+
+/**
+ * Marker interface.
+ */
+public interface Marker{
+}

@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.downloads;
+
+/**
+ * Single boolean check. ActiveCheckAdapter answers it from the background preference.
+ */
+interface ActiveCheck {
+	boolean isActive();
+}

@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.downloads;
+
+public interface Observer<Subject> {
+    /**
+     * Called with the subject each time it changes.
+     */
+    void onChanged(Subject subject);
+}

@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.downloads;
+
+/**
+ * Turns a download's progress info into display text.
+ */
+public interface ProgressFormatter {
+    String formatProgress(BBCDownloadProgressInfo bbcDownloadProgressInfo);
+}

@@ -1,0 +1,88 @@
+package uk.co.quarator.iplayer.downloads
+
+import app.result.Failure
+import app.result.Success
+import uk.co.quarator.downloadmanager.DashDownloadItem
+import uk.co.quarator.downloadmanager.DownloadError
+import uk.co.quarator.downloadmanager.errors.DownloadFailureReason
+import java.io.File
+
+class SubtitlesDownloadItem(override val index: Int, private val vpid: String, private val downloader: FileDownloader, private val uriProvider: UrlResolver, filesDir: File) : DashDownloadItem {
+    /**
+     * Same URI that downloadedBytes reads, so it reports nothing until the download has finished
+     * writing this file.
+     */
+    override val fileUri = File(filesDir, "subtitles-$vpid").toURI()
+    /**
+     * Temp file sits beside the final file and both go to the downloader; cancel() deletes both,
+     * so a stopped download leaves neither behind.
+     */
+    private val tempFileUri = File(filesDir, "subtitles-$vpid.tmp").toURI()
+    override var complete: Boolean = false
+        private set
+    override fun cancel() {
+        File(fileUri).delete()
+        File(tempFileUri).delete()
+    }
+
+    override val downloadedBytes: Long
+        get() = File(fileUri).run { if (exists()) length() else 0L}
+    private var listener: DashDownloadItem.Listener? = null
+
+    override fun download() {
+        // The listener is read only when a callback fires, so one set after download() starts
+        // still receives events.
+        uriProvider.resolve(vpid) { result ->
+            when(result) {
+                is Success -> downloader.download(this@SubtitlesDownloadItem, object: DashDownloadItem.Listener {
+                        override fun onComplete(completedItem: DashDownloadItem) {
+                            // Set before forwarding, so the listener already sees complete as
+                            // true.
+                            complete =true
+                            listener?.onComplete(completedItem)
+                        }
+
+                        override fun onFailure(error: DownloadError<*>?) {
+                            listener?.onFailure(error)
+                        }
+
+                        override fun onProgress(item: DashDownloadItem, percent: Long, expectedFileSize: Long) {
+                            listener?.onProgress(item, percent, expectedFileSize)
+                        }
+
+                    }, fileUri, tempFileUri, result.success)
+                is Failure -> result.failure.also {
+                    // a permissive failure completes the item without subtitles
+                    when(it) {
+                        is DownloadFailure.Permissive -> {
+                            complete = true
+                            // Zero progress and zero size are reported first so listeners still
+                            // get a progress event before completion.
+                            listener?.onProgress(this@SubtitlesDownloadItem, 0, 0)
+                            listener?.onComplete(this@SubtitlesDownloadItem)
+                        }
+
+                        is DownloadFailure.Terminal -> {
+                            listener?.onFailure(DownloadError(DownloadFailureReason.general, it.message))
+                        }
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    override fun setListener(listener: DashDownloadItem.Listener) {
+        this.listener = listener
+    }
+
+    /**
+     * Stops transfer but keeps files, unlike cancel().
+     */
+    override fun pause() {
+        downloader.cancel()
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package uk.co.quarator.iplayer.downloads
+
+import app.shared.core.common.result.Result
+import java.net.URI
+import uk.co.quarator.mediaselector.MediaSelectorClient
+import uk.co.quarator.mediaselector.Vpid
+import uk.co.quarator.mediaselector.request.MediaSelectorRequestConfigurationBuilder
+
+/**
+ * Requests the same DASH configuration as the stream lookup but answers with a captions URL.
+ */
+class SubtitlesFetcher(private val mediaSelectorClient: MediaSelectorClient) : UrlResolver {
+
+    override fun resolve(vpid: String, onResult: (Result<URI, DownloadFailure>) -> Unit) {
+        val configuration = MediaSelectorRequestConfigurationBuilder(Vpid.create(vpid))
+            .withTransferFormats(listOf("dash"))
+            .build()
+        // The listener alone decides whether the result is a success or a failure.
+        mediaSelectorClient.request(configuration, SubtitlesResponseListener(onResult))
+    }
+}

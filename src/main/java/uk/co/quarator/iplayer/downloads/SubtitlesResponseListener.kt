@@ -1,0 +1,32 @@
+package uk.co.quarator.iplayer.downloads
+
+import app.shared.core.common.result.Failure
+import app.shared.core.common.result.Result
+import app.shared.core.common.result.Success
+import java.net.URI
+import uk.co.quarator.mediaselector.MediaSelectorCallback
+import uk.co.quarator.mediaselector.MediaSelectorResponse
+import uk.co.quarator.mediaselector.NoCaptionsException
+import uk.co.quarator.mediaselector.networking.errors.MediaSelectorError
+
+internal class SubtitlesResponseListener(
+    private val onResult: (Result<URI, DownloadFailure>) -> Unit
+) : MediaSelectorCallback {
+
+    override fun onResponse(response: MediaSelectorResponse) {
+        try {
+            // Takes the first connection of the captions item only.
+            val mediaItemConnection = response.captionsItem().connections.get(0)
+            onResult(Success(URI(mediaItemConnection.url)))
+        } catch (e: NoCaptionsException) {
+            onResult(Failure(DownloadFailure.PermissiveFailure(e.message ?: "No subtitles available")))
+        }
+    }
+
+    /**
+     * Any media selector error is terminal and carries only the error code name.
+     */
+    override fun onError(mediaSelectorError: MediaSelectorError) {
+        onResult(Failure(DownloadFailure.TerminalFailure(mediaSelectorError.errorCode.name)))
+    }
+}

@@ -1,0 +1,15 @@
+package uk.co.quarator.iplayer.downloads.details;
+
+public class DownloadInfo {
+    public final String title;
+    public final int priority;
+    public final String url;
+
+    public DownloadInfo(String title, int priority, String url) {
+        // The title is stored with a single leading space in front of the given text.
+        this.title = " " + title;
+        this.priority = priority;
+        this.url = url;
+    }
+
+}

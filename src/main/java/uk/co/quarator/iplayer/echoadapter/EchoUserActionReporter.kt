@@ -1,0 +1,48 @@
+package uk.co.quarator.iplayer.echoadapter
+
+import app.analytics.common.core.api.EchoClient
+import app.analytics2.UserAction
+import app.player.tracking.ResultHandler
+
+class EchoUserActionReporter(private val echoClient: EchoClient): ResultHandler {
+    override fun onResult(userAction: UserAction) {
+        // Third-party actions use their own value and Unspecified becomes "experiment". Every
+        // other type is sent with a null type.
+        val type = when(val actionType = userAction.getActionType()) {
+            is UserAction.ActionType.ThirdParty -> actionType.value
+            UserAction.ActionType.Unspecified -> "experiment" 
+            else -> null
+        }
+
+        val params = hashMapOf<String, String?>(
+                "metadata" to MetaDataStringFactory.buildMetaData(userAction))
+
+        userAction.getActionId()?.name?.let {
+            params["result"] = it
+        }
+
+        userAction.getUserActionContext()?.let { userActionContext ->
+            userActionContext.container?.let {
+                params["container"] = it
+            }
+        }
+
+        // Always present and always "true" or "false", never null.
+        params["is_background"] = if (userAction.isBackground()) "true" else "false"
+
+        userAction.getUserActionExperiment()?.let {
+            "EXP=" + it.key
+        }?.let {
+            params["personalisation"] = it
+        }
+        // When both an experiment and an algorithm are present, REC replaces EXP because it is
+        // written last.
+        userAction.getRecsAlgorithm()?.let {
+            "REC=" + it
+        }?.let {
+            params["personalisation"] = it
+        }
+
+        echoClient.reportUserAction(type, userAction.getActionName(), params)
+    }
+}

@@ -1,0 +1,14 @@
+package uk.co.quarator.iplayer.kids.browse
+
+import android.os.Bundle
+import uk.co.quarator.iplayer.kids.browse.presenter.IdProvider
+
+class ItemModel(
+    bundle: Bundle?
+) : IdProvider {
+
+    /**
+     * Empty string when the bundle or its "item_model_key" entry is missing.
+     */
+    override val id: String = bundle?.getString("item_model_key").orEmpty()
+}

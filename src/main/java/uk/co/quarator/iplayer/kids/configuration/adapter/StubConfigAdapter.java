@@ -1,0 +1,17 @@
+package uk.co.quarator.iplayer.kids.configuration.adapter;
+
+import uk.co.quarator.iplayer.kids.configuration.ConfigProvider;
+import uk.co.quarator.iplayer.kids.configuration.model.Configuration;
+import app.tracking.model.MarkerTwo;
+
+/**
+ * This only stores the configuration passed in. No method here reads it.
+ */
+public class StubConfigAdapter implements MarkerTwo, ConfigProvider {
+    private Configuration configuration;
+
+    @Override
+    public void setConfig(Configuration config) {
+        this.configuration = config;
+    }
+}

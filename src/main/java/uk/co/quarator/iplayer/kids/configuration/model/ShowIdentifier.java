@@ -1,0 +1,17 @@
+package uk.co.quarator.iplayer.kids.configuration.model;
+
+/**
+ * Immutable wrapper around a show id string; the value may be null.
+ */
+public class ShowIdentifier {
+
+    private final String value;
+
+    public ShowIdentifier(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,97 @@
+package uk.co.quarator.iplayer.kids.player.playerview
+
+import uk.co.quarator.iplayer.pickupaprogramme.playback.PlaybackAction
+import uk.co.quarator.iplayer.pickupaprogramme.playback.PlaybackEvent
+import app.playback.PlaybackActionResolver
+import app.playback.PlaybackObserver
+import uk.co.quarator.iplayer.player.Duration
+import uk.co.quarator.iplayer.player.PlaybackEventsListener
+import uk.co.quarator.iplayer.player.PlaybackPosition
+import uk.co.quarator.iplayer.player.TimestampProvider
+import app.stats.time.TimeInterval
+
+/**
+ * Forwards player lifecycle callbacks to the playback observer as PlaybackEvents. startTime
+ * carries the playback position, and timestamp carries the provider's current time.
+ */
+class PapPlaybackReporter(
+    private val papManager: PlaybackObserver,
+    private val timestampProvider: TimestampProvider
+) : PlaybackEventsListener {
+
+    override fun onStarted(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
+        papManager.publish(
+            PlaybackEvent(
+                episodeId = episodeId,
+                versionId = versionId,
+                action = PlaybackAction.START,
+                startTime = TimeInterval.ofMillis(playbackPosition.millis),
+                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+            )
+        )
+    }
+
+    override fun onHeartbeat(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
+        // Heartbeats go through record; every other callback here goes through publish.
+        papManager.record(
+            PlaybackEvent(
+                episodeId = episodeId,
+                versionId = versionId,
+                action = PlaybackAction.HEARTBEAT,
+                startTime = TimeInterval.ofMillis(playbackPosition.millis),
+                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+            )
+        )
+    }
+
+    override fun onStopped(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
+        papManager.publish(
+            PlaybackEvent(
+                episodeId = episodeId,
+                versionId = versionId,
+                action = PlaybackAction.END,
+                startTime = TimeInterval.ofMillis(playbackPosition.millis),
+                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+            )
+        )
+    }
+
+    override fun onError(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
+        // A playback error is reported with the PAUSE action.
+        papManager.publish(
+            PlaybackEvent(
+                episodeId = episodeId,
+                versionId = versionId,
+                action = PlaybackAction.PAUSE,
+                startTime = TimeInterval.ofMillis(playbackPosition.millis),
+                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+            )
+        )
+    }
+
+    override fun onSeeked(
+        episodeId: String,
+        versionId: String,
+        playbackPosition: PlaybackPosition,
+        duration: Duration
+    ) {
+        // For example, a position of 30000 ms and a duration of 60000 ms give from = 30 s and to =
+        // 60 s for the resolver.
+        val from = TimeInterval.ofMillis(playbackPosition.millis)
+        val to = TimeInterval.ofMillis(duration.millis)
+        // The reported action depends on where the position lies relative to the duration
+        val action = PlaybackActionResolver()
+            .resolveAction(from, to)
+
+        // startTime is the seek position itself, not the duration passed to the resolver.
+        papManager.publish(
+            PlaybackEvent(
+                episodeId = episodeId,
+                versionId = versionId,
+                action = action,
+                startTime = TimeInterval.ofMillis(playbackPosition.millis),
+                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+            )
+        )
+    }
+}

@@ -1,0 +1,69 @@
+package uk.co.quarator.iplayer.kids.player.playerview
+
+import uk.co.quarator.ibl.models.Episode
+import uk.co.quarator.ibl.models.IblTleoType
+import uk.co.quarator.iplayer.common.ibl.model.IblLabels
+import uk.co.quarator.iplayer.common.model.ContentLink
+import uk.co.quarator.iplayer.common.model.KeyValue
+import uk.co.quarator.iplayer.common.model.Programme
+import uk.co.quarator.iplayer.common.model.TleoType
+import uk.co.quarator.iplayer.common.model.TypedId
+
+/**
+ * Maps an IBL episode to the common Programme model stored in playbackFeed.
+ */
+class PlayableItemMapper(
+    private val versionMapper: VersionMapper,
+) {
+
+    /**
+     * A missing subtitle, master brand or label stays null. Missing synopsis texts become empty
+     * strings. Image ratio is always null. Each version becomes one entry of episodes, in the same
+     * order.
+     */
+    fun toPlayableItem(input: Episode): Programme {
+        val episodes = input.versions.map { version -> versionMapper.toVersion(version) }
+        val brand = input.masterBrand?.let { KeyValue(key = it.id, value = it.title.text) }
+        val tleoType = tleoTypeOf(input)
+
+        return Programme(
+            id = input.id,
+            title = input.title.text,
+            subtitle = input.subtitle?.text,
+            image = ContentLink(
+                url = input.image.url,
+                ratio = null,
+                isBlur = input.image.isBlur,
+            ),
+            brand = brand,
+            presenterName = input.synopsis.small.orEmpty(),
+            presenterVersion = input.synopsis.medium.orEmpty(),
+            isGuidanceNeeded = input.isGuidance,
+            labels = IblLabels(
+                input.labels?.editorial,
+                input.labels?.time,
+                input.labels?.category
+            ),
+            tleoIdUnderPlaybackQueue = TypedId(
+                id = input.tleo.id,
+                type = tleoType
+            ),
+            episodes = episodes,
+            isLive = input.isLive,
+            requiresTvLicence = input.isRequiresTvLicence,
+            hasCredits = input.hasCredits,
+            ageRatings = input.ageBrackets
+        )
+
+    }
+    /**
+     * Only BRAND and SERIES map across. Every other tleo type falls back to EPISODE.
+     */
+    private fun tleoTypeOf(input: Episode): TleoType {
+        return when {
+            input.tleo.type == IblTleoType.BRAND -> TleoType.BRAND
+            input.tleo.type == IblTleoType.SERIES -> TleoType.SERIES
+            else -> TleoType.EPISODE
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package uk.co.quarator.iplayer.kids.profile
+
+import app.analytics.SelectPageTracker
+import uk.co.quarator.iplayer.kids.newapp.AppComponent
+import uk.co.quarator.iplayer.kids.profile.callbacks.ProfileSelectStatsGateway
+import uk.co.quarator.iplayer.kids.profile.model.avatar.ChooserAvatarIconMapper
+
+/**
+ * The activity must implement ProfileActionsProvider or the cast throws. getProfileActions returns
+ * null until the switcher controller has loaded.
+ */
+fun createProfileChooserFragmentController(params: ProfileChooserArgs, serviceLocator: AppComponent): ProfileChooserFragmentController {
+
+	return ProfileChooserFragmentController(
+		params.getActivity(),
+		params.getFragment(),
+		ChooserAvatarIconMapper(),
+		(params.getActivity() as ProfileActionsProvider).getProfileActions(),
+		serviceLocator.getProfile(),
+		params.getState(),
+		ProfileSelectStatsGateway(SelectPageTracker(serviceLocator
+			.getPlayerFactory()
+			.getPageTracker())),
+		params.getView()
+	)
+}

@@ -1,0 +1,9 @@
+package uk.co.quarator.iplayer.kids.safety_lock;
+
+public interface SafetyLockListener {
+    void onLock();
+
+    void onUnlock();
+
+    void onReset();
+}

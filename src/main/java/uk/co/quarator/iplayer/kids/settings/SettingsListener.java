@@ -1,0 +1,5 @@
+package uk.co.quarator.iplayer.kids.settings;
+
+public interface SettingsListener {
+    void onSettingsChanged();
+}

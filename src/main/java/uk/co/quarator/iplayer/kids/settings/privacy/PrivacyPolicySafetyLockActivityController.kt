@@ -1,0 +1,47 @@
+package uk.co.quarator.iplayer.kids.settings.privacy
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleObserver
+import app.shared.core.lib.config.remote.model.urls.ExternalUrlConfig
+import app.player.events.StatsBundle
+import uk.co.quarator.iplayer.common.util.UrlOpener
+import uk.co.quarator.iplayer.kids.configuration.ConfigComponents
+import uk.co.quarator.iplayer.kids.safety_lock.SafetyLockDialog
+import uk.co.quarator.iplayer.kids.safety_lock.SafetyLockListener
+
+class PrivacyPolicySafetyLockActivityController(
+    private val activity: AppCompatActivity,
+    private val applicationConfig: ConfigComponents,
+    private val stats: StatsBundle
+) : LifecycleObserver {
+    /**
+     * Unlock and lock both close the activity. Only unlock opens the privacy policy URL first.
+     */
+    private fun showSafetyLockDialog(externalUrlConfig: ExternalUrlConfig) {
+        val safetyLockListener = object : SafetyLockListener {
+            override fun onUnlock() {
+                UrlOpener.openUrl(activity, externalUrlConfig.privacyPolicyUrl)
+                activity.finish()
+                // Zero for both animations closes the screen without an exit transition.
+                activity.overridePendingTransition(0, 0)
+            }
+
+            override fun onLock() {
+                activity.finish()
+                activity.overridePendingTransition(0, 0)
+            }
+
+            // Reset neither opens the URL nor finishes the activity.
+            override fun onReset() {
+            }
+        }
+        val safetyLockDialog = SafetyLockDialog(safetyLockListener, stats, activity)
+        safetyLockDialog.show()
+    }
+
+    fun showPrivacyPolicy() {
+        val externalUrlConfig = applicationConfig.externalUrlConfig
+
+        showSafetyLockDialog(externalUrlConfig)
+    }
+}

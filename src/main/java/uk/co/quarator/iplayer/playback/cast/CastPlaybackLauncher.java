@@ -1,0 +1,53 @@
+package uk.co.quarator.iplayer.playback.cast;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.core.shared.feature.content.cast.SessionProvider;
+import app.tracking.model.IblConfig;
+import app.core.shared.feature.settings.Preferences;
+
+import uk.co.quarator.iplayer.common.model.Programme;
+import uk.co.quarator.iplayer.playback.PlaybackLauncher;
+import uk.co.quarator.iplayer.playback.PlayableMedia;
+
+/**
+ * Starts cast playback of an episode. An activity must be set first, because a PlaybackLauncher
+ * cannot be built without one.
+ */
+public class CastPlaybackLauncher {
+
+    private static final String LOG_TAG = "uk.co.quarator.iplayer.playback.k.a";
+    private final SessionProvider sessionProvider;
+    private final Preferences preferences;
+    private final IblConfig requestBuilder;
+    /**
+     * Not final: it is set after construction and can be replaced, or cleared with null, through
+     * setActivity.
+     */
+    private Activity activity;
+
+    public CastPlaybackLauncher(SessionProvider sessionProvider, Preferences preferences, IblConfig requestBuilder) {
+        this.sessionProvider = sessionProvider;
+        this.preferences = preferences;
+        this.requestBuilder = requestBuilder;
+    }
+
+    public void playEpisode(Programme episode) {
+        if (activity != null) {
+            // A new launcher is built on each call, so it uses the session that is current at that
+            // moment.
+            PlaybackLauncher playbackLauncher = new PlaybackLauncher(sessionProvider.get().getSession(), activity, preferences, requestBuilder);
+            PlayableMedia playableMedia = new PlayableMedia(episode);
+
+            playbackLauncher.playProgramme(playableMedia);
+        } else {
+            // Without an activity the request is logged and dropped, not queued for later.
+            Log.e(LOG_TAG, "playEpisode: No activity to launch cast playback via");
+        }
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+}

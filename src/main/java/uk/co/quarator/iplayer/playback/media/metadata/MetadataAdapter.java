@@ -1,0 +1,43 @@
+package uk.co.quarator.iplayer.playback.media.metadata;
+
+import app.tracking.model.ItemInfo;
+
+/**
+ * Exposes an ItemInfo as a MetadataSource, passing each text field straight through.
+ */
+public class MetadataAdapter implements MetadataSource {
+
+    private final ItemInfo source;
+
+    public MetadataAdapter(ItemInfo itemInfo) {
+        source = itemInfo;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return source.getSubtitle();
+    }
+
+    @Override
+    public String getChannelName() {
+        return source.getChannelName();
+    }
+
+    @Override
+    public String getSynopsis() {
+        return source.getSynopsis();
+    }
+
+    @Override
+    public String getTitle() {
+        return source.getTitle();
+    }
+
+    /**
+     * No image URL is taken from the ItemInfo, so callers always get null here.
+     */
+    @Override
+    public String getImageUrl() {
+        return null;
+    }
+}

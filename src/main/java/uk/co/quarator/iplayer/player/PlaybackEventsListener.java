@@ -1,0 +1,18 @@
+package uk.co.quarator.iplayer.player;
+
+public interface PlaybackEventsListener {
+
+    /**
+     * Every event carries programme id, episode id and position; onSeeked also gives the position
+     * seeked from.
+     */
+    void onStarted(String programmeId, String episodeId, PlaybackPosition playbackPosition);
+
+    void onPaused(String programmeId, String episodeId, PlaybackPosition playbackPosition);
+
+    void onStopped(String programmeId, String episodeId, PlaybackPosition playbackPosition);
+
+    void onSeeked(String programmeId, String episodeId, PlaybackPosition playbackPosition, Duration fromPosition);
+
+    void onError(String programmeId, String episodeId, PlaybackPosition playbackPosition);
+}

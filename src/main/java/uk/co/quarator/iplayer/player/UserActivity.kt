@@ -1,0 +1,9 @@
+package uk.co.quarator.iplayer.player
+
+/**
+ * Pair of playback positions marking the started and watched thresholds.
+ */
+data class UserActivity(
+    val startedThreshold: PlaybackPosition,
+    val watchedThreshold: PlaybackPosition
+)

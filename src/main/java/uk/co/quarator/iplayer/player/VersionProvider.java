@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.player;
+
+public interface VersionProvider {
+    /**
+     * Returns the current version as a Timestamp value.
+     */
+    Timestamp getVersion();
+}

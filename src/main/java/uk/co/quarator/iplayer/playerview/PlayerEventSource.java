@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.playerview;
+
+/**
+ * A source that accepts listeners for player view events.
+ */
+public interface PlayerEventSource {
+    void addEventListener(PlayerViewEvent listener);
+}

@@ -1,0 +1,171 @@
+package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
+
+import app.media.shared.analytics.player.contract.PlaybackStateObservable
+import app.media.shared.analytics.player.contract.PlaybackStateObserver
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.VideoPlayerState
+import uk.co.quarator.smpan.a3
+import uk.co.quarator.smpan.b3
+import uk.co.quarator.smpan.c3
+import uk.co.quarator.smpan.d3
+import uk.co.quarator.smpan.e3
+import uk.co.quarator.smpan.f3
+import uk.co.quarator.smpan.g3
+import uk.co.quarator.smpan.media.model.MediaMetadata
+import uk.co.quarator.smpan.playercontroller.h.j
+import uk.co.quarator.smpan.t5.d.c_2
+import uk.co.quarator.smpan.t5.d.d_2
+import uk.co.quarator.smpan.t5.d.f
+import kotlin.properties.Delegates
+
+/**
+ * Translates the player's listener callbacks into VideoPlayerState updates for
+ * PlaybackStateObservers. The player listeners stay registered only while at least one observer is
+ * attached.
+ */
+class PlaybackStateProvider(private val smpObservable: a3) : PlaybackStateObservable {
+
+  // Set when new media metadata arrives; the next loading or encoding event reports the idle state once.
+  private var mediaLoaded = false
+
+  /**
+   * This is a set, so adding the same observer twice keeps a single entry, and one removal then
+   * detaches the player listeners.
+   */
+  private val observers = mutableSetOf<PlaybackStateObserver>()
+
+  private val playingListener = PlayingListener()
+  private val pausedListener = PausedListener()
+  private val endedListener = EndedListener()
+  private val stoppingListener = StoppingListener()
+  private val mediaEncodingListener = MediaEncodingListener()
+  private val errorStateListener = ErrorStateListener()
+  private val loadingListener = LoadingListener()
+  private val metadataListener = MetadataListener()
+
+  /**
+   * Null is never dispatched, and a state equal to the current one is dropped. The last state
+   * survives observer removal and is not replayed on add, so a new observer hears nothing until
+   * the state changes.
+   */
+  private var videoPlayerState: VideoPlayerState? by Delegates.observable(null) { _, oldValue: VideoPlayerState?, newValue: VideoPlayerState? ->
+    if (newValue != null && newValue != oldValue) {
+      observers.forEach { it.onPlaybackStateChanged(newValue) }
+    }
+  }
+
+  /**
+   * The emptiness check runs even if the observer was never added, so the listeners can be removed
+   * when none were attached.
+   */
+  override fun removeObserver(observer: PlaybackStateObserver) {
+    observers.remove(observer)
+    if (observers.isEmpty()) removePlayerListeners()
+  }
+
+  /**
+   * Listeners are attached only on the change from no observers to one, before the observer is
+   * stored.
+   */
+  override fun addObserver(observer: PlaybackStateObserver) {
+    if (observers.isEmpty()) addPlayerListeners()
+    observers.add(observer)
+  }
+
+  private fun addPlayerListeners() {
+    smpObservable.addPlayingListener(playingListener)
+    smpObservable.addPausedListener(pausedListener)
+    smpObservable.addEndedListener(endedListener)
+    smpObservable.addStoppingListener(stoppingListener)
+    smpObservable.addMediaEncodingListener(mediaEncodingListener)
+    smpObservable.addMetadataListener(metadataListener)
+    smpObservable.addErrorStateListener(errorStateListener)
+    smpObservable.addLoadingListener(loadingListener)
+  }
+
+  private fun removePlayerListeners() {
+    smpObservable.removePlayingListener(playingListener)
+    smpObservable.removePausedListener(pausedListener)
+    smpObservable.removeEndedListener(endedListener)
+    smpObservable.removeStoppingListener(stoppingListener)
+    smpObservable.removeMediaEncodingListener(mediaEncodingListener)
+    smpObservable.removeMetadataListener(metadataListener)
+    smpObservable.removeErrorStateListener(errorStateListener)
+    smpObservable.removeLoadingListener(loadingListener)
+  }
+
+  private fun dispatchPlayerState(state: VideoPlayerState) {
+    videoPlayerState = state
+  }
+
+  private inner class PlayingListener : f3 {
+    override fun b() {}
+
+    override fun c() {
+      dispatchPlayerState(VideoPlayerState.Paused)
+    }
+  }
+
+  private inner class PausedListener : e3 {
+    override fun d() {
+      dispatchPlayerState(VideoPlayerState.Playing)
+    }
+  }
+
+  private inner class EndedListener : b3 {
+    override fun a() {
+      dispatchPlayerState(VideoPlayerState.Buffering)
+    }
+  }
+
+  private inner class StoppingListener : g3 {
+    override fun e() {
+      dispatchPlayerState(VideoPlayerState.Loading)
+    }
+  }
+
+  private inner class MediaEncodingListener : a3.a_2 {
+    override fun a(metadata: j?) {
+      // Clearing the flag means one metadata update yields at most one Idle, whichever of this or
+      // the loading callback fires first.
+      if (mediaLoaded) {
+        dispatchPlayerState(VideoPlayerState.Idle)
+        mediaLoaded = false
+      }
+    }
+  }
+
+  private inner class MetadataListener : a3.b_2 {
+    override fun mediaUpdated(mediaMetadata: MediaMetadata) {
+      mediaLoaded = true
+    }
+  }
+
+  private inner class ErrorStateListener : c3 {
+    override fun leavingError() {}
+
+    override fun error(smpError: f) {
+      // c_2 and d_2 errors become MediaUnavailableError. Every other error becomes OtherError, and
+      // both keep the player's id and message.
+      dispatchPlayerState(
+        when (smpError) {
+          is c_2,
+          is d_2 -> VideoPlayerState.ErrorState.MediaUnavailableError(smpError.id(), smpError.message())
+          else -> VideoPlayerState.ErrorState.OtherError(smpError.id(), smpError.message())
+        }
+      )
+    }
+  }
+
+  private inner class LoadingListener : d3 {
+    override fun a() {
+      if (mediaLoaded) {
+        dispatchPlayerState(VideoPlayerState.Idle)
+        mediaLoaded = false
+      }
+    }
+
+    override fun d() {
+      dispatchPlayerState(VideoPlayerState.Ended)
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
+
+import app.media.shared.analytics.player.contract.ShutterStateObservable
+import app.media.shared.analytics.player.contract.ShutterStateObserver
+import uk.co.quarator.smpan.a3
+import uk.co.quarator.smpan.f3
+import uk.co.quarator.smpan.g3
+import uk.co.quarator.smpan.playercontroller.h.e_2
+
+class SmpShutterStateObservable(private val smpObservable: a3) : ShutterStateObservable {
+
+  // Set when playback starts; observers are told on the first progress update that follows.
+  private var shutterOpen: Boolean = false
+
+  /**
+   * A list, not a set. An observer added twice is notified twice, and after one removal it is
+   * still listed, so the listeners stay attached.
+   */
+  private val observers = mutableListOf<ShutterStateObserver>()
+
+  override fun removeObserver(observer: ShutterStateObserver) {
+    observers.remove(observer)
+    if (observers.isEmpty()) removePlayerListeners()
+  }
+
+  override fun addObserver(observer: ShutterStateObserver) {
+    if (observers.isEmpty()) addPlayerListeners()
+    observers.add(observer)
+  }
+
+  private val playingListener = PlayingListener()
+  private val progressListener = ProgressListener()
+  private val stoppingListener = StoppingListener()
+
+  private fun addPlayerListeners() {
+    smpObservable.addPlayingListener(playingListener)
+    smpObservable.addProgressListener(progressListener)
+    smpObservable.addStoppingListener(stoppingListener)
+  }
+
+  private fun removePlayerListeners() {
+    smpObservable.removePlayingListener(playingListener)
+    smpObservable.removeProgressListener(progressListener)
+    smpObservable.removeStoppingListener(stoppingListener)
+  }
+
+  private inner class PlayingListener : f3 {
+    override fun b() {}
+
+    override fun c() {
+      shutterOpen = true
+    }
+  }
+
+  private inner class ProgressListener : a3.d_2 {
+    override fun d(mediaProgress: e_2?) {
+      // A null progress update leaves the flag set, so the first non-null update after playing
+      // starts sends the open event.
+      mediaProgress?.let {
+        if (shutterOpen) {
+          observers.forEach { it.onShutterOpened() }
+          shutterOpen = false
+        }
+      }
+    }
+  }
+
+  private inner class StoppingListener : g3 {
+    override fun e() {
+      // Closed is sent on every stop, even if no open event was sent since the last one.
+      observers.forEach { it.onShutterClosed() }
+      shutterOpen = false
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
+
+import app.media.shared.analytics.player.contract.SubtitlesStatusObservable
+import app.media.shared.analytics.player.contract.SubtitlesStatusObserver
+import uk.co.quarator.smpan.a3
+
+class SmpSubtitlesStatusObservable(private val smpObservable: a3) : SubtitlesStatusObservable {
+
+  /**
+   * A list, so an observer added twice receives each callback twice. The player listener stays
+   * attached until every copy has been removed.
+   */
+  private val observers = mutableListOf<SubtitlesStatusObserver>()
+
+  /**
+   * One player listener is shared by all observers. It is attached on the first add and removed
+   * when the last observer leaves.
+   */
+  private val subtitlesListener = object : a3.e_2 {
+    override fun a() {
+      observers.forEach { it.onSubtitlesEnabled() }
+    }
+
+    override fun b() {
+      observers.forEach { it.onSubtitlesDisabled() }
+    }
+
+    override fun c() {
+      observers.forEach { it.onSubtitlesAvailable() }
+    }
+
+    override fun d() {
+      observers.forEach { it.onSubtitlesUnavailable() }
+    }
+  }
+
+  override fun addObserver(observer: SubtitlesStatusObserver) {
+    if (observers.isEmpty()) {
+      addSubtitlesListener()
+    }
+    observers.add(observer)
+  }
+
+  override fun removeObserver(observer: SubtitlesStatusObserver) {
+    observers.remove(observer)
+    if (observers.isEmpty()) {
+      removeSubtitlesListener()
+    }
+  }
+
+  private fun addSubtitlesListener() {
+    smpObservable.addSubtitlesStatusListener(subtitlesListener)
+  }
+
+  private fun removeSubtitlesListener() {
+    smpObservable.removeSubtitleStatusListener(subtitlesListener)
+  }
+}

@@ -1,0 +1,18 @@
+package uk.co.quarator.smpan
+
+import com.google.android.exoplayer2.ExoPlaybackException
+
+class ExoPlayerEventAdapter(private val listener: MediaPlayerControls.MediaPlayerListener) : com.google.android.exoplayer2.d1.a_2 {
+    override fun g(playWhenReady: Boolean, state: Int) {
+        // 4 is the player's ended state, 3 its ready state
+        when (state) {
+            // Any other state value produces no callback; playWhenReady is not consulted.
+            4 -> listener.onEnded()
+            3 -> listener.onPrepared()
+        }
+    }
+
+    override fun n(error: ExoPlaybackException) {
+        listener.onBuffering()
+    }
+}

@@ -1,0 +1,7 @@
+package uk.co.quarator.smpan;
+
+/**
+ * Marker type for values given to addExtension.
+ */
+public interface PlayerExtension {
+}

@@ -1,0 +1,10 @@
+package uk.co.quarator.smpan;
+
+/**
+ * Receives player state changes and playout errors.
+ */
+public interface PlayoutListener {
+    void onStateChanged(ContentWrapper playerState);
+
+    void onError(PlayoutErrorEvent errorEvent);
+}

@@ -1,0 +1,17 @@
+package uk.co.quarator.smpan.media.model;
+
+import uk.co.quarator.smpan.media.resolution.MediaResolutionCallback;
+
+public abstract class ContentIdentifier extends MediaValue {
+
+    public ContentIdentifier(String stringValue) {
+        super(stringValue);
+    }
+
+    /**
+     * Package-private, so only subclasses in this package can implement it. Results are reported
+     * through the callback.
+     */
+    abstract void resolve(MediaResolutionCallback listener);
+
+}

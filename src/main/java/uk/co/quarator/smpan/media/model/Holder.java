@@ -1,0 +1,7 @@
+package uk.co.quarator.smpan.media.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Holder {
+}

@@ -1,0 +1,17 @@
+package uk.co.quarator.smpan.stats.interaction
+
+import app.errors.EventBus
+import uk.co.quarator.smpan.playercontroller.PlayerErrorInfo
+import uk.co.quarator.smpan.stats.StatisticsSender
+
+class PlayerErrorStats(private val userInteractionStatisticsProvider: UserInteractionStatisticsProvider, eventBus: EventBus) : EventBus.Consumer<PlayerErrorInfo> {
+
+    init {
+        eventBus.register(PlayerErrorInfo::class.java, this)
+    }
+
+    override fun invoke(event: PlayerErrorInfo) {
+        // Every PlayerErrorInfo maps to one fixed action; the error's details are not passed on.
+        userInteractionStatisticsProvider.track(UserInteractionStatisticsProvider.UIAction("error", "error_4200"), StatisticsSender.CUSTOM_PARAMS)
+    }
+}

@@ -1,0 +1,16 @@
+package uk.co.quarator.smpan.ui.transportcontrols
+
+import a.g.q.g0.c_2
+import android.view.accessibility.AccessibilityNodeInfo
+import uk.co.quarator.smpan.accessibility.TransportControlsListener
+
+/**
+ * A [TransportControlsListener] that applies only the bare click action id
+ * to the node info, without a label.
+ */
+class AccessibilityClickRemover : TransportControlsListener {
+    override fun bindControls(info: c_2, accessibilityViewModel: AccessibilityViewModel) {
+        // The view model is unused. Only the ACTION_CLICK constant reaches the node info.
+        info.a(AccessibilityNodeInfo.ACTION_CLICK)
+    }
+}
