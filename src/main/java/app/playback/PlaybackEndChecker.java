@@ -9,7 +9,7 @@ public class PlaybackEndChecker {
      * giving true.
      */
     public boolean isWithinMinuteOfEnd(TimeInterval position, TimeInterval duration) {
-        TimeInterval oneMinute = TimeInterval.fromSeconds(60);
+        TimeInterval oneMinute = TimeInterval.ofSeconds(60);
         return duration.minus(position).isShorterThan(oneMinute);
     }
 }

@@ -39,7 +39,7 @@ public class CastPlaybackReporter implements PlaybackStateListener, MediaPositio
     @Override
     public void onPaused(MediaItem media, long elapsedMillis) {
         PlaybackEvent event = buildEvent(PlaybackAction.PAUSE,
-                TimeInterval.fromMillis(elapsedMillis),
+                TimeInterval.ofMillis(elapsedMillis),
                 media.getImageIdentifier(),
                 media.getContentIdValue());
         eventSink.onPlaybackStopped(event);
@@ -48,7 +48,7 @@ public class CastPlaybackReporter implements PlaybackStateListener, MediaPositio
     @Override
     public void onPlaying(MediaItem media, long elapsedMillis) {
         PlaybackEvent event = buildEvent(PlaybackAction.START,
-                TimeInterval.fromMillis(elapsedMillis),
+                TimeInterval.ofMillis(elapsedMillis),
                 media.getImageIdentifier(),
                 media.getContentIdValue());
         // START events go through eventSink too, the same sink as pause and stop.
@@ -64,8 +64,8 @@ public class CastPlaybackReporter implements PlaybackStateListener, MediaPositio
     public void onItemStopped(MediaItem media, long elapsedMillis) {
         // Progress arrives in milliseconds but duration in seconds; both become TimeInterval so
         // they compare in like units, e.g. 1800000 ms against 1800 s.
-        TimeInterval progress = TimeInterval.fromMillis(elapsedMillis);
-        TimeInterval duration = TimeInterval.fromSeconds(media.getDurationSeconds());
+        TimeInterval progress = TimeInterval.ofMillis(elapsedMillis);
+        TimeInterval duration = TimeInterval.ofSeconds(media.getDurationSeconds());
         // The action is derived from progress and duration rather than fixed.
         PlaybackAction action = new PlaybackActionResolver().resolveAction(progress, duration);
         PlaybackEvent event = buildEvent(action,
@@ -78,7 +78,7 @@ public class CastPlaybackReporter implements PlaybackStateListener, MediaPositio
     @Override
     public void onPositionChanged(MediaItem media, long elapsedMillis) {
         PlaybackEvent event = buildEvent(PlaybackAction.HEARTBEAT,
-                TimeInterval.fromMillis(elapsedMillis),
+                TimeInterval.ofMillis(elapsedMillis),
                 media.getImageIdentifier(),
                 media.getContentIdValue());
         heartbeatSink.onPlaybackStarted(event);

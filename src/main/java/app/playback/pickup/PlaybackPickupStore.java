@@ -53,7 +53,7 @@ public class PlaybackPickupStore implements PlaybackObserver {
         }
 
         long resumePointMillis = dataSource.getResumePoint(episodeId);
-        TimeInterval resumeTime = TimeInterval.fromMillis(resumePointMillis);
+        TimeInterval resumeTime = TimeInterval.ofMillis(resumePointMillis);
 
         RewindCalculator rewindCalculator = new RewindCalculator();
         // The stored position is adjusted by RewindCalculator against the full duration before it

@@ -2,27 +2,27 @@ package app.stats.time
 
 class TimeInterval(private var milliSeconds: Long) {
 
-    internal val initialMillis = milliSeconds
+    val initialMillis = milliSeconds
 
-    internal fun isShorterThan(timeInterval: TimeInterval): Boolean {
+    fun isShorterThan(timeInterval: TimeInterval): Boolean {
         return initialMillis < timeInterval.initialMillis
     }
 
     /**
      * The result can be negative: 1500 minus 5000 gives -3500 ms.
      */
-    internal fun minus(timeInterval: TimeInterval): TimeInterval {
-        return Factory.ofMillis(milliSeconds - timeInterval.initialMillis)
+    fun minus(timeInterval: TimeInterval): TimeInterval {
+        return FACTORY.ofMillis(milliSeconds - timeInterval.initialMillis)
     }
 
-    internal fun getMillis(): Long {
+    fun getMillis(): Long {
         return milliSeconds
     }
 
     /**
      * Truncates toward zero: 1999 ms gives 1, and -1500 ms gives -1.
      */
-    internal fun getSeconds(): Int {
+    fun getSeconds(): Int {
         return (milliSeconds / 1000).toInt()
     }
 
@@ -47,7 +47,7 @@ class TimeInterval(private var milliSeconds: Long) {
         return "TimeInterval(milliSeconds=$milliSeconds)"
     }
 
-    companion object Factory {
+    companion object FACTORY {
         @JvmStatic
         fun ofMillis(millis: Long): TimeInterval {
             return TimeInterval(millis)

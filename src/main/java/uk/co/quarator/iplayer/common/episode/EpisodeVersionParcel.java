@@ -96,7 +96,7 @@ class EpisodeVersionParcel implements Parcelable {
                 new PositionLabel(duration, durationLabel),
                 new DateLabel(availabilityDate, label),
                 thumbnail,
-                timeIntervalSeconds == -1 ? null : TimeInterval.FACTORY.fromSeconds(timeIntervalSeconds),
+                timeIntervalSeconds == -1 ? null : TimeInterval.FACTORY.ofSeconds(timeIntervalSeconds),
                 new Gson().fromJson(playbackThresholdsAsJson, PlaybackThresholds.class));
 
     }

@@ -8,7 +8,7 @@ public class TimeProvider {
 
     public static TimeInterval now() {
         Date date = new Date();
-        return TimeInterval.fromMillis(date.getTime());
+        return TimeInterval.ofMillis(date.getTime());
     }
 
 }

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.kids.newapp
 import app.player.state.PlayerState
 import app.player.state.ServiceLocatorConsumer
 import app.result.Failure
-import app.result.Result
+import app.result.Result2
 import app.result.Success
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -14,11 +14,11 @@ import kotlin.reflect.KProperty
  */
 class ApplicationBootstrapper(private val serviceFactory: ModelSource) : ServiceLocatorConsumer<AppComponent> {
 
-    private val pendingReceivers = mutableListOf<(Result<AppComponent, PlayerState>) -> Unit>()
+    private val pendingReceivers = mutableListOf<(Result2<AppComponent, PlayerState>) -> Unit>()
     private var deferredServiceLocator: DeferredServiceLocator by StateObserver(DeferredServiceLocator.Initial)
 
     @Synchronized
-    override fun bootstrap(receiver: (Result<AppComponent, PlayerState>) -> Unit) {
+    override fun bootstrap(receiver: (Result2<AppComponent, PlayerState>) -> Unit) {
 
         val currentState = deferredServiceLocator
         // Once loaded, receivers are answered at once and never queued.
@@ -51,7 +51,7 @@ class ApplicationBootstrapper(private val serviceFactory: ModelSource) : Service
         }
     }
 
-    private fun notifyReceivers(result: Result<AppComponent, PlayerState>) {
+    private fun notifyReceivers(result: Result2<AppComponent, PlayerState>) {
         // The queue is copied and cleared first, so receivers that call bootstrap again don't
         // change the list being iterated.
         val receivers = pendingReceivers.toList()

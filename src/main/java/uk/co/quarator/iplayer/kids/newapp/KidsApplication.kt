@@ -8,7 +8,7 @@ import app.player.state.ControllerLauncher
 import app.player.state.FragmentViewModelBinder
 import app.player.state.PlayerState
 import app.player.state.ServiceLocatorConsumer
-import app.result.Result
+import app.result.Result2
 import app.result.Success
 import app.monitoring.telemetry.MonitoringServiceFactory
 import app.threadpool.MainAwareExecutor
@@ -41,7 +41,7 @@ class KidsApplication : Application(), FragmentViewModelBinder, ServiceLocatorCo
      * Wraps the bootstrapper to keep a successfully loaded component for getCastHolder. A failure
      * leaves the cached value as it was.
      */
-    override fun bootstrap(receiver: (Result<AppComponent, PlayerState>) -> Unit) {
+    override fun bootstrap(receiver: (Result2<AppComponent, PlayerState>) -> Unit) {
         bootstrapper.bootstrap { result ->
             if (result is Success) {
                 serviceLocator = result.success
@@ -51,11 +51,11 @@ class KidsApplication : Application(), FragmentViewModelBinder, ServiceLocatorCo
         }
     }
 
-    override fun <ParamsT, ControllerT> provideController(params: ParamsT, controllerClass: Class<ControllerT>, controllerReceiver: (Result<ControllerT, PlayerState>) -> Unit) {
+    override fun <ParamsT, ControllerT> provideController(params: ParamsT, controllerClass: Class<ControllerT>, controllerReceiver: (Result2<ControllerT, PlayerState>) -> Unit) {
         asyncControllerProvider.provideController(params, controllerClass, controllerReceiver)
     }
 
-    override fun <ParamsT, ViewModelT : ViewModel> provideViewModel(fragment: Fragment, params: ParamsT, modelClass: Class<ViewModelT>, viewModelReceiver: (Result<ViewModelT, PlayerState>) -> Unit) {
+    override fun <ParamsT, ViewModelT : ViewModel> provideViewModel(fragment: Fragment, params: ParamsT, modelClass: Class<ViewModelT>, viewModelReceiver: (Result2<ViewModelT, PlayerState>) -> Unit) {
         applicationAsyncViewModelProvider.provideViewModel(fragment, params, modelClass, viewModelReceiver)
     }
 

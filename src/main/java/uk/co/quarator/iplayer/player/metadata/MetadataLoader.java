@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.player.metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.player.result.Result;
+import app.result.Result2;
 import uk.co.quarator.iplayer.player.MediaType;
 
 /**
@@ -11,5 +11,5 @@ import uk.co.quarator.iplayer.player.MediaType;
  * metadata or a MediaType.
  */
 public interface MetadataLoader {
-    void loadMetadata(String id, Function1<? super Result<PlayableItemMetadata, MediaType>, Unit> complete);
+    void loadMetadata(String id, Function1<? super Result2<PlayableItemMetadata, MediaType>, Unit> complete);
 }

@@ -119,7 +119,7 @@ public class EpisodeParser implements FeedElementParser<Programme> {
     private TimeInterval readCreditsStart(JsonObject object) {
         if (object.has("credits_start")) {
             double seconds = object.get("credits_start").getAsDouble();
-            return TimeInterval.FACTORY.fromSeconds(seconds);
+            return TimeInterval.FACTORY.ofSeconds(seconds);
         }
         return null;
     }

@@ -16,7 +16,7 @@ class PapPositionProvider(
     override fun fetch(episodeId: String, duration: Duration, callback: (PlaybackPosition) -> Unit) {
         // The duration is passed at millisecond precision. The callback only wraps the position
         // the observer returns.
-        val timeInterval = TimeInterval.FACTORY.fromMillis(duration.millis)
+        val timeInterval = TimeInterval.FACTORY.ofMillis(duration.millis)
 
         papManager.fetchPosition(episodeId, timeInterval) { position ->
             callback(PlaybackPosition(position))

@@ -15,7 +15,7 @@ class VersionMapper {
     fun toVersion(input: IblVersion): Episode {
         // A missing credits start stays null rather than becoming zero. Otherwise it goes through
         // toInt before becoming an interval.
-        val creditsStart = input.creditsStartInSeconds?.let { TimeInterval.FACTORY.fromSeconds(it.toInt()) }
+        val creditsStart = input.creditsStartInSeconds?.let { TimeInterval.FACTORY.ofSeconds(it.toInt()) }
 
         // The date label's end is the remaining text. The actual end date goes separately into
         // availabilityEnd.

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.player.usecases.metadata
 
 import app.result.Failure
-import app.result.Result
+import app.result.Result2
 import app.result.Success
 import uk.co.quarator.iplayer.player.MediaType
 import uk.co.quarator.iplayer.player.metadata.PlayableItemMetadata
@@ -31,7 +31,7 @@ class CurrentAndNextRemoteMetadataRepository(
      */
     override fun fetchMetadataWithType(
             episodeId: String,
-            callback: (Result<PlayableItemMetadata, MediaType>) -> Unit
+            callback: (Result2<PlayableItemMetadata, MediaType>) -> Unit
     ) {
         currentItemProvider.requestMetadata(episodeId) { playableEpisodeMetadata ->
             when (playableEpisodeMetadata) {

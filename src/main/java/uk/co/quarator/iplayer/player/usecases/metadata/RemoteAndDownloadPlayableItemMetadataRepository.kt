@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.player.usecases.metadata
 
-import app.result.Result
+import app.result.Result2
 import app.result.Success
 import uk.co.quarator.iplayer.player.MediaType
 import uk.co.quarator.iplayer.player.metadata.MetadataLoader
@@ -16,7 +16,7 @@ class RemoteAndDownloadPlayableItemMetadataRepository(
         private val remoteMetadataRepository: MetadataFetcher,
         private val downloadedMetadataRepository: MetadataSourceProvider) : MetadataLoader {
 
-    override fun loadMetadata(episodeId: String, callback: (Result<PlayableItemMetadata, MediaType>) -> Unit) {
+    override fun loadMetadata(episodeId: String, callback: (Result2<PlayableItemMetadata, MediaType>) -> Unit) {
         // let returns the callback's Unit, which is never null, so run is reached only when
         // sourceFor returns null. Downloaded metadata is always a Success.
         downloadedMetadataRepository.sourceFor(episodeId)?.let {

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.player.usecases.metadata.callbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.player.result.Result;
+import app.result.Result2;
 import uk.co.quarator.iplayer.player.MediaType;
 import uk.co.quarator.iplayer.player.metadata.PlayableItemMetadata;
 
@@ -12,5 +12,5 @@ import uk.co.quarator.iplayer.player.metadata.PlayableItemMetadata;
  * directly.
  */
 public interface MetadataFetcher {
-    void fetchMetadataWithType(String id, Function1<? super Result<PlayableItemMetadata, MediaType>, Unit> onDone);
+    void fetchMetadataWithType(String id, Function1<? super Result2<PlayableItemMetadata, MediaType>, Unit> onDone);
 }
