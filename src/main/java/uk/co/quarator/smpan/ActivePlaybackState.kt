@@ -77,16 +77,16 @@ class ActivePlaybackState(
         seekDecoderToProgress()
         playerController.decoder()?.play()
 
-        eventBus.announce(IntentToPlayEvent())
+        eventBus.post(IntentToPlayEvent())
         // The state changes before PlaybackCommencedEvent is announced; with no decoder, null is
         // announced.
         playerController.getFSM().transitionTo(PlayingState(playerController, eventBus))
-        eventBus.announce(playerController.decoder()?.mediaDetails()?.let { PlaybackCommencedEvent(it) })
+        eventBus.post(playerController.decoder()?.mediaDetails()?.let { PlaybackCommencedEvent(it) })
     }
 
     override fun decoderError(playbackError: MessageEvent) {
         // Throws if the controller has no media progress.
-        eventBus.announce(MediaPositionEvent(mediaProgress!!.position))
+        eventBus.post(MediaPositionEvent(mediaProgress!!.position))
     }
 
     override fun deregisterProducer() {

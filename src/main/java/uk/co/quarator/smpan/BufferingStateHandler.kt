@@ -13,7 +13,7 @@ class BufferingStateHandler(private val playerController: PlayerController,
      * StatePreparing is entered.
      */
     fun enterBufferingState() {
-        eventBus.announce(BufferingEvent())
+        eventBus.post(BufferingEvent())
         playerController.fsm.transitionTo(StatePreparing(playerController, eventBus, mediaPosition))
     }
 }

@@ -21,6 +21,6 @@ class CAVRAttemptingACDNFailover(
     )
 
     init {
-        eventBus.subscribe(ResolutionStartedEvent::class.java, cdnFailoverAttemptStartedEventConsumer)
+        eventBus.register(ResolutionStartedEvent::class.java, cdnFailoverAttemptStartedEventConsumer)
     }
 }

@@ -43,11 +43,11 @@ class DecoderManager(
         // republished on the bus as encoding metadata events.
         val listener = object : PlayoutListener {
             override fun onStateChanged(audioMediaEncodingMetadata: ContentWrapper) {
-                eventBus.publish(AudioMediaEncodingMetadata(Bitrate(audioMediaEncodingMetadata.content.bitrate)))
+                eventBus.post(AudioMediaEncodingMetadata(Bitrate(audioMediaEncodingMetadata.content.bitrate)))
             }
 
             override fun onError(videoMediaEncodingMetadata: VideoMetadata) {
-                eventBus.publish(VideoMediaEncodingMetadata(Bitrate(videoMediaEncodingMetadata.content.bitrate), videoMediaEncodingMetadata.details))
+                eventBus.post(VideoMediaEncodingMetadata(Bitrate(videoMediaEncodingMetadata.content.bitrate), videoMediaEncodingMetadata.details))
             }
         }
         this.mediaEncodingMetadataListener = listener

@@ -52,10 +52,10 @@ class FatalErrorListenerAdapter(
 
     init {
 
-        eventBus.subscribe(PlaybackResetEvent::class.java, stopInvokedConsumer)
-        eventBus.subscribe(ResolutionFailureEvent::class.java, mediaResolverErrorConsumer)
-        eventBus.subscribe(SmpErrorEvent::class.java, availableCDNsExhaustedEventConsumer)
-        eventBus.subscribe(StateTransition::class.java, leavingErrorStateConsumer)
+        eventBus.register(PlaybackResetEvent::class.java, stopInvokedConsumer)
+        eventBus.register(ResolutionFailureEvent::class.java, mediaResolverErrorConsumer)
+        eventBus.register(SmpErrorEvent::class.java, availableCDNsExhaustedEventConsumer)
+        eventBus.register(StateTransition::class.java, leavingErrorStateConsumer)
     }
 
     /**
@@ -63,7 +63,7 @@ class FatalErrorListenerAdapter(
      */
     private fun invokeFatalErrorListeners(errorMessage: SmpError, eventBus: EventBus) {
         fatalErrorPayload = errorMessage
-        eventBus.publish(FatalErrorEvent())
+        eventBus.post(FatalErrorEvent())
     }
 
 }

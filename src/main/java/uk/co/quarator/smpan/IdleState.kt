@@ -5,7 +5,7 @@ import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 
-class IdleState(private val playerController: PlayerController, private val eventBus: EventBus, val smpError: SmpError) : PlayerState(), EventBus.Subscriber<IdleState> {
+class IdleState(private val playerController: PlayerController, private val eventBus: EventBus, val smpError: SmpError) : PlayerState(), EventBus.Producer<IdleState> {
 
 
     /**
@@ -20,11 +20,11 @@ class IdleState(private val playerController: PlayerController, private val even
     }
 
     override fun registerProducer() {
-        eventBus.register(IdleState::class.java, this)
+        eventBus.registerProducer(IdleState::class.java, this)
     }
 
     override fun deregisterProducer() {
-        eventBus.unregister(IdleState::class.java)
+        eventBus.unregisterProducer(IdleState::class.java)
     }
 
     override fun playEvent() {

@@ -21,7 +21,7 @@ class PlayPlaybackHandler(private val playerController: PlayerController,
         // null decoder skips the seek and play calls, but not the rest.
         playerController.fsm.transitionTo(PlayingState(playerController, eventBus))
         mediaPlayer?.play()
-        eventBus.announce(PlaybackResumedEvent(playerController.mediaProgress))
+        eventBus.post(PlaybackResumedEvent(playerController.mediaProgress))
         playerController.setAutoplay(true)
     }
 }

@@ -8,7 +8,7 @@ import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 
-class PlayingState(private val playerController: PlayerController, private val eventBus: EventBus): PlayerState(), EventBus.Subscriber<PlayingState> {
+class PlayingState(private val playerController: PlayerController, private val eventBus: EventBus): PlayerState(), EventBus.Producer<PlayingState> {
 
     private val progressRunnable = Runnable{announceMediaProgress()}
     private val progressHolder = MediaProgressHolder()
@@ -18,7 +18,7 @@ class PlayingState(private val playerController: PlayerController, private val e
      * deregisterProducer must remove it as well.
      */
     init {
-        eventBus.register(MediaProgressEvent::class.java , progressHolder)
+        eventBus.registerProducer(MediaProgressEvent::class.java , progressHolder)
     }
 
     override fun becomeActive() {
@@ -33,13 +33,13 @@ class PlayingState(private val playerController: PlayerController, private val e
     }
 
     override fun registerProducer() {
-        eventBus.register(PlayingState::class.java, this)
+        eventBus.registerProducer(PlayingState::class.java, this)
     }
 
     override fun deregisterProducer() {
-        eventBus.unregister(PlayingState::class.java)
+        eventBus.unregisterProducer(PlayingState::class.java)
         // The init block registered this key, not registerProducer, so it is removed here.
-        eventBus.unregister(MediaProgressEvent::class.java)
+        eventBus.unregisterProducer(MediaProgressEvent::class.java)
 
     }
 
@@ -115,7 +115,7 @@ class PlayingState(private val playerController: PlayerController, private val e
      * Hands the latest progress to consumers; nothing is delivered until a non-zero progress has
      * been set.
      */
-    class MediaProgressHolder : EventBus.Subscriber<MediaProgressEvent> {
+    class MediaProgressHolder : EventBus.Producer<MediaProgressEvent> {
         private var progress: MediaProgress = MediaProgress.Zero()
 
         fun setProgress(progress: MediaProgress){

@@ -51,7 +51,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
 
     override fun decoderError(playbackError: MessageEvent) {
         // Throws if the controller has no media progress at the time of the error.
-        eventBus.announce(MediaPositionEvent(mediaProgress!!.position))
+        eventBus.post(MediaPositionEvent(mediaProgress!!.position))
     }
 
     override fun decoderReadyEvent() {
@@ -70,7 +70,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
     }
 
     override fun deregisterProducer() {
-        eventBus.removeProducer(ActivePlaybackState::class.java)
+        eventBus.unregisterProducer(ActivePlaybackState::class.java)
     }
 
 
@@ -103,7 +103,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
     }
 
     override fun registerProducer() {
-        eventBus.addProducer(PlayingState2::class.java, this)
+        eventBus.registerProducer(PlayingState2::class.java, this)
 
     }
 

@@ -18,7 +18,7 @@ internal class PreparingState(
     }
 
     override fun registerProducer() {
-        eventBus.register(PreparingState::class.java, this)
+        eventBus.registerProducer(PreparingState::class.java, this)
     }
 
     /**
@@ -68,7 +68,7 @@ internal class PreparingState(
 
     override fun deregisterProducer() {
         // Unregisters by class key, so this must match the key used in registerProducer.
-        eventBus.unregister(PreparingState::class.java)
+        eventBus.unregisterProducer(PreparingState::class.java)
     }
 
     override fun invoke(consumer: EventBus.Consumer<PreparingState>) {

@@ -10,7 +10,7 @@ class StopRequestPublisher(private val eventBus: EventBus) {
      * Each call announces a new StopEvent, which carries no data.
      */
     fun publishStop() {
-        eventBus.announce(StopEvent())
+        eventBus.post(StopEvent())
     }
 
 }

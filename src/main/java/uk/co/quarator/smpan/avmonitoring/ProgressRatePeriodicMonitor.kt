@@ -51,8 +51,8 @@ class ProgressRatePeriodicMonitor(private val checkingInterval: HideDelay,
      * be sent.
      */
     init {
-        eventBus.subscribe(SeekRangeEvent::class.java, resetListener)
-        eventBus.subscribe(PlaybackResetEvent::class.java, progressListener)
+        eventBus.register(SeekRangeEvent::class.java, resetListener)
+        eventBus.register(PlaybackResetEvent::class.java, progressListener)
     }
 
     // The first progress update of a checking window records the start position,

@@ -40,7 +40,7 @@ class ForceEndOfPlaybackWhenPositionExceedDuration(private val playerController:
                 if (seekableRange.toMilliseconds() != 0.toLong() && currentPosition.isAfter(seekableRange)) {
                     // This object is announced on the bus before the state machine is told
                     // playback has ended.
-                    eventBus.announce(this@ForceEndOfPlaybackWhenPositionExceedDuration)
+                    eventBus.post(this@ForceEndOfPlaybackWhenPositionExceedDuration)
                     playerController.getFSM().playbackEnded()
                 }
             }

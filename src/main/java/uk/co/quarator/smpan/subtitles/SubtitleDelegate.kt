@@ -81,7 +81,7 @@ class SubtitleDelegate(private val subtitlesSettingsRepository: SubtitlesSetting
             it.onSubtitlesOff()
         }
         subtitlesSettingsRepository.setUserIsRequestingSubtitles(false)
-        eventBus.publish(SubtitlesOffEvent())
+        eventBus.post(SubtitlesOffEvent())
     }
 
     fun subtitlesOn() {
@@ -89,6 +89,6 @@ class SubtitleDelegate(private val subtitlesSettingsRepository: SubtitlesSetting
             it.onSubtitlesOn()
         }
         subtitlesSettingsRepository.setUserIsRequestingSubtitles(true)
-        eventBus.publish(SubtitlesOnEvent())
+        eventBus.post(SubtitlesOnEvent())
     }
 }

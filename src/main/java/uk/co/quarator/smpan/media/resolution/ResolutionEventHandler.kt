@@ -42,7 +42,7 @@ internal class ResolutionEventHandler(
             override fun onResolved(resolvedContentConnection: ContentSupplier) {
                 // Listeners see the resolved connection before the controller is told to play from
                 // it.
-                eventBus.announce(ConnectionResolvedEvent(resolvedContentConnection, initialPlaybackPosition))
+                eventBus.post(ConnectionResolvedEvent(resolvedContentConnection, initialPlaybackPosition))
                 playerController.playFromConnection(resolvedContentConnection, mediaType)
             }
         })
@@ -54,21 +54,21 @@ internal class ResolutionEventHandler(
         override fun invoke(payload: PlaybackErrorInfo) {
             // Announced for every initial load error, before it is known whether another
             // connection is left.
-            eventBus.announce(ResolutionStartedEvent())
+            eventBus.post(ResolutionStartedEvent())
             contentConnections.failover(object : ContentConnections.FailoverCallback {
                 override fun onNoMoreConnections() {
                     // Once connections run out, later load errors no longer trigger failover or a
                     // repeated error.
                     eventBus.unregister(PlaybackErrorInfo::class.java, this@InitialLoadErrorConsumer)
                     val smpErrorInfo = SmpErrorInfo()
-                    eventBus.announce(SmpErrorEvent(smpErrorInfo))
+                    eventBus.post(SmpErrorEvent(smpErrorInfo))
                     playerController.error(smpErrorInfo)
                 }
 
                 override fun onFailedOver(activeConnection: ContentSupplier) {
                     // The event carries the handler's initial position, but the controller resumes
                     // from the position in the failed error's payload.
-                    eventBus.announce(CdnFailedOverEvent(activeConnection, initialPlaybackPosition))
+                    eventBus.post(CdnFailedOverEvent(activeConnection, initialPlaybackPosition))
                     playerController.CDNfailedOver(activeConnection, payload.position, mediaType)
                 }
             })
@@ -83,7 +83,7 @@ internal class ResolutionEventHandler(
          * this event.
          */
         override fun invoke(event: MediaPositionEvent) {
-            eventBus.announce(ResolutionStartedEvent())
+            eventBus.post(ResolutionStartedEvent())
 
             contentConnections.failover(object : ContentConnections.FailoverCallback {
                 override fun onNoMoreConnections() {
@@ -91,12 +91,12 @@ internal class ResolutionEventHandler(
                     // failover.
                     eventBus.unregister(MediaPositionEvent::class.java, this@PlaybackErrorConsumer)
                     val smpErrorInfo = SmpErrorInfo()
-                    eventBus.announce(SmpErrorEvent(smpErrorInfo))
+                    eventBus.post(SmpErrorEvent(smpErrorInfo))
                     playerController.error(smpErrorInfo)
                 }
 
                 override fun onFailedOver(activeConnection: ContentSupplier) {
-                    eventBus.announce(CdnFailedOverEvent(activeConnection, event.mediaPosition))
+                    eventBus.post(CdnFailedOverEvent(activeConnection, event.mediaPosition))
                     playerController.CDNfailedOver(activeConnection, event.mediaPosition, mediaType)
                 }
             })

@@ -1,0 +1,5 @@
+package app.errors
+
+interface ErrorHandler {
+    fun logError(e: RuntimeException)
+}
