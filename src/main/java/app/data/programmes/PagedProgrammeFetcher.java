@@ -11,7 +11,7 @@ import uk.co.quarator.iplayer.common.fetching.FetchCallback;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
 import uk.co.quarator.iplayer.common.fetching.FetcherFactory;
 import uk.co.quarator.iplayer.common.model.ProgrammeEntry;
-import uk.co.quarator.iplayer.common.util.Logger;
+import uk.co.quarator.iplayer.common.util.AppLogger;
 
 /**
  * Loads a paged programme feed and hands the callback one list joined in page order. Page 1 is
@@ -53,7 +53,7 @@ public class PagedProgrammeFetcher {
     private FetchCallback<PagedResult<ProgrammeEntry>> firstPageCallback = new FetchCallback<PagedResult<ProgrammeEntry>>() {
         @Override
         public void onError(FetcherError error) {
-            Logger.error(TAG, "errorReceived:" + error);
+            AppLogger.error(TAG, "errorReceived:" + error);
             if (callback != null) {
                 callback.onError(error);
             }
@@ -88,7 +88,7 @@ public class PagedProgrammeFetcher {
     private FetchCallback<PagedResult<ProgrammeEntry>> otherPagesCallback = new FetchCallback<PagedResult<ProgrammeEntry>>() {
         @Override
         public void onError(FetcherError error) {
-            Logger.error(TAG, "errorReceived:" + error);
+            AppLogger.error(TAG, "errorReceived:" + error);
             if (callback != null) {
                 callback.onError(error);
             }

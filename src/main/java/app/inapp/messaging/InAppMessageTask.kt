@@ -3,8 +3,8 @@ package app.inapp.messaging
 import android.app.Activity
 import android.content.Intent
 import uk.co.quarator.iplayer.common.model.MediaItem
-import uk.co.quarator.iplayer.common.util.Step
-import uk.co.quarator.iplayer.common.util.StepCallback
+import uk.co.quarator.iplayer.common.util.ActionChain.Step
+import uk.co.quarator.iplayer.common.util.ActionChain.StepCallback
 import uk.co.quarator.iplayer.messaging.ui.FullScreenMessageFragmentFactory
 
 class InAppMessageTask(

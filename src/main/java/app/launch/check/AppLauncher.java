@@ -35,7 +35,7 @@ public class AppLauncher {
                 new SecondaryAppCheck(activity, item.getImageUrl()),
                 new PrimaryAppCheck(activity, item.getId())).resolveUrl(item);
         final Intent i = IntentHelper
-                .create(Uri.parse(linkUrl + activity.getPackageName()),
+                .createIntent(Uri.parse(linkUrl + activity.getPackageName()),
                         activity.getApplicationContext());
         // The launched screen is not kept in the back stack.
         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

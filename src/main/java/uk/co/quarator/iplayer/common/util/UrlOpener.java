@@ -10,7 +10,7 @@ public class UrlOpener {
     public static void openUrl(Context context, String url) {
 
         // Uri.parse does not validate the string; a malformed URL surfaces as a launch failure.
-        Intent browserIntent = IntentHelper.createViewIntent(Uri.parse(url), context);
+        Intent browserIntent = IntentHelper.createIntent(Uri.parse(url), context);
         try {
             context.startActivity(browserIntent);
 

@@ -11,7 +11,7 @@ import java.util.List;
 import uk.co.quarator.iplayer.common.domain.BroadCastType;
 import uk.co.quarator.iplayer.common.fetching.callback.url.UrlBuilder;
 import uk.co.quarator.iplayer.common.ui.AssetDefinitionHelper;
-import uk.co.quarator.iplayer.common.util.ImageUrlUtil;
+import uk.co.quarator.iplayer.common.util.ImageUrlBuilder;
 import uk.co.quarator.iplayer.playback.PlayableMedia;
 
 /**
@@ -27,7 +27,7 @@ public class PlaybackImageUrls {
     public static List<String> imageUrlsFor(Context context, IblConfig iblConfig, PlayableMedia request) {
         return request.broadcastType.equals(BroadCastType.VOD) || request.broadcastType.equals(BroadCastType.WEBCAST)
                 ?
-                Collections.singletonList(ImageUrlUtil.buildImageUrl(request.imageUrl, request.programmeId, "_1280_720"))
+                Collections.singletonList(ImageUrlBuilder.buildImageUrl(request.imageUrl, request.programmeId, "_1280_720"))
                 :
                 channelImageUrls(context, iblConfig, request.mediaTitle);
     }

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.quarator.iplayer.common.util.BbcLogger;
+import uk.co.quarator.iplayer.common.util.AppLogger;
 import uk.co.quarator.iplayer.common.util.ConnectivityChecker;
 
 /**
@@ -45,7 +45,7 @@ public class ConnectivityService implements ConnectionStateListener, Connectivit
 
     @Override
     public void onConnectionStateChanged() {
-	    BbcLogger.debug(ConnectivityService.class.getSimpleName(), "onConnectionStateChanged called: " + getConnectionType());
+	    AppLogger.debug(ConnectivityService.class.getSimpleName(), "onConnectionStateChanged called: " + getConnectionType());
 	    // Connection state is read again for each listener rather than once for the whole loop.
 	    for (ConnectivityListener listener : listeners) {
 		    listener.onConnectivityChanged(isConnected(), getConnectionType());

@@ -1,0 +1,81 @@
+package app.resources;
+
+import uk.co.quarator.iplayer.kids.R;
+
+/**
+ * View ids that the shared layouts give their views and that their callers look up.
+ */
+public final class ViewIds {
+    public static final int IMAGE = R.id.IMAGE;
+    public static final int LABEL = R.id.LABEL;
+    public static final int OVERLAY = R.id.OVERLAY;
+    public static final int SUBTITLE = R.id.SUBTITLE;
+    public static final int TITLE = R.id.TITLE;
+    public static final int actionsContainer = R.id.actionsContainer;
+    public static final int availabilityHolder = R.id.availabilityHolder;
+    public static final int availabilityRoot = R.id.availabilityRoot;
+    public static final int availabilityText = R.id.availabilityText;
+    public static final int buttonContainer = R.id.buttonContainer;
+    public static final int buttonLabel = R.id.buttonLabel;
+    public static final int cast_indicator = R.id.cast_indicator;
+    public static final int cell_text = R.id.cell_text;
+    public static final int channel_text = R.id.channel_text;
+    public static final int closeButton = R.id.closeButton;
+    public static final int collapsing_header_scroll_view = R.id.collapsing_header_scroll_view;
+    public static final int collectionCellCount = R.id.collectionCellCount;
+    public static final int collectionCellEditorialLabel = R.id.collectionCellEditorialLabel;
+    public static final int collectionCellImage = R.id.collectionCellImage;
+    public static final int collectionCellMasterBrandTitle = R.id.collectionCellMasterBrandTitle;
+    public static final int collectionCellSubtitle = R.id.collectionCellSubtitle;
+    public static final int collectionCellTitle = R.id.collectionCellTitle;
+    public static final int description = R.id.description;
+    public static final int details_button = R.id.details_button;
+    public static final int downloadButton = R.id.downloadButton;
+    public static final int downloadExpiry = R.id.downloadExpiry;
+    public static final int downloadImage = R.id.downloadImage;
+    public static final int downloadProgress = R.id.downloadProgress;
+    public static final int downloadStatus = R.id.downloadStatus;
+    public static final int downloadSubtitle = R.id.downloadSubtitle;
+    public static final int downloadTitle = R.id.downloadTitle;
+    public static final int empty_view_container = R.id.empty_view_container;
+    public static final int episodeCategory = R.id.episodeCategory;
+    public static final int episodeImage = R.id.episodeImage;
+    public static final int episodeLabel = R.id.episodeLabel;
+    public static final int episodeSubtitle = R.id.episodeSubtitle;
+    public static final int episodeTitle = R.id.episodeTitle;
+    public static final int episode_details = R.id.episode_details;
+    public static final int episode_header_background = R.id.episode_header_background;
+    public static final int episode_image = R.id.episode_image;
+    public static final int episode_image_background = R.id.episode_image_background;
+    public static final int episode_scroll_view = R.id.episode_scroll_view;
+    public static final int error_view_container = R.id.error_view_container;
+    public static final int expiresTodayText = R.id.expiresTodayText;
+    public static final int expiryIcon = R.id.expiryIcon;
+    public static final int expiryText = R.id.expiryText;
+    public static final int expiryTitle = R.id.expiryTitle;
+    public static final int favourite_overlay = R.id.favourite_overlay;
+    public static final int firstShownHolder = R.id.firstShownHolder;
+    public static final int firstShownText = R.id.firstShownText;
+    public static final int image = R.id.image;
+    public static final int imageView = R.id.imageView;
+    public static final int label = R.id.label;
+    public static final int loading_view = R.id.loading_view;
+    public static final int messageContainer = R.id.messageContainer;
+    public static final int messageText = R.id.messageText;
+    public static final int more_episodes = R.id.more_episodes;
+    public static final int overlay = R.id.overlay;
+    public static final int play_icon = R.id.play_icon;
+    public static final int player_container = R.id.player_container;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int retryButton = R.id.retryButton;
+    public static final int scrolling_content = R.id.scrolling_content;
+    public static final int series_name = R.id.series_name;
+    public static final int subtitle = R.id.subtitle;
+    public static final int synopsisHolder = R.id.synopsisHolder;
+    public static final int synopsisSection = R.id.synopsisSection;
+    public static final int synopsisText = R.id.synopsisText;
+    public static final int tabLayout = R.id.tabLayout;
+    public static final int text = R.id.text;
+    public static final int title = R.id.title;
+    public static final int viewPager = R.id.viewPager;
+}
