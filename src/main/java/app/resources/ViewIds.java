@@ -77,5 +77,5 @@ public final class ViewIds {
     public static final int tabLayout = R.id.tabLayout;
     public static final int text = R.id.text;
     public static final int title = R.id.title;
-    public static final int viewPager = R.id.viewPager;
+    public static final int viewPager = R.id.viewpager;
 }
