@@ -16,7 +16,7 @@ internal class HttpEndpointFetcher(private val httpGateway: RequestRepository) :
      */
     override fun executeEpisodeQuery(endpoint: String, headers: Map<String, String>): Result2<String, IblError2> {
         val httpRequest = Request(endpoint, null, contentType, headers)
-        return when (val response: Result2<String, HttpError> = httpGateway.execute(httpRequest)) {
+        return when (val response: Result2<String, HttpError> = httpGateway.getRequest(httpRequest)) {
             is Success -> Success(response.success)
             is Failure -> EpisodeMapper.map(response.failure)
         }

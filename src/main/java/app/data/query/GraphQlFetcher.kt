@@ -2,7 +2,7 @@ package app.data.query
 
 import app.data.request.ErrorType
 import app.data.request.HttpError
-import app.data.request.HttpRequest
+import app.data.request.Request
 import app.data.request.RequestRepository
 import app.result.Failure
 import app.result.Result2
@@ -33,7 +33,7 @@ class GraphQlFetcher(
     }
 
     override fun executeViewQuery(queryBody: String, headers: Map<String, String>): Result2<String, GraphQlResult> =
-            when (val httpResult = httpGateway.execute(HttpRequest(endpoint, queryBody, contentType, headers))) {
+            when (val httpResult = httpGateway.postRequest(Request(endpoint, queryBody, contentType, headers))) {
                 is Success -> Success(httpResult.success)
                 is Failure -> mapResult(httpResult.failure)
             }

@@ -72,10 +72,10 @@ class MonitoringEventUploader(private val bbcHttpClient: BBCHttpClient,
     }
 
     private fun buildRequest(events: JsonArray): HttpRequest<*> = HttpRequestBuilder
-        .to(url)
-        .withMethod("POST")
-        .withHeader("Content-Type", "application/json")
-        .withPostBody(toJsonPayload(events))
+        .forUrl(url)
+        .method("POST")
+        .header("Content-Type", "application/json")
+        .body(toJsonPayload(events))
         .build()
 
     /**

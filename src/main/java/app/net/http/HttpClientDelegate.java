@@ -1,8 +1,8 @@
 package app.net.http;
 
 import uk.co.quarator.httpclient.BBCHttpClientResult;
+import uk.co.quarator.httpclient.HttpCall;
 import uk.co.quarator.httpclient.HttpClient;
-import uk.co.quarator.httpclient.RequestHandle;
 import uk.co.quarator.httpclient.request.HttpRequest;
 
 /**
@@ -11,22 +11,22 @@ import uk.co.quarator.httpclient.request.HttpRequest;
 public class HttpClientDelegate implements HttpClient {
 
     /**
-     * setDelegate must run before any execute call. The last call wins for every instance.
+     * setHttpClient must run before any execute call. The last call wins for every instance.
      */
     private static HttpClient delegate;
 
-    public static void setDelegate(final HttpClient delegate) {
+    public static void setHttpClient(final HttpClient delegate) {
         HttpClientDelegate.delegate = delegate;
     }
 
     @Override
     public <RESPONSE_TYPE> BBCHttpClientResult<RESPONSE_TYPE> execute(final HttpRequest<RESPONSE_TYPE> request) {
-        // No fallback: calls made before setDelegate have no delegate to forward to.
+        // No fallback: calls made before setHttpClient have no delegate to forward to.
         return delegate.execute(request);
     }
 
     @Override
-    public <RESPONSE_TYPE> RequestHandle executeAsync(final HttpRequest<RESPONSE_TYPE> request, final ResponseListener<RESPONSE_TYPE> responseListener, final ErrorListener errorListener) {
-        return delegate.executeAsync(request, responseListener, errorListener);
+    public <RESPONSE_TYPE> HttpCall sendRequest(final HttpRequest<RESPONSE_TYPE> request, final ResponseListener<RESPONSE_TYPE> responseListener, final ErrorListener errorListener) {
+        return delegate.sendRequest(request, responseListener, errorListener);
     }
 }

@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
+import uk.co.quarator.iplayer.common.model.Programme2;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdMapper;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
@@ -16,15 +16,15 @@ public class ProgrammeCellMapper implements CellViewModelMapper {
     @Override
     public CellViewModel map(Object element) {
 
-        ProgrammeWithEpisodes programme = (ProgrammeWithEpisodes) element;
+        Programme2 programme = (Programme2) element;
 
         SearchCellModel cell = new SearchCellModel();
         // IdMapper turns the programme id into the long row id.
         cell.setId(idMapper.toId(programme.getId()));
-        cell.setImageUrl(programme.episodes().get(0).getImageUrl());
+        cell.setImageUrl(programme.getItems().get(0).getImageUrl());
         cell.setCount(programme.getCount());
         cell.setTitle(programme.getTitle());
-        cell.setSubtitle(programme.episodes().get(0).getSubtitle());
+        cell.setSubtitle(programme.getItems().get(0).getSubtitle());
         return cell;
     }
 }

@@ -5,7 +5,7 @@ import app.stream.CellList;
 import app.stream.CellRegistry;
 import app.stream.ItemCellMapper;
 import app.stream.PageSource;
-import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
+import uk.co.quarator.iplayer.common.model.Programme2;
 import uk.co.quarator.iplayer.common.util.Action;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdMapper;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
@@ -27,17 +27,17 @@ public class SearchModule implements PageSource<SearchResponse> {
         this.navigator = navigator;
     }
 
-    private CellConverter<ProgrammeWithEpisodes> createCellBinderFactory() {
-        return new CellConverter<ProgrammeWithEpisodes>() {
+    private CellConverter<Programme2> createCellBinderFactory() {
+        return new CellConverter<Programme2>() {
             @Override
-            public CellBinder toCell(final ProgrammeWithEpisodes programme) {
+            public CellBinder toCell(final Programme2 programme) {
 
                 Action action = new Action() {
                     @Override
                     public void run() {
 
                         // Tapping a row opens the programme's first episode through navigator.
-                        navigator.mapItem(programme.episodes().get(0)).run();
+                        navigator.mapItem(programme.getItems().get(0)).run();
                     }
                 };
 
@@ -55,7 +55,7 @@ public class SearchModule implements PageSource<SearchResponse> {
 
         CellRegistry registry = new CellRegistry();
 
-        registry.addCell(ProgrammeWithEpisodes.class,
+        registry.addCell(Programme2.class,
                 new ProgrammeCellMapper(cellsAdapter),
                 createCellBinderFactory()).setItems(searchResult.getProgrammes());
 

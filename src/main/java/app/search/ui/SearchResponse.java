@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
+import uk.co.quarator.iplayer.common.model.Programme2;
 
 public class SearchResponse {
 
@@ -14,9 +14,9 @@ public class SearchResponse {
      * and in the empty response SearchFetcher builds.
      */
     @SerializedName("results")
-    public List<ProgrammeWithEpisodes> programmes = new ArrayList<ProgrammeWithEpisodes>();
+    public List<Programme2> programmes = new ArrayList<Programme2>();
 
-    public List<ProgrammeWithEpisodes> getProgrammes() {
+    public List<Programme2> getProgrammes() {
         return programmes;
     }
 }

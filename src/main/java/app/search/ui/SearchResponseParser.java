@@ -19,7 +19,7 @@ public class SearchResponseParser implements Parser<SearchResponse> {
         // containing it.
         parsedJson = parsedJson.getAsJsonObject().getAsJsonObject("search_suggest");
 
-        // The shared adapters make each ProgrammeWithEpisodes go through ProgrammeDeserializer.
+        // The shared adapters make each Programme2 go through ProgrammeDeserializer.
         Gson gson = GsonFactory.createGson();
         return gson.fromJson(parsedJson,  SearchResponse.class);
     }

@@ -17,7 +17,7 @@ class BytesFetcher(private val url: String,
         // The callback API becomes a returned result. A null body and a send error, including a
         // timeout, both map to NetworkError, so callers cannot tell them apart.
         return toSync { responseCallback ->
-            httpClient.send(request, { response ->
+            httpClient.sendRequest(request, { response ->
                 val responseData = response.responseData
                 if (responseData != null) {
                     responseCallback(Success(responseData))

@@ -3,12 +3,12 @@ package uk.co.quarator.iplayer.iblhttpadapter
 import uk.co.quarator.httpclient.ClientError
 import uk.co.quarator.httpclient.HttpClient
 import uk.co.quarator.httpclient.HttpResponse
+import uk.co.quarator.httpclient.request.HttpRequest
 import uk.co.quarator.httpclient.request.HttpRequestBuilder
-import uk.co.quarator.httpclient.request.Request
 import uk.co.quarator.iplayer.asynctosyncadapter.toSync
 import app.data.request.ErrorType
 import app.data.request.HttpError
-import uk.co.quarator.iplayer.data.request.HttpRequest
+import app.data.request.Request
 import app.data.request.RequestRepository
 import app.result.Failure
 import app.result.Result2
@@ -16,7 +16,7 @@ import app.result.Success
 
 class HttpClientGateway(private val httpClient: HttpClient) : RequestRepository {
 
-    override fun postRequest(request: HttpRequest): Result2<String, HttpError> {
+    override fun postRequest(request: Request): Result2<String, HttpError> {
         val httpRequest = HttpRequestBuilder
             .forUrl(request.url)
             .method("POST")
@@ -27,7 +27,7 @@ class HttpClientGateway(private val httpClient: HttpClient) : RequestRepository 
         return fetch(httpRequest)
     }
 
-    override fun getRequest(request: HttpRequest): Result2<String, HttpError> {
+    override fun getRequest(request: Request): Result2<String, HttpError> {
         val httpRequest = HttpRequestBuilder
             .forUrl(request.url)
             .method("GET")
@@ -42,10 +42,10 @@ class HttpClientGateway(private val httpClient: HttpClient) : RequestRepository 
      * Each of the two callbacks completes with either a Success or a Failure, which lets this
      * method return the callback result as a Result2.
      */
-    private fun fetch(httpRequest: Request<ByteArray>): Result2<String, HttpError> = toSync { onComplete ->
+    private fun fetch(httpRequest: HttpRequest<ByteArray>): Result2<String, HttpError> = toSync { onComplete ->
         httpClient.sendRequest(
             httpRequest,
-            { response: HttpResponse? ->
+            { response: HttpResponse<ByteArray>? ->
                 response?.responseData?.let {
                     // A response that carries no data is reported as a Failure with a default
                     // HttpError, never as an empty success.
@@ -58,7 +58,7 @@ class HttpClientGateway(private val httpClient: HttpClient) : RequestRepository 
                     Failure(
                         if (response == null) {
                             // No response at all, so there is no status code to map
-                            HttpError(ErrorType.NoResponse)
+                            HttpError(ErrorType.Network)
                         } else {
                             // The error body is kept as text so callers can read it; it is null
                             // when the error response had no data.

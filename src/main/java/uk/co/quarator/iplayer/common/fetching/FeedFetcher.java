@@ -6,9 +6,9 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 import app.net.http.HttpClientDelegate;
+import uk.co.quarator.httpclient.ClientError;
 import uk.co.quarator.httpclient.HttpCall;
 import uk.co.quarator.httpclient.HttpClient;
-import uk.co.quarator.httpclient.HttpError;
 import uk.co.quarator.httpclient.HttpResponse;
 import uk.co.quarator.httpclient.request.HttpRequest;
 import uk.co.quarator.httpclient.request.HttpRequestBuilder;
@@ -55,17 +55,17 @@ public class FeedFetcher<T> implements Fetcher<T> {
         // Only one callback is held, and a later fetch overwrites it before its own request
         // starts.
         this.callback = callback;
-        call = httpClient.execute(httpRequest,
+        call = httpClient.sendRequest(httpRequest,
                 data -> FeedFetcher.this.onResponse(data),
                 data -> FeedFetcher.this.onHttpError(data));
     }
 
-    private void onResponse(HttpResponse response) {
+    private void onResponse(HttpResponse<byte[]> response) {
         // The byte body is decoded with the platform default charset before parsing.
-        parseInBackground(new String(response.body));
+        parseInBackground(new String(response.responseData));
     }
 
-    private void onHttpError(HttpError error) {
+    private void onHttpError(ClientError error) {
         reportFailure(error);
     }
 
@@ -140,7 +140,7 @@ public class FeedFetcher<T> implements Fetcher<T> {
         }
     }
 
-    void reportFailure(HttpError error) {
+    void reportFailure(ClientError error) {
         // Status code 1070 maps to FEED_LOAD_ERROR; every other HTTP error is reported as
         // NO_CONNECTION_ERROR.
         if (error.statusCode == 1070) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.common.data.remote.callback.FetchCallback;
+import app.fetch.core.FetchCallback;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 

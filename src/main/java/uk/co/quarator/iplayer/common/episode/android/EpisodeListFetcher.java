@@ -1,13 +1,12 @@
 package uk.co.quarator.iplayer.common.episode.android;
 
 import app.tracking.model.IblConfig;
-import app.core.common.data.remote.callback.FetchCallback;
+import app.fetch.core.FetchCallback;
 import app.data.programmes.RecommendationFetcher;
 
 import java.util.List;
 
 import uk.co.quarator.iplayer.common.episode.presenter.EpisodeListSource;
-import uk.co.quarator.iplayer.common.fetching.FetcherCallback;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
 import uk.co.quarator.iplayer.common.model.Programme;
 
@@ -25,7 +24,7 @@ public class EpisodeListFetcher implements EpisodeListSource {
 
     @Override
     public void fetchEpisodeList(String id, int page, final FetchCallback<List<Programme>> callback) {
-        FetcherCallback<List<Programme>> fetchCallback = new FetcherCallback<List<Programme>>() {
+        uk.co.quarator.iplayer.common.fetching.FetchCallback<List<Programme>> fetchCallback = new uk.co.quarator.iplayer.common.fetching.FetchCallback<List<Programme>>() {
             @Override
             public void onSuccess(List<Programme> programmes) {
                 callback.onSuccess(programmes);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.common.data.remote.callback.FetchCallback;
+import app.fetch.core.FetchCallback;
 import app.resources.LayoutResources;
 
 import uk.co.quarator.iplayer.common.episode.EpisodeBinding;

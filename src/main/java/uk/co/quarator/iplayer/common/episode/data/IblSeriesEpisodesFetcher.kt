@@ -3,7 +3,6 @@ package uk.co.quarator.iplayer.common.episode.data
 import app.data.programmes.EpisodeFetcher
 import app.fetch.core.FetchCallback
 import app.tracking.model.IblConfig
-import uk.co.quarator.iplayer.common.fetching.FetcherCallback
 import uk.co.quarator.iplayer.common.fetching.FetcherError
 import uk.co.quarator.iplayer.common.ibl.model.IblProgrammeEpisodePage
 
@@ -23,7 +22,7 @@ class IblSeriesEpisodesFetcher(private val iblConfig: IblConfig) : SeriesEpisode
      * Converts IBL results into EpisodePage and passes errors through unchanged.
      */
     private class IblEpisodePageCallback(private val listener: FetchCallback<EpisodePage>) :
-        FetcherCallback<IblProgrammeEpisodePage> {
+        uk.co.quarator.iplayer.common.fetching.FetchCallback<IblProgrammeEpisodePage> {
         override fun onError(errorType: FetcherError) {
             listener.onError(errorType)
         }

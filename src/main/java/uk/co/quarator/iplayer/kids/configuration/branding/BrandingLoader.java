@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.kids.configuration.branding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.shared.common.data.fetch.ResultCallback;
+import app.fetch.core.FetchCallback;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
 import uk.co.quarator.iplayer.kids.configuration.branding.model.ShowsBranding;
 
@@ -18,7 +18,7 @@ public class BrandingLoader {
         final List<ShowsBranding> results = new ArrayList<>();
         final List<String> channels = channelUrls;
         for (final String channel : channels) {
-            fetcher.loadBranding(channel, new ResultCallback<ShowsBranding>() {
+            fetcher.loadBranding(channel, new FetchCallback<ShowsBranding>() {
                 @Override
                 public void onSuccess(ShowsBranding branding) {
                     results.add(branding);

@@ -1,15 +1,15 @@
 package uk.co.quarator.iplayer.kids.configuration.branding;
 
-import app.core.shared.common.data.fetch.ResultCallback;
+import app.fetch.core.FetchCallback;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
-import uk.co.quarator.iplayer.kids.branding.ChannelBrandingLoader;
+import uk.co.quarator.iplayer.kids.branding.BrandingLoader;
 import uk.co.quarator.iplayer.kids.configuration.branding.model.ShowsBranding;
 import uk.co.quarator.iplayer.kids.configuration.branding.model.ShowsBrandingList;
 
 /**
  * Loads one channel's branding by fetching the whole list and picking that channel's entry.
  */
-public class ChannelBrandingFetcher implements ChannelBrandingLoader {
+public class ChannelBrandingFetcher implements BrandingLoader {
 
     private final String url;
 
@@ -18,7 +18,7 @@ public class ChannelBrandingFetcher implements ChannelBrandingLoader {
     }
 
     @Override
-    public void loadBranding(final String channelId, final ResultCallback<ShowsBranding> callback) {
+    public void loadBranding(final String channelId, final FetchCallback<ShowsBranding> callback) {
         // The listener captures channelId, so loads for different channels stay independent.
         uk.co.quarator.iplayer.common.fetching.FetchCallback<ShowsBrandingList> listCallback = new uk.co.quarator.iplayer.common.fetching.FetchCallback<ShowsBrandingList>() {
             @Override
