@@ -75,9 +75,9 @@ class HttpClientGateway(private val httpClient: HttpClient) : RequestRepository 
 
     private fun mapStatusCode(statusCode: Int): ErrorType {
         return when (statusCode) {
-            401 -> ErrorType.Server
-            404 -> ErrorType.Timeout
-            500 -> ErrorType.Client
+            401 -> ErrorType.Client
+            404 -> ErrorType.Client
+            500 -> ErrorType.Server
             else -> ErrorType.Unknown
         }
     }
