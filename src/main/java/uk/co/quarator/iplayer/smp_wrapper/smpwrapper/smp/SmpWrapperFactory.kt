@@ -40,7 +40,7 @@ class SmpWrapperFactory(
 
     val mediaSelectorConfig = MediaSelectorConfig(
       baseUrl = mediaSelectorBaseUrl,
-      userAgent = uk.co.quarator.httpclient.h.a_2(productName, productVersion).toString(),
+      userAgent = uk.co.quarator.httpclient.useragent.UserAgent(productName, productVersion).toString(),
       mediaSet = mediaSet
     )
 
