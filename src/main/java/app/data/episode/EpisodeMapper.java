@@ -10,7 +10,7 @@ import app.result.Result2;
  */
 public final class EpisodeMapper {
 
-    public static final Result2 map(HttpError $this$mapError) {
+    public static final Result2<String, IblError2> map(HttpError $this$mapError) {
         return mapError($this$mapError);
     }
 

@@ -6,10 +6,10 @@ import kotlin.collections.MapsKt;
 
 import app.result.Result2;
 
-import uk.co.quarator.ibl.models.episode.Response;
+import uk.co.quarator.ibl.models.episode.Episode;
 
 public interface EpisodeRepository {
-    Result2<Response, IblError2> executeEpisodeDetailsRequest(String episodeId, Map<String, String> variables);
+    Result2<Episode, IblError2> executeEpisodeDetailsRequest(String episodeId, Map<String, String> variables);
 
     /**
      * A non-null marker always throws. Otherwise episodeId passes through unchanged, and only mask

@@ -10,7 +10,7 @@ import app.feed.url.PageUrlFormatter;
 import uk.co.quarator.iplayer.common.fetching.FetchCallback;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
 import uk.co.quarator.iplayer.common.fetching.FetcherFactory;
-import uk.co.quarator.iplayer.common.model.ProgrammeEntry;
+import uk.co.quarator.iplayer.common.model.Programme2;
 import uk.co.quarator.iplayer.common.util.AppLogger;
 
 /**
@@ -22,9 +22,9 @@ public class PagedProgrammeFetcher {
     private static final String TAG = "a";
 
     private PageUrlFormatter urlFormatter;
-    private FetcherFactory<PagedResult<ProgrammeEntry>> fetcherFactory;
-    private Map<Integer, List<ProgrammeEntry>> pages;
-    private FetchCallback<List<ProgrammeEntry>> callback;
+    private FetcherFactory<PagedResult<Programme2>> fetcherFactory;
+    private Map<Integer, List<Programme2>> pages;
+    private FetchCallback<List<Programme2>> callback;
     /**
      * Stays -1 until page 1 reports that more pages exist.
      */
@@ -32,7 +32,7 @@ public class PagedProgrammeFetcher {
 
     public PagedProgrammeFetcher(
             PageUrlFormatter urlFormatter,
-            FetcherFactory<PagedResult<ProgrammeEntry>> fetcherFactory
+            FetcherFactory<PagedResult<Programme2>> fetcherFactory
     ) {
         this.urlFormatter = urlFormatter;
         this.fetcherFactory = fetcherFactory;
@@ -50,7 +50,7 @@ public class PagedProgrammeFetcher {
         }
     }
 
-    private FetchCallback<PagedResult<ProgrammeEntry>> firstPageCallback = new FetchCallback<PagedResult<ProgrammeEntry>>() {
+    private FetchCallback<PagedResult<Programme2>> firstPageCallback = new FetchCallback<PagedResult<Programme2>>() {
         @Override
         public void onError(FetcherError error) {
             AppLogger.error(TAG, "errorReceived:" + error);
@@ -62,7 +62,7 @@ public class PagedProgrammeFetcher {
         // The float cast keeps the division from truncating before ceil. For example, a total of
         // 100 with 40 on page 1 gives ceil(60 / 40) = 2, so pageCount is 3.
         @Override
-        public void onSuccess(PagedResult<ProgrammeEntry> result) {
+        public void onSuccess(PagedResult<Programme2> result) {
             // remaining pages after the first one, at 40 elements per page
             int otherPages = (int) Math.ceil(
                     (float) (result.getTotalElementCount() - result.getElements().size()) / 40
@@ -85,7 +85,7 @@ public class PagedProgrammeFetcher {
         }
     };
 
-    private FetchCallback<PagedResult<ProgrammeEntry>> otherPagesCallback = new FetchCallback<PagedResult<ProgrammeEntry>>() {
+    private FetchCallback<PagedResult<Programme2>> otherPagesCallback = new FetchCallback<PagedResult<Programme2>>() {
         @Override
         public void onError(FetcherError error) {
             AppLogger.error(TAG, "errorReceived:" + error);
@@ -95,14 +95,14 @@ public class PagedProgrammeFetcher {
         }
 
         @Override
-        public void onSuccess(PagedResult<ProgrammeEntry> result) {
+        public void onSuccess(PagedResult<Programme2> result) {
             int page = result.getPageNumber();
             // A failed page never enters the map. After any page error, the joined success is
             // never delivered.
             pages.put(page, result.getElements());
             // once every page has arrived, join them in page order
             if (pages.size() == pageCount) {
-                List<ProgrammeEntry> programmes = new ArrayList<>();
+                List<Programme2> programmes = new ArrayList<>();
                 for (int i = 1; i <= pageCount; i++) {
                     programmes.addAll(pages.get(i));
                 }
@@ -117,7 +117,7 @@ public class PagedProgrammeFetcher {
     /**
      * Replaces any earlier callback.
      */
-    public void load(FetchCallback<List<ProgrammeEntry>> callback) {
+    public void load(FetchCallback<List<Programme2>> callback) {
         this.callback = callback;
         fetchPage(1);
     }

@@ -8,11 +8,11 @@ import com.google.gson.JsonSyntaxException;
 import app.json.adapter.GsonFactory;
 
 import uk.co.quarator.iplayer.common.ibl.model.IblProgrammesPage;
-import uk.co.quarator.iplayer.common.model.ProgrammeEntry;
+import uk.co.quarator.iplayer.common.model.Programme2;
 import uk.co.quarator.iplayer.common.parsing.Parser;
 import uk.co.quarator.iplayer.common.parsing.ParserException;
 
-public class ProgrammesPageParser implements Parser<PagedResult<ProgrammeEntry>> {
+public class ProgrammesPageParser implements Parser<PagedResult<Programme2>> {
     private final String jsonPath;
 
     public ProgrammesPageParser(String jsonPath) {
@@ -20,7 +20,7 @@ public class ProgrammesPageParser implements Parser<PagedResult<ProgrammeEntry>>
     }
 
     @Override
-    public PagedResult<ProgrammeEntry> parse(String data) throws ParserException {
+    public PagedResult<Programme2> parse(String data) throws ParserException {
         Gson gson = GsonFactory.createGson();
 
         try {
@@ -30,7 +30,7 @@ public class ProgrammesPageParser implements Parser<PagedResult<ProgrammeEntry>>
                     json =
                     parser.parse(data)
                             .getAsJsonObject()
-                            .w(jsonPath);
+                            .get(jsonPath);
 
             return gson.fromJson(json, IblProgrammesPage.class);
         } catch (JsonSyntaxException e) {

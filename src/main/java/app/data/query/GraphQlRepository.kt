@@ -3,7 +3,7 @@ package app.data.query
 class GraphQlRepository(
         private val viewClient: ViewClient,
         private val programmeClient: ProgrammeClient
-) : ViewRepository {
+) : QueryRepository {
     /**
      * The ViewClient result is returned unchanged.
      */

@@ -7,7 +7,7 @@ import uk.co.quarator.iplayer.iblclient.parser.ProgrammeResponseParser
 /**
  * Each client gets its own GraphQlFetcher, built on the same gateway and endpoint.
  */
-fun createRepository(httpGateway: RequestRepository, iblGraphQlEndpoint: String): ViewRepository =
+fun createRepository(httpGateway: RequestRepository, iblGraphQlEndpoint: String): QueryRepository =
         GraphQlRepository(createViewClient(httpGateway, iblGraphQlEndpoint), createProgrammeClient(httpGateway, iblGraphQlEndpoint))
 
 fun createProgrammeClient(httpGateway: RequestRepository, iblGraphQlEndpoint: String): ProgrammeClient =

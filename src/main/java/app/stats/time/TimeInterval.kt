@@ -58,5 +58,13 @@ class TimeInterval(private var milliSeconds: Long) {
             val millis: Long = (seconds * 1000).toLong()
             return TimeInterval(millis)
         }
+
+        /**
+         * Fractions of a second are kept to the millisecond: 1.5 gives 1500 ms.
+         */
+        @JvmStatic
+        fun ofSeconds(seconds: Double): TimeInterval {
+            return TimeInterval((seconds * 1000).toLong())
+        }
     }
 }

@@ -4,7 +4,7 @@ package uk.co.quarator.ibl.models
  * entities is never null but may be empty. The other four nullable fields may each be absent on
  * their own.
  */
-data class IblBundle(
+data class Bundle(
     val id: String,
     val title: BundleTitle,
     val entities: List<Entity>,
@@ -12,5 +12,5 @@ data class IblBundle(
     val type: IblBundleType,
     val image: BundleImage?,
     val message: BundleMessage?,
-    val preferences: IblPreferences?
+    val preferences: Preferences?
 )

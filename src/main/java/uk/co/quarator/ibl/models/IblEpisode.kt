@@ -4,10 +4,10 @@ package uk.co.quarator.ibl.models
  * versions and ageBrackets are never null but may be empty. labels, subtitle and masterBrand may
  * be null.
  */
-data class IblEpisode(val id: String,
-                      val live: Boolean,
-                      val tleo: EpisodeTleo,
-                      val guidance: Boolean,
+data class Episode(val id: String,
+                      val isLive: Boolean,
+                      val tleo: Tleo,
+                      val isGuidance: Boolean,
                       val versions: List<IblVersion>,
                       val image: IblEpisodeImage,
                       val title: IblEpisodeTitle,

@@ -6,7 +6,7 @@ package uk.co.quarator.ibl.models
 data class IblEpisodeImage(
     private val variants: Map<String, String>
 ) {
-    val defaultUrl: String = variants["default"] ?: ""
+    val url: String = variants["default"] ?: ""
     val promotionalWithLogoUrl = variants["promotionalWithLogo"]
     val liveUrl: String? = variants["live"]
 }

@@ -6,7 +6,7 @@ data class IblEpisodeTitle(
     /**
      * A missing "default" key gives an empty title, not null, unlike the other variants.
      */
-    val defaultTitle: String = variants["default"] ?: ""
+    val default: String = variants["default"] ?: ""
     val editorialTitle: String? = variants["editorial"]
     val liveTitle: String? = variants["live"]
 }

@@ -3,7 +3,7 @@ package uk.co.quarator.ibl.models
 /**
  * None of the values are checked here, so a zero perPage or a negative page is accepted.
  */
-data class IblProgrammeEpisodePagination(val count: Int,
+data class Pagination(val count: Int,
                                          val page: Int,
                                          val perPage: Int,
                                          val sliceId: String?)

@@ -3,6 +3,6 @@ package uk.co.quarator.ibl.models
 /**
  * results is never null. Without pagination, there is no count or page data for these results.
  */
-data class IblProgrammeEpisodeResults(val results: List<Entity>,
-                                      val pagination: IblProgrammeEpisodePagination?,
-                                      val preferences: IblPreferences?)
+data class ProgrammeResults(val results: List<Entity>,
+                                      val pagination: Pagination?,
+                                      val preferences: Preferences?)

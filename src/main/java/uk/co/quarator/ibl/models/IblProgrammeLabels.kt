@@ -3,4 +3,4 @@ package uk.co.quarator.ibl.models
 /**
  * category may be null.
  */
-data class IblProgrammeLabels(val category: String?)
+data class ProgrammeLabels(val category: String?)

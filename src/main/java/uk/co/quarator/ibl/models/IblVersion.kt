@@ -6,7 +6,7 @@ package uk.co.quarator.ibl.models
 data class IblVersion(
     val id: String,
     val kind: String,
-    val download: Boolean,
+    val isDownload: Boolean,
     val duration: IblVersionDuration,
     val availability: IblVersionAvailability?,
     val creditsStartInSeconds: Int?,

@@ -5,5 +5,5 @@ package uk.co.quarator.ibl.models
  */
 data class IblVersionDuration(
     val text: String,
-    val durationInSeconds: Int
+    val value: Int
 )

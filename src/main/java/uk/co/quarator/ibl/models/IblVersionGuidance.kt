@@ -4,5 +4,5 @@ package uk.co.quarator.ibl.models
  * The text wrapper may itself be null, apart from its individual sizes.
  */
 data class IblVersionGuidance(
-    val text: IblVersionGuidanceText?
+    val guidanceText: IblVersionGuidanceText?
 )

@@ -5,6 +5,6 @@ package uk.co.quarator.ibl.models
  */
 data class IblVersionGuidanceText(
     val small: String?,
-    val medium: String?,
+    val mediumText: String?,
     val large: String?
 )

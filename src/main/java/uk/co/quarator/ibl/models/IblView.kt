@@ -6,6 +6,6 @@ package uk.co.quarator.ibl.models
 data class IblView(
     val id: String?,
     val bundles: Bundles?,
-    val obitMessage: ObitMessage?,
-    val viewMessage: IblViewMessage?
+    val obit: ObitMessage?,
+    val message: IblViewMessage?
 )

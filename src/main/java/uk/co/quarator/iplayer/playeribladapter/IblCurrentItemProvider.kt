@@ -18,7 +18,7 @@ class IblCurrentItemProvider(
      */
     override fun requestMetadata(episodeId: String, callback: (CurrentItemMetadata?) -> Unit) {
         ioDispatcher {
-            val result = iblClient.executeEpisodeDetailsRequest(episodeId)
+            val result = iblClient.executeEpisodeDetailsRequest(episodeId, emptyMap())
 
             mainThreadDispatcher {
                 when (result) {

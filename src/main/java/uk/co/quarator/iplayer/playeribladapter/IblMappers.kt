@@ -1,8 +1,8 @@
 package uk.co.quarator.iplayer.playeribladapter
 
 import uk.co.quarator.ibl.models.PlaybackThresholds
-import uk.co.quarator.ibl.models.details.EpisodeDetails
-import uk.co.quarator.ibl.models.details.VersionDetails
+import uk.co.quarator.ibl.models.episode.Episode as EpisodeDetails
+import uk.co.quarator.ibl.models.episode.Version as VersionDetails
 import uk.co.quarator.iplayer.player.Experimentation
 import uk.co.quarator.iplayer.player.PlaybackPosition
 import uk.co.quarator.iplayer.player.PlaybackPositions
@@ -18,18 +18,18 @@ fun EpisodeDetails.toPlaybackMetadata(): CurrentItemMetadata = mapMetadata(this)
 fun PlaybackThresholds.toPlayerMetadata(): uk.co.quarator.iplayer.player.PlaybackThresholds {
     // Analytics thresholds keep their keys and order. Each millisecond value is wrapped as a
     // PlaybackPosition.
-    val analytics = PlaybackPositions(this.analytics.thresholds.map {
+    val analytics = PlaybackPositions(this.analytics.events.map {
         Pair(it.first, PlaybackPosition(milliseconds = it.second.millis))
     })
 
     val userActivity = UserActivityThresholds(
-        PlaybackPosition(milliseconds = this.userActivity.firstThreshold.millis),
-        PlaybackPosition(milliseconds = this.userActivity.secondThreshold.millis)
+        PlaybackPosition(milliseconds = this.userActivity.startedThreshold.millis),
+        PlaybackPosition(milliseconds = this.userActivity.watchedThreshold.millis)
     )
 
     val experimentation = Experimentation(
-        PlaybackPosition(milliseconds = this.experimentation.firstThreshold.millis),
-        PlaybackPosition(milliseconds = this.experimentation.secondThreshold.millis)
+        PlaybackPosition(milliseconds = this.experimentation.startedThreshold.millis),
+        PlaybackPosition(milliseconds = this.experimentation.watchedThreshold.millis)
     )
 
     return uk.co.quarator.iplayer.player.PlaybackThresholds(analytics, userActivity, experimentation)
@@ -45,13 +45,13 @@ private fun mapMetadata(item: EpisodeDetails): CurrentItemMetadata {
         item.live,
         item.guidance,
         item.versions.map { mapRelatedItem(it) },
-        item.image.url,
+        item.images.standard_976x549,
         item.title,
-        item.synopsis,
+        item.synopses,
         item.subtitle,
-        item.requiresTvLicence,
-        item.hasCredits,
-        item.masterBrand?.id
+        item.requires_tv_licence,
+        item.has_credits,
+        item.master_brand?.id
     )
 }
 
@@ -63,7 +63,7 @@ private fun mapRelatedItem(version: VersionDetails): Version {
         version.id,
         version.kind,
         version.duration.value,
-        version.creditsStartInSeconds,
-        version.playbackThresholds.toPlayerMetadata()
+        version.credits_start,
+        version.playback_thresholds.toPlayerMetadata()
     )
 }

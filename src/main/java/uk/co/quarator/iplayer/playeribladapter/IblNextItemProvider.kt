@@ -6,11 +6,11 @@ import app.result.Failure
 import app.result.Success
 import com.google.gson.Gson
 import uk.co.quarator.ibl.models.Episode
+import uk.co.quarator.ibl.models.Entity
 import uk.co.quarator.ibl.models.IblBundleType
-import uk.co.quarator.ibl.models.IblEntity
 import uk.co.quarator.ibl.models.IblEpisodeEntity
-import uk.co.quarator.ibl.models.IblLinkedEpisodeEntity
 import uk.co.quarator.ibl.models.IblRecommendationEntity
+import uk.co.quarator.ibl.models.WatchingEntity
 import uk.co.quarator.iplayer.player.metadata.EpisodeMetadata
 import uk.co.quarator.iplayer.player.metadata.EpisodeMetadata.NextEpisodeMetadata
 import uk.co.quarator.iplayer.player.metadata.EpisodeMetadata.RecommendationItemMetadata
@@ -37,7 +37,7 @@ class IblNextItemProvider(
 
             val iblQueryGsonString = Gson().toJson(iblQuery)
 
-            val result = iblClient.executeViewQuery(iblQueryGsonString)
+            val result = iblClient.executeViewQuery(iblQueryGsonString, emptyMap())
 
             mainThreadDispatcher {
                 when (result) {
@@ -56,7 +56,7 @@ class IblNextItemProvider(
                                 episodeReceived.invoke(item.episode)
                                 callback.invoke(item.toPlayerItem())
                             }
-                            is IblLinkedEpisodeEntity -> {
+                            is WatchingEntity -> {
                                 episodeReceived.invoke(item.episode)
                                 callback.invoke(item.toPlayerItem())
                             }
@@ -74,7 +74,7 @@ class IblNextItemProvider(
     }
 
     // The image URL is a template whose {recipe} placeholder is filled with the wanted size
-    private fun IblEntity.toPlayerItem(): EpisodeMetadata? {
+    private fun Entity.toPlayerItem(): EpisodeMetadata? {
         // Every entity gets the same 1280x720 recipe. Only recommendations also carry their
         // algorithm.
         return when (this) {
@@ -83,21 +83,21 @@ class IblNextItemProvider(
                 episode.title.default,
                 episode.subtitle?.defaultSubtitle,
                 episode.image.url.replace("{recipe}", "1280x720"),
-                episode.synopsis.text
+                episode.synopsis.mediumSynopsis
             )
-            is IblLinkedEpisodeEntity -> NextEpisodeMetadata(
+            is WatchingEntity -> NextEpisodeMetadata(
                 episode.id,
                 episode.title.default,
                 episode.subtitle?.defaultSubtitle,
                 episode.image.url.replace("{recipe}", "1280x720"),
-                episode.synopsis.text
+                episode.synopsis.mediumSynopsis
             )
             is IblRecommendationEntity -> RecommendationItemMetadata(
                 episode.id,
                 episode.title.default,
                 episode.subtitle?.defaultSubtitle,
                 episode.image.url.replace("{recipe}", "1280x720"),
-                episode.synopsis.text,
+                episode.synopsis.mediumSynopsis,
                 algorithm
             )
             else -> null

@@ -40,8 +40,8 @@ public class HighlightsParser implements uk.co.quarator.iplayer.common.parsing.P
         try {
             feedJsonObject = parseFeed(feedJson);
             groupJsonObject = findHighlights(feedJsonObject);
-            group = groupParser.parse(groupJsonObject.t(groupKey));
-            items = new GroupParserFactory().createParser().parse(groupJsonObject.t("elements"));
+            group = groupParser.parse(groupJsonObject.get(groupKey));
+            items = new GroupParserFactory().createParser().parse(groupJsonObject.get("elements"));
         } catch (NullPointerException e) {
             // The throwParseError methods always throw, so the return below is reached only after
             // the whole try block succeeds.

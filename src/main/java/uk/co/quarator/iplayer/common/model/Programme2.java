@@ -8,23 +8,23 @@ import java.util.List;
  */
 public class Programme2 implements ImageContentItem {
     private List<Programme> items;
-    private String subtitle;
-    private String synopsis;
+    private String masterBrandTitle;
+    private String verticalImageUrl;
     private String sortTitle;
-    private String brandTitle;
+    private String masterBrandId;
     private String imageUrl;
     private String title;
     private String id;
     private int count;
 
     public Programme2(String id, String title, String imageUrl,
-                      String synopsis, String brandTitle, String subtitle, int count, List<Programme> items, String sortTitle) {
+                      String verticalImageUrl, String masterBrandId, String masterBrandTitle, int count, List<Programme> items, String sortTitle) {
         this.id = id;
-        this.subtitle = subtitle;
-        this.synopsis = synopsis;
+        this.masterBrandTitle = masterBrandTitle;
+        this.verticalImageUrl = verticalImageUrl;
         this.imageUrl = imageUrl;
         this.sortTitle = sortTitle;
-        this.brandTitle = brandTitle;
+        this.masterBrandId = masterBrandId;
         this.count = count;
         this.items = items;
         this.title = title;
@@ -100,5 +100,20 @@ public class Programme2 implements ImageContentItem {
     @Override
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public String getVerticalImageUrl() {
+        return verticalImageUrl;
+    }
+
+    @Override
+    public String getMasterBrandTitle() {
+        return masterBrandTitle;
     }
 }

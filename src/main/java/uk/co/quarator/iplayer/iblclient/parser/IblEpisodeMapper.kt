@@ -68,8 +68,8 @@ private fun IblJsonRestVersion.toVersion(): Version {
         kind = kind,
         download = download,
         duration = IblVersionDuration(
-            decorated = duration.text,
-            seconds = durationInSeconds
+            text = duration.text,
+            value = durationInSeconds
         ),
         availability = if (availability?.start != null) {
             // Availability requires a start. Without one it is null even when end or remaining are
@@ -85,7 +85,7 @@ private fun IblJsonRestVersion.toVersion(): Version {
         first_broadcast = first_broadcast,
         rrc = rrc?.description?.large?.let {
             // Only the large description is kept. Smaller variants are ignored.
-            Rrc(rrcDescription = RrcDescription(it))
+            Rrc(description = RrcDescription(it))
         },
         guidance = guidance?.text?.let {
             IblVersionGuidance(

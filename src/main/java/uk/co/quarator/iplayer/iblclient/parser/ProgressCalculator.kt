@@ -51,11 +51,11 @@ internal class ProgressCalculator {
             val uasEndedEvent =  events.find{ it.system == "uas" && it.name == "ended" }
             val uasEndedThreshold = uasEndedEvent?.offset ?: nintyPercentOfDuration
 
-            // The dax map is keyed by the same event names searched for above, so lookups must use
+            // The dax pairs are keyed by the same event names searched for above, so lookups must use
             // those strings.
             PlaybackThresholds(
                 analytics = Analytics(
-                    daxThresholds = mapOf(
+                    events = listOf(
                         "iplxp-ep-started" to
                                 TimeInterval.FACTORY.ofSeconds(daxStartedThreshold),
                         "iplxp-ep-watched" to
@@ -63,17 +63,17 @@ internal class ProgressCalculator {
                     )
                 ),
                 userActivity = UserActivity(
-                    started = TimeInterval.FACTORY.ofSeconds(uasStartedThreshold),
-                    ended = TimeInterval.FACTORY.ofSeconds(uasEndedThreshold)
+                    startedThreshold = TimeInterval.FACTORY.ofSeconds(uasStartedThreshold),
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(uasEndedThreshold)
                 ),
                 experimentation = Experimentation(
-                    started = TimeInterval.FACTORY.ofSeconds(optimizelyStartedThreshold),
-                    watched = TimeInterval.FACTORY.ofSeconds(optimizelyWatchedThreshold)
+                    startedThreshold = TimeInterval.FACTORY.ofSeconds(optimizelyStartedThreshold),
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(optimizelyWatchedThreshold)
                 )
             )
         }  ?: PlaybackThresholds(
                 analytics = Analytics(
-                    daxThresholds = mapOf(
+                    events = listOf(
                         "iplxp-ep-started" to
                                 TimeInterval.FACTORY.ofSeconds(30),
                         "iplxp-ep-watched" to
@@ -81,12 +81,12 @@ internal class ProgressCalculator {
                     )
                 ),
                 userActivity = UserActivity(
-                    started= TimeInterval.FACTORY.ofSeconds(30),
-                    ended = TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
+                    startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
         ),
                 experimentation = Experimentation(
-                    started = TimeInterval.FACTORY.ofSeconds(30),
-                    watched = TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
+                    startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
                 )
             )
 

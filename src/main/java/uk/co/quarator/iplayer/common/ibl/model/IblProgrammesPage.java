@@ -7,20 +7,20 @@ import app.data.programmes.PagedResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.quarator.iplayer.common.model.ProgrammeItem;
+import uk.co.quarator.iplayer.common.model.Programme2;
 
 /**
  * Page number and total come straight from the JSON page and count fields.
  */
-public class IblProgrammesPage implements PagedResult<ProgrammeItem> {
+public class IblProgrammesPage implements PagedResult<Programme2> {
     private int count;
     private int page;
 
     @SerializedName("elements")
-    private ArrayList<ProgrammeItem> mProgrammes;
+    private ArrayList<Programme2> mProgrammes;
 
     @Override
-    public List<ProgrammeItem> getElements() {
+    public List<Programme2> getElements() {
         return mProgrammes;
     }
 

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.common.ibl.model;
 
 import uk.co.quarator.iplayer.common.model.Programme;
-import uk.co.quarator.iplayer.common.model.ProgrammeItem;
+import uk.co.quarator.iplayer.common.model.Programme2;
 
 /**
  * Gson-filled; status is the only field that can be changed after parsing.
@@ -10,7 +10,7 @@ public class IblWatchingItem {
 
     private Programme episode;
     private int offset;
-    private ProgrammeItem programme;
+    private Programme2 programme;
     /**
      * Fractional value, unlike the whole-number offset.
      */
@@ -26,7 +26,7 @@ public class IblWatchingItem {
         return offset;
     }
 
-    public ProgrammeItem getProgramme() {
+    public Programme2 getProgramme() {
         return programme;
     }
 

@@ -25,7 +25,7 @@ public class EpisodeListParser2 implements Parser<List<Programme>> {
     }
 
     @Override
-    public List<Programme> parse2(String json) throws ParserException {
+    public List<Programme> parse(String json) throws ParserException {
         // A null input, a non-object root, or a missing member or "elements" array all return this
         // empty, immutable list instead of an error.
         List<Programme> programmes = Collections.emptyList();

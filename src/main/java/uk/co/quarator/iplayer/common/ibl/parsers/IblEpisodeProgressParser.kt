@@ -58,36 +58,36 @@ class IblEpisodeProgressParser {
 
             return PlaybackThresholds(
                 Analytics(
-                    mapOf(
+                    listOf(
                         IPLXP_EP_STARTED to TimeInterval.FACTORY.ofSeconds(daxAnalyticsStart),
                         IPLXP_EP_WATCHED to TimeInterval.FACTORY.ofSeconds(daxAnalyticsWatched)
                     )
                 ),
                 UserActivity(
-                    started = TimeInterval.FACTORY.ofSeconds(uasStart),
-                    ended = TimeInterval.FACTORY.ofSeconds(uasEnd)
+                    startedThreshold = TimeInterval.FACTORY.ofSeconds(uasStart),
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(uasEnd)
                 ),
                 Experimentation(
-                    started = TimeInterval.FACTORY.ofSeconds(yMediatorStarted),
-                    ended = TimeInterval.FACTORY.ofSeconds(yMediatorWatched)
+                    startedThreshold = TimeInterval.FACTORY.ofSeconds(yMediatorStarted),
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(yMediatorWatched)
                 )
             )
         }
         // Null events get the same defaults as a list with no matching entries.
         return PlaybackThresholds(
             Analytics(
-                mapOf(
+                listOf(
                     IPLXP_EP_STARTED to TimeInterval.FACTORY.ofSeconds(30),
                     IPLXP_EP_WATCHED to TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
                 )
             ),
             UserActivity(
-                started = TimeInterval.FACTORY.ofSeconds(30),
-                ended = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+                startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
+                watchedThreshold = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
             ),
             Experimentation(
-                started = TimeInterval.FACTORY.ofSeconds(30),
-                ended = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+                startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
+                watchedThreshold = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
             )
         )
     }

@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.common.ibl.parsers
 
-import app.lib.shared.core.data.json.adapter.IblGsonFactory
+import app.json.adapter.GsonFactory
 import com.google.gson.JsonParser
 import uk.co.quarator.iplayer.common.ibl.model.IblProgrammeEpisodePage
 import uk.co.quarator.iplayer.common.parsing.Parser
@@ -13,7 +13,7 @@ class IblProgrammeEpisodePageParser :
         // Any failure, including null or non-object input, is rethrown as ParserException with its
         // cause kept.
         try {
-            val gson = IblGsonFactory.create()
+            val gson = GsonFactory.createGson()
 
             val rootObject = JsonParser().parse(data).asJsonObject
             // The page sits under "programme_episodes". Its "elements" and "count" fields fill the

@@ -1,3 +1,5 @@
+@file:JvmName("IblRequiresAbParser")
+
 package uk.co.quarator.iplayer.common.ibl.parsers
 
 import com.google.gson.Gson

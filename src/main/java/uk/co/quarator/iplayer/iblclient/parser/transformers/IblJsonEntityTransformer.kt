@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.iblclient.parser.transformers
 
-import uk.co.quarator.ibl.models.EpisodeEntity
 import uk.co.quarator.ibl.models.Entity
+import uk.co.quarator.ibl.models.IblEpisodeEntity
 import uk.co.quarator.ibl.models.IblJourney
 import uk.co.quarator.ibl.models.IblRecommendationEntity
 import uk.co.quarator.ibl.models.LinkEntity
@@ -24,7 +24,7 @@ internal fun IblJsonEntity.parseEntity(): Entity {
             if (this.episode == null) {
                 throw RequiredPropertyMissingException(this::episode)
             }
-            EpisodeEntity(this.episode.parseEpisode(), this.journey?.parseJourney())
+            IblEpisodeEntity(this.episode.parseEpisode(), this.journey?.parseJourney())
         }
         is IblJsonWatchingEntity -> {
             // A watching entity needs both episode and watching, and no journey is read for it.

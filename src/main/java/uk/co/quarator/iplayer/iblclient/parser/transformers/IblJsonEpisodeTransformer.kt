@@ -77,7 +77,7 @@ internal fun IblJsonEpisode.parseEpisode(): Episode {
         requiresTvLicence = this.requiresTVLicence,
         hasCredits = this.hasCredits,
         masterBrand = this.masterBrand?.toMasterBrand(),
-        abRequirements = ablRequirements
+        ageBrackets = ablRequirements
     )
 }
 

@@ -25,7 +25,7 @@ private fun IblJsonView.toView(): IblView {
  */
 private fun IblJsonData.toData(): IblData<IblView> {
     this.view ?: throw RequiredPropertyMissingException(this::view)
-    return IblData(view = this.view.toView())
+    return IblData(payload = this.view.toView())
 }
 
 private fun IblJsonError.toError(): IblError {

@@ -28,16 +28,16 @@ class PlayableItemMapper(
 
         return Programme(
             id = input.id,
-            title = input.title.text,
-            subtitle = input.subtitle?.text,
+            title = input.title.default,
+            subtitle = input.subtitle?.defaultSubtitle,
             image = ContentLink(
                 url = input.image.url,
                 ratio = null,
-                isBlur = input.image.isBlur,
+                isBlur = input.image.promotionalWithLogoUrl,
             ),
             brand = brand,
-            presenterName = input.synopsis.small.orEmpty(),
-            presenterVersion = input.synopsis.medium.orEmpty(),
+            presenterName = input.synopsis.smallSynopsis.orEmpty(),
+            presenterVersion = input.synopsis.mediumSynopsis.orEmpty(),
             isGuidanceNeeded = input.isGuidance,
             labels = IblLabels(
                 input.labels?.editorial,
@@ -50,7 +50,7 @@ class PlayableItemMapper(
             ),
             episodes = episodes,
             isLive = input.isLive,
-            requiresTvLicence = input.isRequiresTvLicence,
+            requiresTvLicence = input.requiresTvLicence,
             hasCredits = input.hasCredits,
             ageRatings = input.ageBrackets
         )
@@ -61,8 +61,8 @@ class PlayableItemMapper(
      */
     private fun tleoTypeOf(input: Episode): TleoType {
         return when {
-            input.tleo.type == IblTleoType.BRAND -> TleoType.BRAND
-            input.tleo.type == IblTleoType.SERIES -> TleoType.SERIES
+            input.tleo.iblTleoType == IblTleoType.BRAND -> TleoType.BRAND
+            input.tleo.iblTleoType == IblTleoType.SERIES -> TleoType.SERIES
             else -> TleoType.EPISODE
         }
     }

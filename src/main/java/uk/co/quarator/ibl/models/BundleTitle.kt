@@ -1,0 +1,3 @@
+package uk.co.quarator.ibl.models
+
+data class BundleTitle(val title: String)

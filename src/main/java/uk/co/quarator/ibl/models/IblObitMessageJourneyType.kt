@@ -1,0 +1,5 @@
+package uk.co.quarator.ibl.models
+
+enum class IblObitMessageJourneyType {
+    LIVE, UNKNOWN
+}

@@ -1,0 +1,3 @@
+package uk.co.quarator.ibl.models
+
+data class ObitMessageJourney(val id: String, val type: IblObitMessageJourneyType)

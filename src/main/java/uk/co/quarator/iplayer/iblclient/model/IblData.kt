@@ -1,0 +1,3 @@
+package uk.co.quarator.iplayer.iblclient.model
+
+data class IblData<T>(val payload: T)

@@ -1,0 +1,3 @@
+package uk.co.quarator.iplayer.iblclient.model.gson
+
+class IblJsonBundleMessage(val text: String?, val type: String?)

@@ -1,0 +1,3 @@
+package uk.co.quarator.iplayer.iblclient.model.gson
+
+class IblJsonEpisodeLabels(val time: String?, val editorial: String?, val category: String?)

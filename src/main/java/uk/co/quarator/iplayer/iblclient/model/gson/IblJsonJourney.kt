@@ -1,0 +1,3 @@
+package uk.co.quarator.iplayer.iblclient.model.gson
+
+class IblJsonJourney(val id: String?, val sliceId: String?)
