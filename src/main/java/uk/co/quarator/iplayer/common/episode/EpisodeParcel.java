@@ -90,7 +90,7 @@ public class EpisodeParcel implements Parcelable {
         dest.writeString(mEpisode.getLabels().getEditorial());
         dest.writeString(mEpisode.getLabels().getTime());
 
-        dest.writeString(mEpisode.getSeriesTitle());
+        dest.writeString(mEpisode.getTleoId());
         // The type is stored by ordinal, so reordering TleoType constants changes what is read
         // back.
         dest.writeInt(mEpisode.getTleoType().ordinal());

@@ -237,7 +237,7 @@ public class Programme implements ImageContentItem {
         return category;
     }
     
-    public String getSeriesTitle() {
+    public String getTleoId() {
         // Returns the series id, or null when there is no series.
         return series != null ? series.getId() : null;
     }

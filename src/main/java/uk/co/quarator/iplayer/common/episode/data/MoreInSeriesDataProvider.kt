@@ -21,7 +21,7 @@ class MoreInSeriesDataProvider(
     episode: Programme,
     private val seriesEpisodesFetcherWrapper: SeriesEpisodesFetcher,
     private val coroutineScope: CoroutineScope = MainScope()
-) : Fetcher {
+) : Fetcher<List<Programme>> {
 
     private val TLEO_ID: String = episode.tleoId
     private val EPISODE_ID = episode.id
