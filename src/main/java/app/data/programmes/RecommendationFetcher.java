@@ -7,7 +7,7 @@ import app.tracking.model.IblConfig;
 
 import uk.co.quarator.iplayer.common.fetching.FeedFetcher;
 import uk.co.quarator.iplayer.common.fetching.FetchCallback;
-import uk.co.quarator.iplayer.common.ibl.parsers.EpisodeListParser;
+import uk.co.quarator.iplayer.common.ibl.parsers.EpisodeListParser2;
 import uk.co.quarator.iplayer.common.model.Programme;
 
 /**
@@ -21,7 +21,7 @@ public class RecommendationFetcher {
 
     public RecommendationFetcher(final IblConfig config) {
         this(
-                new FeedFetcher<>(new EpisodeListParser("episode_recommendations")),
+                new FeedFetcher<>(new EpisodeListParser2("episode_recommendations")),
                 new ScheduleUrlBuilder(config)
         );
     }
