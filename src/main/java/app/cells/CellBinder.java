@@ -2,9 +2,8 @@ package app.cells;
 
 import android.util.TypedValue;
 
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewBinder;
 
-public class CellBinder implements CellViewBinder<TextCellFactory.TextCellViewHolder, CellModel> {
+public class CellBinder implements uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder<TextCellFactory.TextCellViewHolder, CellModel> {
     @Override
     public void bind(TextCellFactory.TextCellViewHolder viewHolder, CellModel viewModel) {
         viewHolder.getTitleView().setText(viewModel.getText());

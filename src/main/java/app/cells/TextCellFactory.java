@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewHolderFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.ViewHolderFactory;
 
 /**
  * The factory holds no state, so one instance can create holders for every text cell.
  */
-public class TextCellFactory implements CellViewHolderFactory {
+public class TextCellFactory implements ViewHolderFactory {
 
     public TextCellFactory() {
     }

@@ -1,6 +1,5 @@
 package app.stream;
 
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.CellRenderer;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 
@@ -9,7 +8,7 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
  * optional, and the adapter skips it when null.
  */
 public class CellEntry {
-    private CellRenderer renderer;
+    private CellBinder renderer;
     private CellViewModel model;
     private CellBinder cellFactory;
 
@@ -26,7 +25,7 @@ public class CellEntry {
         return model;
     }
 
-    public CellRenderer getRenderer() {
+    public CellBinder getRenderer() {
         return renderer;
     }
 }

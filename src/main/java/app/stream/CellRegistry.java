@@ -7,7 +7,7 @@ import java.util.Map;
 
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.ViewModelFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 
 /**
  * Maps item classes to the factories that build their cells, then turns the items from setItems
@@ -63,9 +63,9 @@ public class CellRegistry {
             // Items with no matching registration are dropped, so the result can be shorter than
             // the item list and indexes need not line up.
             if (registration != null) {
-                ViewModelFactory renderer2 = registration.getRenderer();
+                CellViewModelMapper renderer2 = registration.getRenderer();
                 CellConverter factory = registration.getFactory();
-                CellViewModel viewModel = renderer2.create(item);
+                CellViewModel viewModel = renderer2.map(item);
                 CellBinder cell2 = factory.toCell(item);
 
                 CellEntry cellEntry = new CellEntry(viewModel, cell2);
@@ -79,7 +79,7 @@ public class CellRegistry {
     /**
      * Returns this so registrations can be chained.
      */
-    public CellRegistry addCell(Class type, ViewModelFactory renderer, CellConverter factory) {
+    public CellRegistry addCell(Class type, CellViewModelMapper renderer, CellConverter factory) {
         register(new CellRegistration(type, renderer, factory));
         return this;
     }
@@ -91,10 +91,10 @@ public class CellRegistry {
 
     private static class CellRegistration {
         private final Class type;
-        private final ViewModelFactory renderer;
+        private final CellViewModelMapper renderer;
         private final CellConverter factory;
 
-        CellRegistration(Class type, ViewModelFactory renderer, CellConverter factory) {
+        CellRegistration(Class type, CellViewModelMapper renderer, CellConverter factory) {
             this.type = type;
             this.renderer = renderer;
             this.factory = factory;
@@ -108,7 +108,7 @@ public class CellRegistry {
             return type;
         }
 
-        ViewModelFactory getRenderer() {
+        CellViewModelMapper getRenderer() {
             return this.renderer;
         }
     }

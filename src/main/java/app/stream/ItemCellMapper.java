@@ -1,11 +1,11 @@
 package app.stream;
 
 import uk.co.quarator.iplayer.common.model.Programme;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.ItemCell;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 
 /**
  * Maps one programme to the cell item shown for it.
  */
 public interface ItemCellMapper {
-    ItemCell mapItem(Programme item);
+    StreamAction mapItem(Programme item);
 }

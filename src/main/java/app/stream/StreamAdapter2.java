@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.CellRenderer;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 
 @Deprecated
@@ -12,17 +12,17 @@ public class StreamAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private CellList cells = new CellList();
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
-        super.A(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         // A value of -1 is treated as no valid position, so no cell is looked up.
-        int index = holder.C();
+        int index = holder.getAdapterPosition();
         if (index != -1) {
             CellEntry entry = cells.getCell(index);
-            CellRenderer renderer = entry.getRenderer();
+            CellBinder renderer = entry.getRenderer();
             // Entries without a renderer are skipped rather than rendered.
             if (renderer != null) {
-                renderer.render(holder, entry.getModel());
+                renderer.bind(holder, entry.getModel());
             }
         }
     }
@@ -61,6 +61,6 @@ public class StreamAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return cells.getViewFactoryAt(viewType).create(parent);
+        return cells.getViewFactoryAt(viewType).createViewHolder(parent);
     }
 }

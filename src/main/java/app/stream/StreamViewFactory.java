@@ -44,7 +44,7 @@ public class StreamViewFactory implements StreamViewProvider {
         // A new layout manager is made on every call because RecyclerView lets a layout manager
         // belong to only one RecyclerView at a time.
         RecyclerView.LayoutManager layoutManager = layoutManagerFactory.create(context, viewFlags);
-        layoutManager.z1(false);
+        layoutManager.setItemPrefetchEnabled(false);
 
         view.setLayoutManager(layoutManager);
         view.configureRecyclerView(streamAdapter);

@@ -1,15 +1,15 @@
 package app.search.ui;
 
 import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdMapper;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 
 public class ProgrammeCellMapper implements CellViewModelMapper {
 
-    private IdMapper idMapper;
+    private IdGenerator idMapper;
 
-    public ProgrammeCellMapper(IdMapper idMapper) {
+    public ProgrammeCellMapper(IdGenerator idMapper) {
         this.idMapper = idMapper;
     }
 
@@ -19,8 +19,8 @@ public class ProgrammeCellMapper implements CellViewModelMapper {
         ProgrammeWithEpisodes programme = (ProgrammeWithEpisodes) element;
 
         SearchCellModel cell = new SearchCellModel();
-        // IdMapper turns the programme id into the long row id.
-        cell.setId(idMapper.toId(programme.getId()));
+        // IdGenerator turns the programme id into the long row id.
+        cell.setId(idMapper.generateId(programme.getId()));
         cell.setImageUrl(programme.episodes().get(0).getImageUrl());
         cell.setCount(programme.getCount());
         cell.setTitle(programme.getTitle());

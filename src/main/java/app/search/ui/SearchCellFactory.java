@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import uk.co.quarator.iplayer.common.ui.ImageChefAspectFitImageView;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewHolderFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.ViewHolderFactory;
 
 /**
  * Creates search result rows from the searchCell layout.
  */
-public class SearchCellFactory implements CellViewHolderFactory {
+public class SearchCellFactory implements ViewHolderFactory {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {

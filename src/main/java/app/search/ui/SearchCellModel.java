@@ -14,7 +14,7 @@ public class SearchCellModel implements CellViewModel{
     private long id;
 
     @Override
-    public CELL_SPAN getSpan() {
+    public CELL_SPAN getCellSpan() {
         // Every search row takes the SINGLE span.
         return CELL_SPAN.SINGLE;
     }

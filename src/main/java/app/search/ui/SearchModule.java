@@ -7,7 +7,7 @@ import app.stream.ItemCellMapper;
 import app.stream.PageSource;
 import uk.co.quarator.iplayer.common.model.ProgrammeWithEpisodes;
 import uk.co.quarator.iplayer.common.util.Action;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdMapper;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 
 /**
@@ -17,9 +17,9 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 public class SearchModule implements PageSource<SearchResponse> {
 
     /**
-     * One IdMapper is kept for the module's lifetime and shared across getCells calls.
+     * One IdGenerator is kept for the module's lifetime and shared across getCells calls.
      */
-    private IdMapper cellsAdapter = new IdMapper();
+    private IdGenerator cellsAdapter = new IdGenerator();
     private SearchResponse searchResult;
     private ItemCellMapper navigator;
 

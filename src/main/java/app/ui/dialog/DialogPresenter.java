@@ -42,7 +42,7 @@ public class DialogPresenter implements DialogHost {
         builder.setTitle(title);
         builder.setMessage(message);
 
-        builder.l(positiveText, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The field is assigned by create() before show(), so it is set by the time any
@@ -51,14 +51,14 @@ public class DialogPresenter implements DialogHost {
                 callbacks.onPositive();
             }
         });
-        builder.g(negativeText, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogPresenter.this.dialog.dismiss();
                 callbacks.onNegative();
             }
         });
-        builder.h(neutralText, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogPresenter.this.dialog.dismiss();
@@ -74,7 +74,7 @@ public class DialogPresenter implements DialogHost {
                     dismissListener.onDismiss();
             }
         });
-        builder.b(cancelable);
+        builder.setCancelable(cancelable);
         dialog = builder.create();
         dialog.show();
     }

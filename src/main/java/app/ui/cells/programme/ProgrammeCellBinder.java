@@ -4,7 +4,7 @@ import android.view.View;
 
 import uk.co.quarator.iplayer.common.images.PicassoImageLoader;
 import uk.co.quarator.iplayer.common.util.Action;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.ClickAction;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 
 /**
@@ -16,9 +16,9 @@ public class ProgrammeCellBinder implements CellBinder<CellViewHolderFactory.Cel
     private Action clickHandler;
 
     /**
-     * Wraps the toolkit ClickAction as an Action so both constructors share one handler.
+     * Wraps the toolkit StreamAction as an Action so both constructors share one handler.
      */
-    public ProgrammeCellBinder(final ClickAction runnable) {
+    public ProgrammeCellBinder(final StreamAction runnable) {
         this(new Action() {
             @Override
             public void run() {

@@ -7,7 +7,7 @@ import app.ui.episode.cells.OptionalColor;
 
 import uk.co.quarator.iplayer.common.ibl.model.IblPromotionLabels;
 import uk.co.quarator.iplayer.common.model.PromotedItem;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdConverter;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 
 /**
@@ -15,11 +15,11 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMa
  */
 public class ProgrammeCellMapper implements CellViewModelMapper<PromotedItem, ProgrammeCellViewModel> {
 
-    private IdConverter idConverter;
+    private IdGenerator idConverter;
     private int imageWidth;
     private int imageHeight;
 
-    public ProgrammeCellMapper(final IdConverter idConverter, final int imageWidth, final int imageHeight) {
+    public ProgrammeCellMapper(final IdGenerator idConverter, final int imageWidth, final int imageHeight) {
         this.idConverter = idConverter;
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
@@ -52,7 +52,7 @@ public class ProgrammeCellMapper implements CellViewModelMapper<PromotedItem, Pr
                 item.getUrl().startsWith("bbciplayer");
 
         ProgrammeCellViewModel viewModel = new ProgrammeCellViewModel();
-        viewModel.setCellId(idConverter.convert(item.getId()));
+        viewModel.setCellId(idConverter.generateId(item.getId()));
         viewModel.setImageUrl(item.getImages().getStandard());
         viewModel.setTitle(item.getTitle());
         viewModel.setSubtitle(item.getSubtitle());

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import uk.co.quarator.iplayer.common.ui.ImageChefAspectFitImageView;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewHolderFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.ViewHolderFactory;
 
 /**
  * Inflates episode cells for the stream adapter.
  */
-public class EpisodeCellFactory implements CellViewHolderFactory {
+public class EpisodeCellFactory implements ViewHolderFactory {
 
 
     @Override

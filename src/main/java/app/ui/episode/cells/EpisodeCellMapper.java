@@ -8,7 +8,7 @@ import app.brand.theme.BrandTheme;
 import uk.co.quarator.iplayer.common.ibl.model.IblLabels;
 import uk.co.quarator.iplayer.common.model.Identifiable;
 import uk.co.quarator.iplayer.common.model.Programme;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdConverter;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 
@@ -17,13 +17,13 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMa
  * uses brand colours, and the editorial label uses theme label colours.
  */
 public class EpisodeCellMapper implements CellViewModelMapper<Identifiable, EpisodeCellViewModel> {
-    private final IdConverter idConverter;
+    private final IdGenerator idConverter;
     private final BrandColorsProvider brandColorsProvider;
     private final BrandTheme fontColors;
     private final Context context;
     private final int columnCount;
 
-    public EpisodeCellMapper(IdConverter idConverter,
+    public EpisodeCellMapper(IdGenerator idConverter,
                              BrandColorsProvider brandColorsProvider,
                              BrandTheme fontColors,
                              Context context,
@@ -119,7 +119,7 @@ public class EpisodeCellMapper implements CellViewModelMapper<Identifiable, Epis
     }
 
     private Long idOf(Programme programme) {
-        return idConverter.convert(programme.getId());
+        return idConverter.generateId(programme.getId());
     }
 
     @Override

@@ -10,17 +10,17 @@ import uk.co.quarator.iplayer.downloads.BBCDownloadProgressInfo;
 import uk.co.quarator.iplayer.downloads.DownloadModel;
 import uk.co.quarator.iplayer.downloads.DownloadRepository;
 import uk.co.quarator.iplayer.downloads.ProgressPercentFormatter;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StableIdProvider;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 
 /**
  * Every row gets an empty badge and status. Only downloading items get real progress.
  */
 public class SimpleDownloadListMapper implements DownloadListMapper {
-    private final StableIdProvider streamAdapter;
+    private final IdGenerator streamAdapter;
 
     private final DownloadDateFormatter dateFormatter;
 
-    public SimpleDownloadListMapper(StableIdProvider streamAdapter,
+    public SimpleDownloadListMapper(IdGenerator streamAdapter,
                                     DownloadDateFormatter dateFormatter,
                                     DownloadRepository downloads,
                                     ProgressPercentFormatter progressFormatter) {
@@ -34,7 +34,7 @@ public class SimpleDownloadListMapper implements DownloadListMapper {
         // Rows keep the input order and size, and an empty input gives an empty list.
         for (int i = 0; i < input.size(); i++) {
             DownloadModel download = input.get(i);
-            long elementId = streamAdapter.getStableId(download.getVersionId());
+            long elementId = streamAdapter.generateId(download.getVersionId());
             // A new system clock is created for each row. A null expiry formats as the default
             // date string.
             String formattedExpiry = dateFormatter.format2(download.getExpiry(), new SystemClock2());

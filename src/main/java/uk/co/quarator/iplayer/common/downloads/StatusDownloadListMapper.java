@@ -13,7 +13,7 @@ import uk.co.quarator.iplayer.downloads.DownloadModel;
 import uk.co.quarator.iplayer.downloads.ProgressFormatter;
 import uk.co.quarator.iplayer.downloads.Resumable;
 import uk.co.quarator.iplayer.downloads.details.DownloadInfo;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StableIdProvider;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 
 /**
  * The first matching branch decides each row's badge and status, so the branch order is
@@ -21,13 +21,13 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StableIdProvider;
  */
 public class StatusDownloadListMapper implements DownloadListMapper {
 
-    private final StableIdProvider streamAdapter;
+    private final IdGenerator streamAdapter;
     private final RelativeDateFormatter dateFormatter;
     private final Resumable downloadState;
     private final ProgressFormatter progressFormatter;
     private String groupId;
 
-    public StatusDownloadListMapper(StableIdProvider streamAdapter,
+    public StatusDownloadListMapper(IdGenerator streamAdapter,
                                     RelativeDateFormatter dateFormatter,
                                     Resumable downloadState,
                                     ProgressFormatter progressFormatter,
@@ -52,7 +52,7 @@ public class StatusDownloadListMapper implements DownloadListMapper {
         List<DownloadRow> mapped = new ArrayList<>();
         for (int i = 0; i < input.size(); i++) {
             DownloadModel download = input.get(i);
-            long elementId = streamAdapter.getStableId(download.getVersionId());
+            long elementId = streamAdapter.generateId(download.getVersionId());
             String formattedExpiry = dateFormatter.format2(download.getExpiry(), new SystemClock2());
 
             // Progress stays at zero for any state other than downloading.

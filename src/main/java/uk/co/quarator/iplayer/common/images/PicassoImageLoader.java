@@ -26,7 +26,7 @@ import uk.co.quarator.iplayer.common.util.Strings;
 
 /**
  * Picasso holds Target objects only weakly. pendingTargets keeps a strong reference until each
- * target removes itself in onBitmapLoaded or c.
+ * target removes itself in onBitmapLoaded or onBitmapFailed.
  */
 public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
 	
@@ -88,7 +88,7 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
                 final String recipe = buildRecipeUrl(w, h, url, 1.7777778f);
                 // With no URL the placeholder resource is set directly and no request is made.
                 if (hasUrl(url)) {
-                    Picasso.with(view.getContext()).load(recipe).i(placeholderFor(1.7777778f)).into(view);
+                    Picasso.with(view.getContext()).load(recipe).placeholder(placeholderFor(1.7777778f)).into(view);
                 } else {
                     view.setImageResource(placeholderFor(1.7777778f));
                 }
@@ -109,7 +109,7 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
     
     @Override
     public void prefetch(Context context, String url) {
-        Picasso.with(context).load(url).c();
+        Picasso.with(context).load(url).fetch();
     }
 
 	@Override
@@ -124,12 +124,12 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
 			}
 			
 			@Override
-			public void d(Drawable drawable) {
+			public void onPrepareLoad(Drawable drawable) {
 				//not needed
 			}
 			
 			@Override
-			public void c(Drawable errorDrawable) {
+			public void onBitmapFailed(Drawable errorDrawable) {
 				pendingTargets.remove(this);
 			}
 		};
@@ -138,7 +138,7 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
 	}
 	
     public void loadResourceSized(int resId, final int width, final int height, ImageView imageView) {
-        Picasso.with(imageView.getContext()).load(resId).j(width, height).a().into(imageView);
+        Picasso.with(imageView.getContext()).load(resId).resize(width, height).centerCrop().into(imageView);
     }
 
     public void loadResource(int resId, ImageView imageView) {
@@ -146,7 +146,7 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
     }
 
     public void prefetchResource(Context context, int resId) {
-        Picasso.with(context).load(resId).c();
+        Picasso.with(context).load(resId).fetch();
     }
 
 	public void loadIntoAspectRatio(final String imageUrl, final ImageChefAspectFitImageView view, final float aspectRatio, final BitmapCallback callback) {
@@ -166,11 +166,11 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
 		            }
 		            
 		            @Override
-		            public void d(Drawable drawable) {
+		            public void onPrepareLoad(Drawable drawable) {
 		            }
 		            
 		            @Override
-		            public void c(Drawable errorDrawable) {
+		            public void onBitmapFailed(Drawable errorDrawable) {
 		                pendingTargets.remove(this);
 		            }
 		        };
@@ -203,7 +203,7 @@ public class PicassoImageLoader implements BitmapDisplayer, ImageLoader {
 				width = 1920;
 			}
 			String filledInRecipe = recipeUrl.replace("{recipe}", width + "x" + (width * 9 / 16));
-			picasso.load(filledInRecipe).i(ResourceConstants.PLACEHOLDER_IMAGE_RESOURCE).into(imageView);
+			picasso.load(filledInRecipe).placeholder(ResourceConstants.PLACEHOLDER_IMAGE_RESOURCE).into(imageView);
 		} else {
 			// With no recipe URL and useDefault false, the ImageView is left as it is.
 			if (useDefault) {

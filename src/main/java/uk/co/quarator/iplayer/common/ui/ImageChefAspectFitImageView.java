@@ -24,7 +24,7 @@ public class ImageChefAspectFitImageView extends AppCompatImageView implements M
         super(context, attrs, defStyleAttr);
     }
 
-    public void setMeasurer(AspectRatioMeasurer aspectMeasurer, DimensionListener dimensionListener) {
+    public void whenMeasured(AspectRatioMeasurer aspectMeasurer, DimensionListener dimensionListener) {
         this.aspectMeasurer = aspectMeasurer;
         this.dimensionListener = dimensionListener;
         // Before the first layout the size is unknown, so a layout pass is requested; afterwards

@@ -4,14 +4,14 @@ import java.util.List;
 
 import uk.co.quarator.iplayer.common.model.Identifiable;
 import uk.co.quarator.iplayer.common.model.Programme;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.CellAction;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 
 /**
  * Creates the cell action for a selected programme within its list of items.
  */
 public interface CellFactoryProvider {
 
-    CellAction createCellFactory(List<Identifiable> items,
+    StreamAction createCellFactory(List<Identifiable> items,
                                           Programme selectedItem);
 
 }

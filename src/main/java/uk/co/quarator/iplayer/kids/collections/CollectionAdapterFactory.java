@@ -17,8 +17,8 @@ import uk.co.quarator.iplayer.common.model.Collection;
 import uk.co.quarator.iplayer.common.model.Identifiable;
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.common.util.Action;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAdapterBuilder;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.Cell;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 
 /**
  * Builds a CellList of programme cells for one collection. withParams must run before getCells,
@@ -26,7 +26,7 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.Cell;
  */
 public class CollectionAdapterFactory implements PageSource<Collection> {
 
-    private StreamAdapterBuilder streamAdapterBuilder = new StreamAdapterBuilder();
+    private IdGenerator streamAdapterBuilder = new IdGenerator();
     private boolean showTitle;
     private Collection.CollectionType collectionType;
     private ImageLoader imageLoader;
@@ -52,7 +52,7 @@ public class CollectionAdapterFactory implements PageSource<Collection> {
     private CellConverter<Programme> buildCellFactory(final List<Identifiable> items) {
         return new CellConverter<Programme>() {
             @Override
-            public Cell toCell(final Programme programme) {
+            public CellBinder toCell(final Programme programme) {
                 Action cellAction = new Action() {
                     @Override
                     public void run() {

@@ -6,12 +6,12 @@ import android.content.Context;
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
 import uk.co.quarator.iplayer.kids.routing.ActivityLauncher;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.CellAction;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 
 /**
  * Cell action that opens StackedEpisodeActivity for the given programme.
  */
-public class StackedEpisodeLauncher implements CellAction {
+public class StackedEpisodeLauncher implements StreamAction {
 
     private Context context;
     private Programme collection;

@@ -22,7 +22,7 @@ import uk.co.quarator.iplayer.downloads.ProgressPercentFormatter;
 import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
 import uk.co.quarator.iplayer.kids.routing.ActivityLauncher;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamItemFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 
 public class DownloadControls {
 
@@ -40,7 +40,7 @@ public class DownloadControls {
         // lists.
         ItemsProvider itemsProvider = itemsSource::getItems;
         StatusDownloadListMapper mapper = new StatusDownloadListMapper(
-                new StreamItemFactory(),
+                new IdGenerator(),
                 new DownloadDateFormatter(new DownloadsStrings(context)),
                 new DownloadStatusAdapter(download),
                 new ProgressPercentFormatter(context.getString(R.string.download_control_percentage)),
@@ -60,7 +60,7 @@ public class DownloadControls {
         ItemsSource itemsSource = download::getActiveDownloads;
         ItemsProvider itemsProvider = itemsSource::getItems;
         SimpleDownloadListMapper mapper = new SimpleDownloadListMapper(
-                new StreamItemFactory(),
+                new IdGenerator(),
                 new DownloadDateFormatter(new DownloadsStrings(context)),
                 download,
                 new ProgressPercentFormatter(context.getString(R.string.download_control_percentage)));

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamItemAction;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 
-public class StackedEpisodeRunnable implements StreamItemAction {
+public class StackedEpisodeRunnable implements StreamAction {
 
     private Context context;
     private Programme episode;

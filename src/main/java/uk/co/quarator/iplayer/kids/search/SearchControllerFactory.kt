@@ -40,7 +40,7 @@ import app.grid.EmptyFetchListener
 import app.grid.GridLayoutFactory
 import app.grid.QueryChangeListener
 import app.search.SearchQueryWatcher
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.ItemCell
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction
 
 private fun createStreamFactory(context: Context) = ItemCellMapper { programme ->
     createStreamAdapter(context, programme)
@@ -49,7 +49,7 @@ private fun createStreamFactory(context: Context) = ItemCellMapper { programme -
 /**
  * Every programme in the results becomes a StackedEpisodeRunnable cell.
  */
-private fun createStreamAdapter(context: Context, programme: Programme): ItemCell = StackedEpisodeRunnable(context, programme)
+private fun createStreamAdapter(context: Context, programme: Programme): StreamAction = StackedEpisodeRunnable(context, programme)
 
 internal fun createSearchController(
         activity: AppCompatActivity,

@@ -11,12 +11,12 @@ public class DefaultCellStyle implements TextCellStyle {
     }
 
     @Override
-    public int getTextColor() {
+    public int getTextColour() {
         return 0;
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getBackgroundColour() {
         return 0;
     }
 

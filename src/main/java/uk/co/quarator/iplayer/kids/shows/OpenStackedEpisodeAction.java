@@ -6,9 +6,9 @@ import android.content.Context;
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
 import uk.co.quarator.iplayer.kids.routing.ActivityLauncher;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.ClickAction;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 
-public class OpenStackedEpisodeAction implements ClickAction {
+public class OpenStackedEpisodeAction implements StreamAction {
     
     private Context context;
     private final Programme episode;

@@ -95,7 +95,7 @@ public class CollectionCellViewModel implements CellViewModel, CollectionItem {
      * Always true, marking this cell as a whole collection rather than a single programme.
      */
     @Override
-    public boolean isCollection() {
+    public boolean isPlayable() {
         return true;
     }
 

@@ -13,13 +13,13 @@ import uk.co.quarator.iplayer.common.model.Collection;
 import uk.co.quarator.iplayer.common.model.Identifiable;
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 
 /**
  * Builds one CollectionItemViewModel per programme, coloured from a single CollectionBranding.
  * Every element passed in must be a Programme, or the cast throws ClassCastException.
  */
-public class CollectionItemViewModelFactory implements CellViewModelFactory<Identifiable, CollectionItemViewModel> {
+public class CollectionItemViewModelFactory implements CellViewModelMapper<Identifiable, CollectionItemViewModel> {
 
     private IdGenerator idGenerator;
     private CollectionBranding branding;
@@ -39,7 +39,7 @@ public class CollectionItemViewModelFactory implements CellViewModelFactory<Iden
     }
 
     @Override
-    public CollectionItemViewModel createViewModel(Identifiable model) {
+    public CollectionItemViewModel map(Identifiable model) {
         Programme programme = (Programme) model;
         CollectionItemViewModel viewModel = new CollectionItemViewModel();
 

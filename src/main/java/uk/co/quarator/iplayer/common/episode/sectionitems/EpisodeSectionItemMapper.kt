@@ -13,13 +13,13 @@ class EpisodeSectionItemMapper {
     fun map(episode: Programme): EpisodeItemUIModel =
         EpisodeItemUIModel(
             id = episode.id.hashCode().toLong(),
-            smpId = null,
-            masterBrand = null,
+            superTitle = null,
+            superInfo = null,
             title = episode.title,
             subtitle = episode.subtitle,
             imageUrl = episode.imageUrl,
-            progress = SectionProgress.NoProgress,
-            superTitleStyle = SectionItemSuperTitleStyle.NONE,
-            sectionLabel = SectionLabel.EmptyLabel
+            sectionItemProgressStatus = SectionProgress.NoProgress,
+            sectionItemSuperTitleStyle = SectionItemSuperTitleStyle.NONE,
+            label = SectionLabel.EmptyLabel
         )
 }

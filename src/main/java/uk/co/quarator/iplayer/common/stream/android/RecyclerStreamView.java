@@ -139,7 +139,7 @@ public class RecyclerStreamView extends FrameLayout implements StreamView {
                 // range.
                 CellViewModel.CELL_SPAN cellSpan = CellViewModel.CELL_SPAN.NONE;
                 if (cells.getCount() > position) {
-                    cellSpan = cells.getCell(position).getViewModel().getCellSpan();
+                    cellSpan = cells.getCell(position).getModel().getCellSpan();
                 }
 
                 // The span count is the enum's ordinal, so reordering CELL_SPAN constants changes

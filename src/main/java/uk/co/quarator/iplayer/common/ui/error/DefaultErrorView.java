@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.lib.core.resources.DrawableResources;
 import app.resources.LayoutResources;
+import app.resources.ResourceConstants;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 
@@ -40,7 +40,7 @@ public class DefaultErrorView implements ErrorView2 {
 
         ImageView imageView = (ImageView) rootView.findViewById(ViewIds.imageView);
         PicassoImageLoader placeholderLoader = new PicassoImageLoader();
-        placeholderLoader.loadResource(DrawableResources.PLACEHOLDER, imageView);
+        placeholderLoader.loadResource(ResourceConstants.PLACEHOLDER_IMAGE_RESOURCE, imageView);
 
         messageView = (TextView) rootView.findViewById(ViewIds.messageText);
 

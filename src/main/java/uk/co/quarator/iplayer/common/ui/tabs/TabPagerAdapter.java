@@ -2,11 +2,11 @@ package uk.co.quarator.iplayer.common.ui.tabs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Held as passed, not copied; the page count follows this list.
@@ -19,18 +19,18 @@ public class TabPagerAdapter extends p {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // The position must be within the list, or get throws.
         return tabs.get(position).getTitle();
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // A new TabContent is requested per call; the cast throws unless it is a Fragment.
         return (Fragment) tabs.get(position).createFragment();
     }

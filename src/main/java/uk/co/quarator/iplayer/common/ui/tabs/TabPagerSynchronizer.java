@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Keeps the tab strip and the pager on the same position in both directions.
  */
-public class TabPagerSynchronizer implements TabLayout.d_2, ViewPager.i {
+public class TabPagerSynchronizer implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
-    private List<TabLayout.d_2> tabListeners = new ArrayList<>();
+    private List<TabLayout.OnTabSelectedListener> tabListeners = new ArrayList<>();
     private TabLayout tabLayout;
     private ViewPager viewPager;
     /**
@@ -34,16 +34,16 @@ public class TabPagerSynchronizer implements TabLayout.d_2, ViewPager.i {
 
     // Tab selected
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (!pageTriggered) {
             tabTriggered = true;
         }
 
         // This can trigger the page handler below, which then finds tabTriggered set.
-        viewPager.setCurrentItem(tab.g());
+        viewPager.setCurrentItem(tab.getPosition());
 
-        for (TabLayout.d_2 listener : tabListeners) {
-            listener.c(tab);
+        for (TabLayout.OnTabSelectedListener listener : tabListeners) {
+            listener.onTabSelected(tab);
         }
 
         resetFlags();
@@ -51,38 +51,38 @@ public class TabPagerSynchronizer implements TabLayout.d_2, ViewPager.i {
 
     // Tab unselected
     @Override
-    public void f(TabLayout.g tab) {
-        for (TabLayout.d_2 listener : tabListeners) {
-            listener.f(tab);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        for (TabLayout.OnTabSelectedListener listener : tabListeners) {
+            listener.onTabUnselected(tab);
         }
     }
 
     // Tab reselected
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     // Page scrolled
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Page selected
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         if (!tabTriggered) {
             pageTriggered = true;
         }
 
         // This can trigger the tab handler above, which then finds pageTriggered set.
-        tabLayout.x(position).l();
+        tabLayout.getTabAt(position).select();
 
         resetFlags();
     }
 
     // Page scroll state changed
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -81,10 +81,10 @@ public class TabsController {
 
         // Tabs are added in list order, so tab positions match adapter positions.
         for(TabItem tab : tabs) {
-            TabLayout.g layoutTab = tabLayout.z();
+            TabLayout.Tab layoutTab = tabLayout.newTab();
             View view = tab.getTabViewFactory().createTabView(tabLayout);
-            layoutTab.o(view);
-            tabLayout.e(layoutTab);
+            layoutTab.setCustomView(view);
+            tabLayout.addTab(layoutTab);
         }
 
         synchronizer = new TabPagerSynchronizer(tabLayout, viewPager);
@@ -95,11 +95,11 @@ public class TabsController {
             // Both sides are set before the synchronizer is registered, so this first selection
             // does not echo between them.
             viewPager.setCurrentItem(initialTab);
-            tabLayout.x(initialTab).l();
+            tabLayout.getTabAt(initialTab).select();
         }
 
         tabLayout.setOnTabSelectedListener(synchronizer);
-        viewPager.c(synchronizer);
+        viewPager.addOnPageChangeListener(synchronizer);
 
         return rootView;
     }

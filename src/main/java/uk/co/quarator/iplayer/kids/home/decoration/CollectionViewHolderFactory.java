@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import uk.co.quarator.iplayer.common.util.OrientationHelper;
 import uk.co.quarator.iplayer.common.util.ResourceFlagChecker;
 import uk.co.quarator.iplayer.kids.R;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewHolderFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.ViewHolderFactory;
 
-public class CollectionViewHolderFactory implements CellViewHolderFactory {
+public class CollectionViewHolderFactory implements ViewHolderFactory {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup container) {
         final View view = LayoutInflater.from(container.getContext()).inflate(

@@ -22,7 +22,7 @@ import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.collections.CollectionItemsCallback;
 import uk.co.quarator.iplayer.kids.home.HomeCollectionsListener;
 import uk.co.quarator.iplayer.kids.w.settings.ConstantSettingsProvider;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.CellIdGenerator;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 import app.brand.theme.BrandTheme;
 import app.ui.episode.cells.BrandColorsProvider;
@@ -49,7 +49,7 @@ public class HomeItemsBuilder implements PageSource<HighlightsResult> {
     private final BrandColorsProvider itemsProvider;
     private final IblConfig feedGateway;
     private final ImageLoader imageLoader;
-    private final CellIdGenerator cellBuilder = new CellIdGenerator();
+    private final IdGenerator cellBuilder = new IdGenerator();
     private HighlightsResult highlights;
     private CollectionItemsCallback collectionListener;
 
@@ -111,7 +111,7 @@ public class HomeItemsBuilder implements PageSource<HighlightsResult> {
             }
             if (item instanceof IblCollection) {
                 IblCollection collection = (IblCollection) item;
-                CollectionCellViewModelFactory factory = new CollectionCellViewModelFactory(context, span, collection, cellBuilder.generate(collection.getId()));
+                CollectionCellViewModelFactory factory = new CollectionCellViewModelFactory(context, span, collection, cellBuilder.generateId(collection.getId()));
                 CollectionCellViewModel collectionProgramme = null;
                 // getCollectionType must be non-null. Editorial and series collections build the
                 // same model, and any other type yields no cell.

@@ -3,14 +3,14 @@ package uk.co.quarator.iplayer.kids.shows.list;
 import app.cells.CellModel;
 
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellMapper;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.style.TextCellStyle;
 
 /**
  * Maps header rows to text cells styled from the given TextCellStyle and span.
  */
-public class ShowCellMapper implements CellMapper<ShowListItem, CellModel> {
+public class ShowCellMapper implements CellViewModelMapper<ShowListItem, CellModel> {
     private TextCellStyle cellStyle;
     private IdGenerator idGenerator;
     private CellViewModel.CELL_SPAN cellSpan;
@@ -22,7 +22,7 @@ public class ShowCellMapper implements CellMapper<ShowListItem, CellModel> {
     }
 
     @Override
-    public CellModel toCell(ShowListItem item) {
+    public CellModel map(ShowListItem item) {
         // Registered only for HeaderListItem, so any other item type throws ClassCastException
         // here.
         HeaderListItem headerListItem = (HeaderListItem) item;

@@ -24,9 +24,8 @@ import uk.co.quarator.iplayer.kids.shows.list.cell.ProgrammeCellMapper;
 import uk.co.quarator.iplayer.kids.shows.list.cell.ProgrammeCellViewFactory;
 import uk.co.quarator.iplayer.kids.shows.list.cell.ProgrammeCellViewModel;
 import uk.co.quarator.iplayer.kids.ui.CellStyle;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.Command;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewBinder;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.style.TextCellStyle;
 
 /**
@@ -53,12 +52,12 @@ public class ShowsListPresenter implements PageSource<List<Programme2>> {
         return new CellConverter<ProgrammeListItem>() {
 
             @Override
-            public CellViewBinder toCell(ProgrammeListItem item) {
+            public uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder toCell(ProgrammeListItem item) {
                 new AlphabeticalGrouper();
                 // Clicking opens the programme's first episode. Grouping has already dropped
                 // programmes with no episodes, so index 0 exists.
-                final Command clickListener = new OpenStackedEpisodeAction(context, (Programme) item.getProgramme().getEpisodes().get(0));
-                // ProgrammeCellBinder takes an Action, so the Command is wrapped.
+                final StreamAction clickListener = new OpenStackedEpisodeAction(context, (Programme) item.getProgramme().getEpisodes().get(0));
+                // ProgrammeCellBinder takes an Action, so the StreamAction is wrapped.
                 Action clickAction = new Action() {
                     @Override
                     public void run() {
@@ -73,7 +72,7 @@ public class ShowsListPresenter implements PageSource<List<Programme2>> {
     private CellConverter<ShowListItem> createHeaderCellFactory() {
         return new CellConverter<ShowListItem>() {
             @Override
-            public CellViewBinder toCell(ShowListItem item) {
+            public uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder toCell(ShowListItem item) {
                 return new CellBinder();
             }
         };

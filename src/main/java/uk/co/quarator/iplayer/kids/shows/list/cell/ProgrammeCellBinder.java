@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import uk.co.quarator.iplayer.common.images.ImageLoader;
 import uk.co.quarator.iplayer.common.util.Action;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewBinder;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellBinder;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 
 /**
  * Binds a programme view model to its recycled view holder and wires up the click action.
  */
-public class ProgrammeCellBinder implements CellViewBinder {
+public class ProgrammeCellBinder implements CellBinder {
 
     private Action clickListener;
     private ImageLoader imageLoader;

@@ -5,12 +5,12 @@ import uk.co.quarator.iplayer.common.model.Programme2;
 import uk.co.quarator.iplayer.kids.shows.list.ProgrammeListItem;
 import uk.co.quarator.iplayer.kids.ui.CellStyle;
 import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.IdGenerator;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellMapper;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModelMapper;
 
 /**
  * Maps a programme row to its view model, with colours and typeface taken from the CellStyle.
  */
-public class ProgrammeCellMapper implements CellMapper<ProgrammeListItem, ProgrammeCellViewModel> {
+public class ProgrammeCellMapper implements CellViewModelMapper<ProgrammeListItem, ProgrammeCellViewModel> {
 
     private IdGenerator idGenerator;
     private CellStyle uiConfig;
@@ -21,7 +21,7 @@ public class ProgrammeCellMapper implements CellMapper<ProgrammeListItem, Progra
     }
 
     @Override
-    public ProgrammeCellViewModel toCell(ProgrammeListItem programmeListItem) {
+    public ProgrammeCellViewModel map(ProgrammeListItem programmeListItem) {
 
         Programme2 programme = programmeListItem.getProgramme();
         ProgrammeCellViewModel viewModel = new ProgrammeCellViewModel();

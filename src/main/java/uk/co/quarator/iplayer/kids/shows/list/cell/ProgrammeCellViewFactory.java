@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import uk.co.quarator.iplayer.common.ui.ImageChefAspectFitImageView;
 import uk.co.quarator.iplayer.kids.R;
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewFactory;
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.ViewHolderFactory;
 
 /**
  * Creates holders for programme cells from the shows_programme_cell layout.
  */
-public class ProgrammeCellViewFactory implements CellViewFactory {
+public class ProgrammeCellViewFactory implements ViewHolderFactory {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches the item view itself.

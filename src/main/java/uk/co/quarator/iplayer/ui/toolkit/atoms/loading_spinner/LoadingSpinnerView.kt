@@ -23,7 +23,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun initAnimation(loadingSpinnerViewBinding: LottieViewBinding) {
-        loadingSpinnerViewBinding.animationView.s()
+        loadingSpinnerViewBinding.animationView.pauseAnimation()
         loadingSpinnerViewBinding.animationView.setFrame(20)
     }
 }

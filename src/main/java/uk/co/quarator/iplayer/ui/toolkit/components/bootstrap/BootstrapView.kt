@@ -39,13 +39,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         contentView?.visibility = View.GONE
         bootstrapBinding.errorView.visibility = View.VISIBLE
         // Each call replaces the listener, so retry runs the latest retryAction.
-        bootstrapBinding.errorView.setRetryButtonClicked { retryAction() }
+        bootstrapBinding.errorView.retryButtonClicked = { retryAction() }
         val errorViewType =  when (errorType) {
             ErrorType.Network -> ErrorViewType.Limited(false)
             ErrorType.Other -> ErrorViewType.Standard(false)
         }
 
-        bootstrapBinding.errorView.render(errorViewType)
+        bootstrapBinding.errorView.setErrorViewType(errorViewType)
 
     }
 

@@ -31,7 +31,7 @@ class EpisodeItemView @JvmOverloads constructor(
     var loadImage: (ImageView, String) -> Unit = { _, _ -> }
 
     fun bind(model: EpisodeItemUIModel, attributes: SectionItemAttributes?) {
-        contentDescription = model.buildEpisodeDescription()
+        contentDescription = buildEpisodeDescription(model)
         // No load is started when imageUrl is null.
         model.imageUrl?.let { url ->
             binding.imageView.loadWhenLaidOut(url, loadImage)

@@ -23,7 +23,7 @@ class PromoItemView @JvmOverloads constructor(
     var loadImage: (ImageView, String) -> Unit = { _, _ -> }
 
     fun bind(model: PromoItemUIModel, sectionItemAttributes: SectionItemAttributes?) {
-        contentDescription = model.buildPromoDescription()
+        contentDescription = buildPromoDescription(model)
         model.imageUrl?.let { url ->
             binding.image.loadWhenLaidOut(url, loadImage)
         }
@@ -43,7 +43,7 @@ class PromoItemView @JvmOverloads constructor(
         if (sectionItemAttributes != null) {
             binding.label.setBackgroundColor(sectionItemAttributes.editorialLabelBackgroundColor)
             binding.label.setTextColor(sectionItemAttributes.editorialLabelTextColor)
-            binding.subtitle.textSize = PromoItemDimens.toTextSize(sectionItemAttributes.sectionSecondaryTextSize, context)
+            binding.subtitle.textSize = SectionItemDimens.toTextSize(sectionItemAttributes.sectionSecondaryTextSize, context)
             binding.icon.setBackgroundColor(sectionItemAttributes.externalLinkBackground)
             binding.image.setImageDrawable(sectionItemAttributes.placeholderDrawable)
         }

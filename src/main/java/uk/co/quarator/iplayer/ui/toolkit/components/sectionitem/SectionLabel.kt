@@ -5,7 +5,7 @@ package uk.co.quarator.iplayer.ui.toolkit.components.sectionitem
  * no label line.
  */
 sealed class SectionLabel {
-    data class Standard(val text: String) : SectionLabel()
+    data class StandardLabel(val text: String) : SectionLabel()
 
     object EmptyLabel : SectionLabel()
 }

@@ -5,5 +5,5 @@ package uk.co.quarator.iplayer.ui.toolkit.components.sectionitem
  * subtype.
  */
 sealed class SectionListItem {
-    abstract val stableId: Long
+    abstract val id: Long
 }

@@ -14,25 +14,25 @@ internal class PeekingLayoutManager protected constructor() :
     private lateinit var peekSizeCalculator: PeekSizeCalculator
 
     // Children are measured against the peek size instead of the parent's width.
-    override fun A0(child: View, widthUsed: Int, heightUsed: Int) {
+    override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
         val lp = child.layoutParams as RecyclerView.LayoutParams
         // Padding, margins and widthUsed count as used space, so they reduce the room left within
         // the peek size.
         val childWidthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
             peekSizeCalculator.calculatePeekSize(child.context).toInt(),
-            p0(),
-            e0() + f0() + lp.leftMargin + lp.rightMargin + widthUsed,
+            widthMode,
+            paddingLeft + paddingRight + lp.leftMargin + lp.rightMargin + widthUsed,
             lp.width,
-            k()
+            canScrollHorizontally()
         )
         // Only the width spec uses the peek size; the height spec is built from the layout's own
         // values.
         val childHeightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
-            W(),
-            X(),
-            g0() + d0() + lp.topMargin + lp.bottomMargin + heightUsed,
+            height,
+            heightMode,
+            paddingTop + paddingBottom + lp.topMargin + lp.bottomMargin + heightUsed,
             lp.height,
-            l()
+            canScrollVertically()
         )
         child.measure(childWidthSpec, childHeightSpec)
     }

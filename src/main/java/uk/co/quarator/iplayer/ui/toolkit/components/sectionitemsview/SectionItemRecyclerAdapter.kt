@@ -71,36 +71,36 @@ internal class SectionItemRecyclerAdapter : RecyclerView.Adapter<SectionItemView
     /**
      * Returns 0 when no model is set.
      */
-    override fun h() = items?.items?.size ?: 0
+    override fun getItemCount() = items?.items?.size ?: 0
 
     /**
      * Falls back to 0 when no model is set or the item is missing.
      */
-    override fun i(position: Int) = items?.items?.get(position)?.stableId ?: 0
+    override fun getItemId(position: Int) = items?.items?.get(position)?.id ?: 0
 
     /**
      * Returns the enum ordinal, which the function below turns back into a ViewType with values().
      * Reordering the enum keeps the two consistent only within a single run.
      */
-    override fun j(position: Int) = viewTypes[position].ordinal
+    override fun getItemViewType(position: Int) = viewTypes[position].ordinal
 
     /**
      * Each new view gets the loadImage value current at inflation time. Assigning loadImage later
      * does not reach views already created.
      */
-    override fun v(parent: ViewGroup, viewType: Int) = when (ViewType.values()[viewType]) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (ViewType.values()[viewType]) {
         SectionItemRecyclerAdapter.ViewType.ITEM_WITH_PROGRESS -> {
             val view = (LayoutInflater
                 .from(parent.context)
                 .inflate(LayoutResources.episodeItem, parent, false) as EpisodeItemView)
-                .apply { setLoadImage(loadImage) }
+                .apply { loadImage = this@SectionItemRecyclerAdapter.loadImage }
             SectionItemViewHolder(view)
         }
         SectionItemRecyclerAdapter.ViewType.HIGHLIGHTED_ITEM -> {
             val view = (LayoutInflater
                 .from(parent.context)
                 .inflate(LayoutResources.promoItem, parent, false) as PromoItemView)
-                .apply { setLoadImage(loadImage) }
+                .apply { loadImage = this@SectionItemRecyclerAdapter.loadImage }
             SectionItemViewHolder(view)
         }
         SectionItemRecyclerAdapter.ViewType.LOADING -> SectionItemViewHolder(LoadingItemView(parent.context))
@@ -115,7 +115,7 @@ internal class SectionItemRecyclerAdapter : RecyclerView.Adapter<SectionItemView
      * Each listener captures the position at bind time, and a later bind of the same holder
      * replaces it.
      */
-    override fun t(holder: SectionItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SectionItemViewHolder, position: Int) {
         val sectionItem = items?.items?.get(position)
         sectionItem?.let { item ->
             when (holder.view) {

@@ -31,12 +31,12 @@ class SectionItemsView @JvmOverloads constructor(
         (adapter as SectionItemRecyclerAdapter).apply {
             // Wrapping these in lambdas lets later reassignment of sectionItemClicked or loadImage
             // take effect. The two callbacks below are captured as they are at this call.
-            setOnSectionItemClicked { sectionItemClicked(it) }
-            setSectionItemAttributes(sectionItemAttributes)
-            setLoadImage { imageView, image -> loadImage(imageView, image) }
-            setItems(sectionItemsUIModel)
-            setOnLoadingItemShown(onLoadingItemShown)
-            setOnRetryClicked(onRetryClicked)
-        }.b()
+            onSectionItemClicked = { sectionItemClicked(it) }
+            attributes = sectionItemAttributes
+            loadImage = { imageView, image -> this@SectionItemsView.loadImage(imageView, image) }
+            items = sectionItemsUIModel
+            onLoadingItemShown = this@SectionItemsView.onLoadingItemShown
+            onRetryClicked = this@SectionItemsView.onRetryClicked
+        }.notifyDataSetChanged()
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.LayoutResources
 import app.image.SeriesTabsIds
-import a.l.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.google.android.material.tabs.TabLayout
 
 class SeriesTabsView @JvmOverloads constructor(
@@ -39,19 +39,19 @@ class SeriesTabsView @JvmOverloads constructor(
             gradientLeft.alpha = 0f
         }
 
-        tabLayout.d(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.g?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.g?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     if (!disableOnTabSelectedListener) {
-                        selectedTabChangedListener?.invoke(it.g())
+                        selectedTabChangedListener?.invoke(it.position)
                     }
                 }
             }
 
-            override fun f(tab: TabLayout.g?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -84,7 +84,7 @@ class SeriesTabsView @JvmOverloads constructor(
             duration = 250
         }
         alphaAnim.start()
-        alphaAnim.interpolator = b_2()
+        alphaAnim.interpolator = FastOutSlowInInterpolator()
     }
 
     private fun fadeOut(view: View) {

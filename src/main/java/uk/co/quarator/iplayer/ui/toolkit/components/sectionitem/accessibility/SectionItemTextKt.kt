@@ -1,4 +1,4 @@
-package uk.co.quarator.iplayer.ui.toolkit.components.sectionitem.i
+package uk.co.quarator.iplayer.ui.toolkit.components.sectionitem.accessibility
 
 import uk.co.quarator.iplayer.ui.toolkit.components.sectionitem.EpisodeItemUIModel
 import uk.co.quarator.iplayer.ui.toolkit.components.sectionitem.PromoItemUIModel
@@ -21,7 +21,7 @@ fun buildEpisodeDescription(item: EpisodeItemUIModel) = StringBuilder().apply {
     item.superTitle?.let {
         append(it).append('\n')
     }
-    (item.progressStatus as? SectionProgress.ProgressDetails)?.let {
+    (item.sectionItemProgressStatus as? SectionProgress.ProgressDetails)?.let {
         // When progress details exist but have a null label, an empty line is still added.
         append(it.label ?: "").append('\n')
     }
@@ -39,7 +39,7 @@ fun buildPromoDescription(item: PromoItemUIModel) = StringBuilder().apply {
     item.title?.let {
         append(it).append('\n')
     }
-    if (item.isExternalLink) {
+    if (item.externalLink) {
         append("External link")
         append('\n')
     }

@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.uiutils.streamadaptertoolkit;
+
+/**
+ * What a cell does when it is tapped.
+ */
+public interface StreamAction {
+    void run();
+}
