@@ -25,8 +25,8 @@ public class DividerDecoration implements RecyclerViewConfigurer {
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                // The paint and both dimensions are looked up again on every call of g.
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                // The paint and both dimensions are looked up again on every call of onDraw.
                 Paint paint = new Paint();
                 // ARGB value: white at alpha 0x1a, about 10% opacity (26 of 255).
                 paint.setColor(0x1affffff);

@@ -20,10 +20,10 @@ class CollapsingHeaderNestedScrollView @JvmOverloads constructor(
     private fun isScrolledToTop(recyclerView: RecyclerView): Boolean {
         // The cast throws for any other layout manager.
         val lm = recyclerView.layoutManager as LinearLayoutManager
-        return lm.a2() == 0 && lm.C(0)!!.top == 0
+        return lm.findFirstVisibleItemPosition() == 0 && lm.getChildAt(0)!!.top == 0
     }
 
-    override fun F(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+    override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         if (target is RecyclerView) {
             if (dy < 0 && isScrolledToTop(target) || dy > 0 && canScrollDown()) {
                 scrollBy(0, dy)
@@ -31,15 +31,15 @@ class CollapsingHeaderNestedScrollView @JvmOverloads constructor(
                 // amount as well.
                 consumed[1] = dy
             } else {
-                super.F(target, dx, dy, consumed, type)
+                super.onNestedPreScroll(target, dx, dy, consumed, type)
             }
-        } else super.F(target, dx, dy, consumed, type)
+        } else super.onNestedPreScroll(target, dx, dy, consumed, type)
     }
 
     override fun onNestedPreFling(target: View, velX: Float, velY: Float): Boolean {
         if (target is RecyclerView) {
             return if (velY < 0 && isScrolledToTop(target) || velY > 0 && canScrollDown()) {
-                m(velY.toInt())
+                fling(velY.toInt())
                 // Returning true keeps the RecyclerView from also handling this fling.
                 true
             } else {

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.kids.home
 
 import android.app.Activity
-import androidx.recyclerview.widget.e_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import uk.co.quarator.iplayer.common.collections.CollectionBrandingFactory
 import uk.co.quarator.iplayer.common.collections.view.CollectionParcelableViewModel
 import uk.co.quarator.iplayer.common.ibl.model.IblCollection
@@ -61,8 +61,8 @@ fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): 
     }
 
     val itemAnimatorSetup = ItemAnimatorSetup(
-            e_2(),
-            e_2(),
+            DefaultItemAnimator(),
+            DefaultItemAnimator(),
             CompositeRecyclerViewCallback()
     )
 

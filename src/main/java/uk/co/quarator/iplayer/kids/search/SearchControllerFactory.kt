@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.e_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import uk.co.quarator.iplayer.common.images.PicassoImageLoader
 import uk.co.quarator.iplayer.common.model.Programme
 import uk.co.quarator.iplayer.common.util.OrientationHelper
@@ -80,7 +80,7 @@ internal fun createSearchController(
 
     val overlayFactory = OverlayFactory { group -> createGroupController(activity, group) }
 
-    val itemDecoration = DividerDecoration(e_2())
+    val itemDecoration = DividerDecoration(DefaultItemAnimator())
     val downloadsAction = DownloadsNavigator().createDownloadsAction(activity)
     val downloadButtonFactory = DownloadButtonFactory(activity, downloadsAction, downloadManager)
 

@@ -17,8 +17,8 @@ public class RecyclerDownloadListView implements DownloadListView {
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Changes the item animator only when it has the expected type; any other animator is left
         // as it is.
-        if (itemAnimator instanceof androidx.recyclerview.widget.q) {
-            ((androidx.recyclerview.widget.q)itemAnimator).R(false);
+        if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
         }
     }
 
@@ -47,9 +47,9 @@ public class RecyclerDownloadListView implements DownloadListView {
             for (int i = 0, itemsSize = items.size(); i < itemsSize; i++) {
                 DownloadRow e = items.get(i);
                 if (items.size() > this.items.size()) {
-                    adapter.getAdapter().m(i);
+                    adapter.getAdapter().notifyItemChanged(i);
                 } else if (!e.equals(this.items.get(i))) {
-                    adapter.getAdapter().m(i);
+                    adapter.getAdapter().notifyItemChanged(i);
                 }
             }
         }

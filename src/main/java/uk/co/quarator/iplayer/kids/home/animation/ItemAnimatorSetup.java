@@ -30,7 +30,7 @@ public class ItemAnimatorSetup implements RecyclerViewConfigurer {
         }
         // Acts on whichever animator was just set; a null animator passed in makes this throw
         // NullPointerException.
-        view.getItemAnimator().v(200);
+        view.getItemAnimator().setMoveDuration(200);
         // The composite callbacks run only after the animator is in place.
         callback.apply(view);
     }

@@ -22,11 +22,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * An item is in the first row when parent.f0(view) is below spanCount. With the default
+     * An item is in the first row when its adapter position is below spanCount. With the default
      * spanCount of 1, only the value 0 qualifies.
      */
     private boolean isInFirstRow(View view, RecyclerView parent) {
-        return parent.f0(view) < spanCount;
+        return parent.getChildAdapterPosition(view) < spanCount;
     }
 
     /**
@@ -38,12 +38,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            return new Builder(gridLayoutManager.Y2());
+            return new Builder(gridLayoutManager.getSpanCount());
         } else if (layoutManager instanceof LinearLayoutManager) {
             return new Builder();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            return new Builder(staggeredGridLayoutManager.r2());
+            return new Builder(staggeredGridLayoutManager.getSpanCount());
         }
         return new Builder();
     }
@@ -60,11 +60,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.g(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
-            int position = parent.f0(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 c.save();
                 c.clipRect(parent.getLeft(), parent.getTop(), view.getLeft(), parent.getBottom());

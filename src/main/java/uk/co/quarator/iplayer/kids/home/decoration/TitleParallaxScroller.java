@@ -46,13 +46,13 @@ public class TitleParallaxScroller implements RecyclerViewConfigurer {
         interpolator = new LinearInterpolator();
         // Only a row built fresh (scrollToStart false) gets this spacing call.
         if (!scrollToStart) {
-            recyclerView.i(CollectionRowSpacing.spacingFor(recyclerView).getSpacing(), 0);
+            recyclerView.addItemDecoration(CollectionRowSpacing.spacingFor(recyclerView).getSpacing(), 0);
         }
-        recyclerView.u();
+        recyclerView.clearOnScrollListeners();
         // Cleared so the next scroll re-reads the first cell's left as the resting offset.
         lastOffset = -1;
-        recyclerView.k1(0);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.scrollToPosition(0);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -71,7 +71,7 @@ public class TitleParallaxScroller implements RecyclerViewConfigurer {
                 }
                 View firstView = recyclerView.getChildAt(0);
                 float progress = 0.0f;
-                if (firstView != null && ((GridLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (firstView != null && ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     float diff = lastOffset - firstView.getLeft();
                     // Rest 200 and left 50 give diff 150, position 0.75 and progress 0.25. A zero
                     // diff yields progress 1.

@@ -25,7 +25,7 @@ public class ShowsRecyclerConfigurer implements RecyclerViewConfigurer {
         } else {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
-        recyclerView.getItemAnimator().v(200L);
+        recyclerView.getItemAnimator().setMoveDuration(200L);
         // This is the same branding colour that ShowCellStyle gives header backgrounds.
         recyclerView.setBackgroundColor(branding.getDarkBackgroundColour());
     }
