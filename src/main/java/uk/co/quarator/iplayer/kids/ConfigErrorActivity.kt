@@ -49,7 +49,7 @@ class ConfigErrorActivity : AppCompatActivity(), RetryListener {
         val errorView = DefaultErrorView(this, { isConnected() }, DownloadsNavigator().createDownloadsAction(this), errorMessageContainer)
         val color = Color.WHITE
         errorView.view.setBackgroundColor(color)
-        errorController = ErrorPresenterFactory(errorView).build(this)
+        errorController = ErrorPresenterFactory(errorView).createPresenter(this)
         // This runs after errorController is assigned, because showLoadingState dismisses through
         // it.
         bootstrap()
