@@ -5,8 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.base.data.remote.fetch.Fetcher;
-import app.core.base.data.remote.fetch.FetcherListener;
+import app.fetch.core.Fetcher;
 
 import uk.co.quarator.iplayer.common.fetching.FetchCallback;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
@@ -16,7 +15,7 @@ import uk.co.quarator.iplayer.common.util.AppLogger;
 
 public class CollectionPageCollator implements Fetcher<Collection> {
     // fetches the first page, then requests the remaining pages and merges them in page order
-    protected FetcherListener<Collection> callback;
+    protected app.fetch.core.FetchCallback<Collection> callback;
     protected FetchCallback<CollectionPage> pageListener = new PageListener();
     private String collectionId;
     /**
@@ -98,7 +97,7 @@ public class CollectionPageCollator implements Fetcher<Collection> {
     }
 
     @Override
-    public void fetch(FetcherListener<Collection> callback) {
+    public void fetch(app.fetch.core.FetchCallback<Collection> callback) {
         this.callback = callback;
         // The first request asks for at most 20 items, or for fewer when the limit is smaller.
         int initialPageSize = 20;
@@ -119,7 +118,7 @@ public class CollectionPageCollator implements Fetcher<Collection> {
             AppLogger.error("CollectionPageCollator", "errorReceived:" + error);
             // With the map empty, any later successful response is handled as a first page.
             pagesByIndex.clear();
-            FetcherListener<Collection> callback = CollectionPageCollator.this.callback;
+            app.fetch.core.FetchCallback<Collection> callback = CollectionPageCollator.this.callback;
             if (callback != null) {
                 callback.onError(error);
             }
