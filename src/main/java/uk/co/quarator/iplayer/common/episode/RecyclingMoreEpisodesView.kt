@@ -237,7 +237,7 @@ class RecyclingMoreEpisodesView @JvmOverloads constructor(
         // The selected tab is made unclickable so tapping it again does nothing; the other tab
         // stays clickable.
         moreFromSeriesButton.isClickable = false
-        sectionItemsView.data = EpisodeSectionItemsMapper().map(moreFromSeriesEpisodes)
+        sectionItemsView.setData(EpisodeSectionItemsMapper().map(moreFromSeriesEpisodes))
         // The lambda reads the list at click time, so position must fall within the list that was
         // mapped.
         sectionItemsView.sectionItemClicked = { position ->
@@ -249,7 +249,7 @@ class RecyclingMoreEpisodesView @JvmOverloads constructor(
         radioGroup.check(R.id.moreLikeThis)
         moreLikeThisButton.isClickable = false
         moreFromSeriesButton.isClickable = true
-        sectionItemsView.data = EpisodeSectionItemsMapper().map(moreLikeThisEpisodes)
+        sectionItemsView.setData(EpisodeSectionItemsMapper().map(moreLikeThisEpisodes))
         sectionItemsView.sectionItemClicked = { position ->
             moreLikeThisListener?.onEpisodeClicked(moreLikeThisEpisodes[position], position)
         }

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.ui.toolkit.components.sectionitem
 import android.graphics.drawable.Drawable
 
 /**
- * primaryTextSize and minimumCellHeight default to -1. The parameters after them have no defaults,
+ * primaryTextSize and minimumCellWidth default to -1. The parameters after them have no defaults,
  * so a caller that skips those two must name the later arguments.
  */
 data class SectionItemAttributes(
@@ -18,7 +18,7 @@ data class SectionItemAttributes(
     val editorialLabelBackgroundColor: Int,
     val editorialLabelTextColor: Int,
     val primaryTextSize: Int = -1,
-    val minimumCellHeight: Int = -1,
+    val minimumCellWidth: Int = -1,
     val liveLabelTextColour: Int,
     val primaryBackgroundColour: Int
 )
