@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.e_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import uk.co.quarator.iplayer.common.images.PicassoImageLoader
 import uk.co.quarator.iplayer.common.model.Programme
 import uk.co.quarator.iplayer.common.util.OrientationHelper
@@ -40,7 +40,7 @@ import app.grid.EmptyFetchListener
 import app.grid.GridLayoutFactory
 import app.grid.QueryChangeListener
 import app.search.SearchQueryWatcher
-import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.ItemCell
+import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.StreamAction
 
 private fun createStreamFactory(context: Context) = ItemCellMapper { programme ->
     createStreamAdapter(context, programme)
@@ -49,7 +49,7 @@ private fun createStreamFactory(context: Context) = ItemCellMapper { programme -
 /**
  * Every programme in the results becomes a StackedEpisodeRunnable cell.
  */
-private fun createStreamAdapter(context: Context, programme: Programme): ItemCell = StackedEpisodeRunnable(context, programme)
+private fun createStreamAdapter(context: Context, programme: Programme): StreamAction = StackedEpisodeRunnable(context, programme)
 
 internal fun createSearchController(
         activity: AppCompatActivity,
@@ -80,7 +80,7 @@ internal fun createSearchController(
 
     val overlayFactory = OverlayFactory { group -> createGroupController(activity, group) }
 
-    val itemDecoration = DividerDecoration(e_2())
+    val itemDecoration = DividerDecoration(DefaultItemAnimator())
     val downloadsAction = DownloadsNavigator().createDownloadsAction(activity)
     val downloadButtonFactory = DownloadButtonFactory(activity, downloadsAction, downloadManager)
 
