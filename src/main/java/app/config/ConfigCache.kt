@@ -44,7 +44,7 @@ class ConfigCache<T>(
         // Duplicates are not filtered, so an observer added twice is notified twice.
         observers.add(observer)
         // A new observer gets the cached value at once, if there is one.
-        cachedValue?.let { observer.onConfigChanged(it) }
+        cachedValue?.let { observer.setConfig(it) }
     }
 
     private fun dispatchResult(
@@ -71,7 +71,7 @@ class ConfigCache<T>(
     private fun notifyObservers(t: T) {
         //Iterate over a copy of the observers list in case the list is modified during this loop
         (ArrayList(observers)).forEach { referenceHolder ->
-            referenceHolder.onConfigChanged(t)
+            referenceHolder.setConfig(t)
         }
     }
 }

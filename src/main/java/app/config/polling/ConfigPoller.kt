@@ -14,7 +14,7 @@ class ConfigPoller<Config>(
         override fun onSuccess() {
         }
 
-        override fun onError(remoteConfigError: ConfigState) {
+        override fun onFailure(remoteConfigError: ConfigState) {
         }
     }
 
@@ -33,7 +33,7 @@ class ConfigPoller<Config>(
                 schedule(
                     object : TimerTask() {
                         override fun run() {
-                            configFetchingManager.load(NoOpConfigListener())
+                            configFetchingManager.fetch(NoOpConfigListener())
                         }
                     }, 0, pollIntervalMillis
                 )

@@ -22,6 +22,8 @@ class CacheWritingFetcher(
                 // the stored bytes as they were.
                 byteStore.save(bytes)
             }
+
+            else -> {}
         }
 
         return byteResult

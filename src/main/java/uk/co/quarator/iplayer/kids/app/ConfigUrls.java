@@ -40,21 +40,21 @@ public class ConfigUrls implements Marker {
      * Every getter substitutes the version first and then applies host overrides for
      * flag_config_env. This one starts from the fallback host.
      */
-    public String getDefaultUrl() {
+    public String getConfigUrl() {
         return resolveEnvironment(replaceAppVersion(config.getFallbackHost()));
     }
 
     /**
      * Starts from the API host.
      */
-    public String getAlternateUrl() {
+    public String getEndpointsUrl() {
         return resolveEnvironment(replaceAppVersion(config.getApiHost()));
     }
 
     /**
      * Starts from the CDN host.
      */
-    public String getFallbackUrl() {
+    public String getPolicyUrl() {
         return resolveEnvironment(replaceAppVersion(config.getCdnHost()));
     }
 }

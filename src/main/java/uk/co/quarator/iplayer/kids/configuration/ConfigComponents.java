@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.kids.configuration;
 import app.tracking.model.AvailabilityItem;
 import app.tracking.model.DetailedItem;
 import app.tracking.model.FlagSource;
-import app.core.common.platform.settings.flags.config.model.IblConfig;
+import app.tracking.model.IblConfig;
 import app.tracking.model.IdentifiedItem;
 import app.tracking.model.ItemDetails;
 import app.tracking.model.ItemFlags;
@@ -17,11 +17,11 @@ import app.tracking.model.SunsetItem;
 import app.tracking.model.TitledItem;
 
 /**
- * Return types, not getter names, identify each component: getImageConfig returns an IblConfig and
+ * Return types, not getter names, identify each component: getIblConfig returns an IblConfig and
  * getCoreConfig a PolicyConfig.
  */
 public interface ConfigComponents {
-    IblConfig getImageConfig();
+    IblConfig getIblConfig();
 
     TitledItem getAnalyticsConfig();
 
@@ -29,25 +29,25 @@ public interface ConfigComponents {
 
     ItemDetails getSubtitleSettings();
 
-    IdentifiedItem getDisplayConfig();
+    IdentifiedItem getMediaSetConfig();
 
-    ItemInfo getCommonConfig();
+    ItemInfo getBillShockConfig();
 
-    NamedItem getLanguageSettings();
+    NamedItem getDownloadsConfig();
 
-    PlayableItem getAccessPolicy();
+    PlayableItem getMonitoringConfig();
 
-    ItemFlags getFeatureConfig();
+    ItemFlags getNetworkConfig();
 
-    ItemList getAudioSettings();
+    ItemList getMessagingConfig();
 
-    PlaybackHolder getPlaybackRules();
+    PlaybackHolder getPlayerConfig();
 
     FlagSource getAppFlags();
 
-    AvailabilityItem getNetworkConfig();
+    AvailabilityItem getFeatureConfig();
 
-    SunsetItem getTimeouts();
+    SunsetItem getSunsetConfig();
 
     ConfigLists getContentLists();
 

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.kids.configuration;
 import app.tracking.model.AvailabilityItem;
 import app.tracking.model.DetailedItem;
 import app.tracking.model.FlagSource;
-import app.core.common.platform.settings.flags.config.model.IblConfig;
+import app.tracking.model.IblConfig;
 import app.tracking.model.IdentifiedItem;
 import app.tracking.model.ItemDetails;
 import app.tracking.model.ItemFlags;
@@ -44,7 +44,7 @@ public class ConfigComponentsImpl implements ConfigComponents {
 
     /**
      * Each parameter has its own declared type, and that type, not the name, links it to a getter:
-     * timeouts is returned by getSubtitleSettings and networkConfig by getTimeouts.
+     * timeouts is returned by getSubtitleSettings and networkConfig by getSunsetConfig.
      */
     public ConfigComponentsImpl(ConfigLists lists, NamedItem flags, MarkerOne strings, PlayableItem accessPolicy, IblConfig playbackRules, PolicyConfig coreConfig, ItemDetails timeouts, ItemList audioSettings, IdentifiedItem subtitleSettings, MarkerTwo languageSettings, FlagSource displaySettings, ItemInfo commonConfig, TitledItem analyticsConfig, DetailedItem mediaSelectorConfig, AvailabilityItem appFlags, ItemFlags featureConfig, PlaybackHolder imageConfig, SunsetItem networkConfig) {
         this.lists = lists;
@@ -68,7 +68,7 @@ public class ConfigComponentsImpl implements ConfigComponents {
     }
 
     @Override
-    public IblConfig getImageConfig() {
+    public IblConfig getIblConfig() {
         // Returns the argument passed as playbackRules, the only IblConfig held.
         return this.playbackRules;
     }
@@ -85,24 +85,24 @@ public class ConfigComponentsImpl implements ConfigComponents {
     }
 
     @Override
-    public ItemInfo getCommonConfig() {
+    public ItemInfo getBillShockConfig() {
         return commonConfig;
     }
 
     @Override
-    public IdentifiedItem getDisplayConfig() {
+    public IdentifiedItem getMediaSetConfig() {
         // Backed by the subtitleSettings argument, the IdentifiedItem.
         return subtitleSettings;
     }
 
     @Override
-    public PlaybackHolder getPlaybackRules() {
+    public PlaybackHolder getPlayerConfig() {
         // imageConfig holds the PlaybackHolder argument.
         return imageConfig;
     }
 
     @Override
-    public PlayableItem getAccessPolicy() {
+    public PlayableItem getMonitoringConfig() {
         return accessPolicy;
     }
 
@@ -112,12 +112,12 @@ public class ConfigComponentsImpl implements ConfigComponents {
     }
 
     @Override
-    public ItemList getAudioSettings() {
+    public ItemList getMessagingConfig() {
         return audioSettings;
     }
 
     @Override
-    public AvailabilityItem getNetworkConfig() {
+    public AvailabilityItem getFeatureConfig() {
         // appFlags holds the AvailabilityItem argument.
         return appFlags;
     }
@@ -128,7 +128,7 @@ public class ConfigComponentsImpl implements ConfigComponents {
     }
 
     @Override
-    public SunsetItem getTimeouts() {
+    public SunsetItem getSunsetConfig() {
         return networkConfig;
     }
 
@@ -138,13 +138,13 @@ public class ConfigComponentsImpl implements ConfigComponents {
     }
 
     @Override
-    public NamedItem getLanguageSettings() {
+    public NamedItem getDownloadsConfig() {
         // flags holds the NamedItem argument.
         return flags;
     }
 
     @Override
-    public ItemFlags getFeatureConfig() {
+    public ItemFlags getNetworkConfig() {
         return featureConfig;
     }
 

@@ -7,7 +7,7 @@ import app.downloads.events.FeatureFlags;
 import app.tracking.model.AvailabilityItem;
 import app.tracking.model.DetailedItem;
 import app.tracking.model.FlagSource;
-import app.core.common.platform.settings.flags.config.model.IblConfig;
+import app.tracking.model.IblConfig;
 import app.tracking.model.IdentifiedItem;
 import app.tracking.model.ItemDetails;
 import app.tracking.model.ItemFlags;
@@ -30,18 +30,18 @@ import uk.co.quarator.iplayer.kids.configuration.adapter.AnalyticsFlagsAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.AppVersionUrlAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.DevicePolicyAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.FeatureFlagAdapter;
-import uk.co.quarator.iplayer.kids.configuration.adapter.ImageConfigAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.InAppMessagesAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.ListConfigAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.MediaLinksAdapter;
+import uk.co.quarator.iplayer.kids.configuration.adapter.MediaSetAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.MonitoringAdapter;
-import uk.co.quarator.iplayer.kids.configuration.adapter.PairConfigAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.PlaceholderConfigAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.PlayerUrlAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.SessionAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.StringConfigAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.StubConfigAdapter;
 import uk.co.quarator.iplayer.kids.configuration.adapter.SunsetAdapter;
+import uk.co.quarator.iplayer.kids.configuration.adapter.UpgradeAdapter;
 import uk.co.quarator.iplayer.kids.configuration.model.Configuration;
 
 /**
@@ -151,15 +151,15 @@ public class ConfigFactory {
     }
 
     public IdentifiedItem getDisplayConfig() {
-        return create(new Creator<PairConfigAdapter>() {
+        return create(new Creator<MediaSetAdapter>() {
             @Override
-            public PairConfigAdapter create() {
-                return new PairConfigAdapter();
+            public MediaSetAdapter create() {
+                return new MediaSetAdapter();
             }
         });
     }
 
-    public PlayableItem getSubtitleConfig() {
+    public PlayableItem getMonitoringConfig() {
         return create(MonitoringAdapter::new);
     }
 
@@ -218,10 +218,10 @@ public class ConfigFactory {
     }
 
     public ItemDetails getMediaSelectorConfig() {
-        return create(new Creator<ImageConfigAdapter>() {
+        return create(new Creator<UpgradeAdapter>() {
             @Override
-            public ImageConfigAdapter create() {
-                return new ImageConfigAdapter();
+            public UpgradeAdapter create() {
+                return new UpgradeAdapter();
             }
         });
     }

@@ -68,7 +68,7 @@ fun createKidsConfigProvider(
  * Loader without a timeout, where fetched bytes pass through CacheWritingFetcher. Only
  * createConfigManager uses it.
  */
-private fun <GSONClass> createJsonLoader(
+private fun <GSONClass : Any> createJsonLoader(
         urlString: String,
         httpClient: HttpClient,
         byteStore: ByteStore,
@@ -82,7 +82,7 @@ private fun <GSONClass> createJsonLoader(
  * Loader whose BytesFetcher gets a timeout and is wrapped in CacheFallbackFetcher. Only
  * createKidsConfigProvider uses it.
  */
-private fun <GSONClass> createJsonLoaderWithTimeout(
+private fun <GSONClass : Any> createJsonLoaderWithTimeout(
     urlString: String,
     httpClient: HttpClient,
     byteStore: ByteStore,

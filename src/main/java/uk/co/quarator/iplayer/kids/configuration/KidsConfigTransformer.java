@@ -41,7 +41,7 @@ import uk.co.quarator.iplayer.kids.configuration.model.Monitoring;
 import uk.co.quarator.iplayer.kids.configuration.model.NewPlayer;
 import uk.co.quarator.iplayer.kids.configuration.model.ServiceUrl;
 import uk.co.quarator.iplayer.kids.configuration.model.ShowIdentifier;
-import uk.co.quarator.iplayer.kids.configuration.model.Stats2;
+import uk.co.quarator.iplayer.kids.configuration.model.Stats;
 import uk.co.quarator.iplayer.kids.configuration.model.TimeRange;
 
 /**
@@ -84,7 +84,7 @@ public class KidsConfigTransformer implements ConfigTransformer<Configuration, K
         ShowIdentifier showIdentifier = new BrandingMapper().toBranding(endpoints);
         ExternalUrlConfig externalUrlConfig = new HelpAndLegalMapper().toHelpAndLegal(endpoints);
         IblConfig iblConfig = new IblMapper().toIbl(config, endpoints);
-        Stats2 stats2 = new StatsConfigMapper().toStatsConfig(config);
+        Stats stats2 = new StatsConfigMapper().toStatsConfig(config);
         Sunset sunset = new SunsetConfigMapper().toSunsetConfig(config);
             // Arguments are positional and follow Configuration's parameter order, not the order
             // above: credential comes before monitoringConfig, and iblConfig is fifth.

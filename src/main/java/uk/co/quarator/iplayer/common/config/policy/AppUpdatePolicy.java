@@ -41,7 +41,7 @@ public class AppUpdatePolicy implements PolicyCheck {
 
     private void onDownloadsEnabled() {
         if (downloads != null) {
-            downloads.pauseAll();
+            downloads.resumeAll();
         }
     }
 

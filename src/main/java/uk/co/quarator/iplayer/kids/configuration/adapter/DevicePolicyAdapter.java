@@ -25,7 +25,7 @@ public class DevicePolicyAdapter implements PolicyConfig, ConfigProvider {
     }
 
     @Override
-    public boolean isRestricted() {
+    public boolean isKillSwitchEnabled() {
         return configuration.getPolicy().isRestricted();
     }
 
@@ -53,12 +53,12 @@ public class DevicePolicyAdapter implements PolicyConfig, ConfigProvider {
     }
 
     @Override
-    public boolean isAutoPlayAllowed() {
+    public boolean isMobileStreamingEnabled() {
         return  configuration.getPolicy().isAutoPlayAllowed();
     }
 
     @Override
-    public String getDownloadsLabel() {
+    public String getOsUnsupportedMessageText() {
         final String version = Build.VERSION.RELEASE;
         for (UnsupportedOsConfig os : configuration.getPolicy().getUnsupportedOsVersions()) {
             for (String unsupportedVersion : os.getVersionPrefixes()) {
@@ -71,7 +71,7 @@ public class DevicePolicyAdapter implements PolicyConfig, ConfigProvider {
     }
 
     @Override
-    public boolean isPlaybackAllowed() {
+    public boolean isVodStreamingEnabled() {
         return configuration.getPolicy().isPlaybackAllowed();
     }
 
@@ -81,7 +81,7 @@ public class DevicePolicyAdapter implements PolicyConfig, ConfigProvider {
     }
 
     @Override
-    public String getOsVersion() {
+    public String getOsUnsupportedActionLabel() {
         final String version = Build.VERSION.RELEASE;
         for (UnsupportedOsConfig os : configuration.getPolicy().getUnsupportedOsVersions()) {
             for (String unsupportedVersion : os.getVersionPrefixes()) {
@@ -94,7 +94,7 @@ public class DevicePolicyAdapter implements PolicyConfig, ConfigProvider {
     }
 
     @Override
-    public String getOsName() {
+    public String getOsUnsupportedUrl() {
         final String version = Build.VERSION.RELEASE;
         for (UnsupportedOsConfig os : configuration.getPolicy().getUnsupportedOsVersions()) {
             for (String unsupportedVersion : os.getVersionPrefixes()) {
@@ -138,17 +138,17 @@ public class DevicePolicyAdapter implements PolicyConfig, ConfigProvider {
     }
 
     @Override
-    public String getPolicyUrl() {
+    public String getUpdateMessage() {
         return configuration.getPolicy().getPolicyUrl();
     }
 
     @Override
-    public String getPolicyText() {
+    public String getKillSwitchDialogText() {
         return configuration.getPolicy().getPolicyText();
     }
 
     @Override
-    public String getPolicyMessage() {
+    public String getMandatoryUpdateMessage() {
         return configuration.getPolicy().getPolicyMessage();
     }
 

@@ -18,47 +18,47 @@ public class MediaLinksAdapter implements IblConfig, ConfigProvider {
   }
 
   @Override
-  public String getSearch() {
+  public String getSearchUrl() {
     return configuration.getIbl().getSearch();
   }
 
   @Override
-  public boolean isEnabled() {
+  public boolean useAlternativeUrl() {
     return false;
   }
 
   @Override
-  public String getChannels() {
+  public String getBaseUrl() {
     return configuration.getIbl().getChannels();
   }
 
   @Override
-  public String getEpisodes() {
+  public String getEpisodeRequestUrl() {
     return configuration.getIbl().getEpisodes();
   }
 
   @Override
-  public String getHighlights() {
+  public String getAlternativeUrlTemplate() {
     return configuration.getIbl().getChannels();
   }
 
   @Override
-  public String getMasterbrandImages() {
+  public String getImageBaseUrl() {
     return configuration.getIbl().getMasterbrandImages();
   }
 
   @Override
-  public String getRecommendations() {
+  public String getScheduleUrlTemplate() {
     return configuration.getIbl().getRecommendations();
   }
 
   @Override
-  public String getProgrammeEpisodes() {
+  public String getUrlTemplate() {
     return configuration.getIbl().getProgrammeEpisodes();
   }
 
   @Override
-  public String getCollectionEpisodes() {
+  public String getGroupEpisodesUrl() {
     return configuration.getIbl().getCollectionEpisodes();
   }
 
@@ -75,6 +75,31 @@ public class MediaLinksAdapter implements IblConfig, ConfigProvider {
   @Override
   public String getRecommendedEpisodes() {
       return configuration.getIbl().getRecommendedEpisodes();
+  }
+
+  @Override
+  public String getLogoUrlTemplate() {
+    return configuration.getIbl().getMasterbrandImages();
+  }
+
+  @Override
+  public String getSuffix() {
+    return configuration.getIbl().getIblKey();
+  }
+
+  @Override
+  public boolean useAlternativeGroupEpisodesUrl() {
+    return false;
+  }
+
+  @Override
+  public String getAlternativeGroupEpisodesUrl() {
+    return configuration.getIbl().getCollectionEpisodes();
+  }
+
+  @Override
+  public String getIblGraphQLEndpoint() {
+    return configuration.getIbl().getGraphQl();
   }
 
   @Override

@@ -9,7 +9,7 @@ public class StringConfigAdapter implements NamedItem, ConfigProvider {
 
     @Override
     public String getLabel() {
-        return configuration.getDownloads().getLabel();
+        return configuration.getDownloads().getMediaSelectorUrl();
     }
 
     @Override

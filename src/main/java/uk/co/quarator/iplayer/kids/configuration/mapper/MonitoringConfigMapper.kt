@@ -6,6 +6,6 @@ import uk.co.quarator.iplayer.kids.configuration.model.Monitoring
 object MonitoringConfigMapper {
 
     @JvmStatic
-    fun toMonitoringConfig(iPlayerConfig: KidsConfig): Monitoring = Monitoring(enabled = iPlayerConfig.monitoring.enabled!!, siteId = iPlayerConfig.monitoring.url!!)
+    fun toMonitoringConfig(iPlayerConfig: KidsConfig): Monitoring = Monitoring(enabled = iPlayerConfig.monitoring.enabled!!, url = iPlayerConfig.monitoring.url!!)
 
 }

@@ -1,14 +1,14 @@
 package uk.co.quarator.iplayer.kids.configuration.mapper
 
 import uk.co.quarator.iplayer.kids.configuration.gson.config.KidsConfig
-import uk.co.quarator.iplayer.kids.configuration.model.Stats2
+import uk.co.quarator.iplayer.kids.configuration.model.Stats
 
 class StatsConfigMapper {
 
-    fun toStatsConfig(iPlayerConfig: KidsConfig): Stats2 {
+    fun toStatsConfig(iPlayerConfig: KidsConfig): Stats {
         iPlayerConfig.stats.run {
-            // Arguments are positional, so this order must match the Stats2 constructor.
-            return Stats2(echoEnabled, barbEnabled, barbSiteCode, atiEnabled, echoTestEnvironmentEnabled, idv5Enabled)
+            // Arguments are positional, so this order must match the Stats constructor.
+            return Stats(echoEnabled, barbEnabled, barbSiteCode, atiEnabled, echoTestEnvironmentEnabled, idv5Enabled)
         }
     }
 }

@@ -1,5 +1,10 @@
 package uk.co.quarator.iplayer.kids.configuration.model;
 
+/**
+ * The bill shock dialog texts, read through the ItemInfo slots ApiUrlAdapter passes on: the title
+ * is the name, the message the description, the positive prompt the id and the neutral prompt the
+ * type.
+ */
 public class ChannelInfo {
 
     private final String url;
@@ -18,15 +23,15 @@ public class ChannelInfo {
         this.channelId = channelId;
     }
 
-    public String getUrl() {
+    public String getDescription() {
         return url;
     }
 
-    public String getChannelId() {
+    public String getType() {
         return channelId;
     }
 
-    public String getLogoUrl() {
+    public String getId() {
         return logoUrl;
     }
 

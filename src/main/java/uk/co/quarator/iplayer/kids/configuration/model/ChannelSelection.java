@@ -11,14 +11,14 @@ public class ChannelSelection {
         this.region = region;
     }
 
-    public String getRegion() {
+    public String getDefaultId() {
         return region;
     }
 
     /**
      * Returns the list passed in, not a copy, so outside changes show here.
      */
-    public List<String> getChannelIds() {
+    public List<String> getIds() {
         return channelIds;
     }
 }

@@ -15,7 +15,7 @@ public class ConfigFlags {
     /**
      * Boxed Boolean that may be null, so unboxing it directly can throw.
      */
-    public Boolean getEnabled() {
+    public Boolean isEnabled() {
         return enabled;
     }
 }

@@ -21,7 +21,7 @@ class Configuration(
     val cast: ServiceUrl,
     val billShock: ChannelInfo,
     val branding: ShowIdentifier,
-    val externalURL: ExternalUrlConfig,
+    val externalUrl: ExternalUrlConfig,
     val stats: Stats,
     val newPlayer: NewPlayer,
     val sunset: Sunset,

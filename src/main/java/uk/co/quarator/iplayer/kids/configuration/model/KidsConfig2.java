@@ -40,27 +40,27 @@ public class KidsConfig2 {
     /**
      * All flags are boxed Booleans and may be null; unboxing a null throws NullPointerException.
      */
-    public Boolean getCacheEnabled() {
+    public Boolean isDownloadsEnabled() {
         return cacheEnabled;
     }
 
-    public LayoutConfig getLayout() {
+    public LayoutConfig getDeviceRestrictions() {
         return layout;
     }
 
-    public Boolean getTelemetryEnabled() {
+    public Boolean isAutoPlayAllowed() {
         return telemetryEnabled;
     }
 
-    public Boolean getAnalyticsEnabled() {
+    public Boolean isRestricted() {
         return analyticsEnabled;
     }
 
-    public String getHostUrl() {
+    public String getPolicyText() {
         return hostUrl;
     }
 
-    public String getConfigUrl() {
+    public String getPolicyMessage() {
         return configUrl;
     }
 
@@ -68,7 +68,7 @@ public class KidsConfig2 {
         return policyUrl;
     }
 
-    public List<UnsupportedOsConfig> getItems() {
+    public List<UnsupportedOsConfig> getUnsupportedOsVersions() {
         return items;
     }
 
@@ -76,7 +76,7 @@ public class KidsConfig2 {
         return updatePolicy;
     }
 
-    public Boolean getDebugEnabled() {
+    public Boolean isPlaybackAllowed() {
         return debugEnabled;
     }
 }

@@ -18,15 +18,15 @@ public class LayoutConfig {
         this.weights = weights;
     }
 
-    public Map<String, Integer> getWeights() {
+    public Map<String, Integer> getModelApiLevels() {
         return weights;
     }
 
-    public List<String> getNames() {
+    public List<String> getModels() {
         return names;
     }
 
-    public List<Integer> getSizes() {
+    public List<Integer> getApiLevels() {
         return sizes;
     }
 }

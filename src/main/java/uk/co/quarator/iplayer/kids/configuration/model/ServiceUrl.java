@@ -10,7 +10,7 @@ public class ServiceUrl {
         this.url = url;
     }
 
-    public String getUrl() {
+    public String getReceiverId() {
         return url;
     }
 }

@@ -11,7 +11,7 @@ public class ShowIdentifier {
         this.value = value;
     }
 
-    public String getValue() {
+    public String getUrl() {
         return value;
     }
 }

@@ -13,11 +13,11 @@ public class TimeRange {
         this.end = end;
     }
 
-    public String getStart() {
+    public String getId() {
         return start;
     }
 
-    public String getEnd() {
+    public String getName() {
         return end;
     }
 }

@@ -1,0 +1,8 @@
+package app.config
+
+/**
+ * Receives each new config value.
+ */
+interface ConfigObserver<T> {
+    fun setConfig(config: T)
+}
