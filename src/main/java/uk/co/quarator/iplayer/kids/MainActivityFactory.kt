@@ -31,10 +31,10 @@ import uk.co.quarator.iplayer.navigation.bus.subscribers.ModalNavSubscriber
  */
 fun createController(params: LaunchParams, serviceLocator: AppComponent): MainActivityController {
     val activity = params.activity
-    val updateDialogPresenter = UpdateDialogPresenter(activity, serviceLocator.remoteConfig().appUpdateConfig())
+    val updateDialogPresenter = UpdateDialogPresenter(activity, serviceLocator.remoteConfig().coreConfig)
     val rateLimiter = PrefsRateLimiter.create(activity)
-    val fullScreenController = FullScreenMessageController(activity, updateDialogPresenter, rateLimiter, KidsFullScreenMessageActivity::class.java, serviceLocator.remoteConfig().messagingConfig())
-    val appUpdatePolicy = AppUpdatePolicy(fullScreenController, serviceLocator.remoteConfig().appUpdateConfig(), serviceLocator.downloadRepository())
+    val fullScreenController = FullScreenMessageController(activity, updateDialogPresenter, rateLimiter, KidsFullScreenMessageActivity::class.java, serviceLocator.remoteConfig().messagingConfig)
+    val appUpdatePolicy = AppUpdatePolicy(fullScreenController, serviceLocator.remoteConfig().coreConfig, serviceLocator.downloadRepository())
     val policyCheckWrapper = PolicyCheckWrapper(appUpdatePolicy)
     CrashReporter.showPendingCrashDialog(activity)
 

@@ -57,7 +57,7 @@ class SplashActivity : AppCompatActivity(), SurfaceHolder.Callback {
         (applicationContext as ServiceLocatorConsumer<AppComponent>).observe({ serviceLocator ->
             profileSwitchRequired = when (serviceLocator) {
                 is Success -> {
-                    sunsetInfo = serviceLocator.success.remoteConfig().sunsetConfig()
+                    sunsetInfo = serviceLocator.success.remoteConfig().sunsetConfig
                     true
                 }
                 is Failure -> false

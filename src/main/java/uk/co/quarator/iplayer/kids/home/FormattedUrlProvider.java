@@ -15,7 +15,7 @@ class FormattedUrlProvider implements UrlSource {
     FormattedUrlProvider(AgeProvider ageProvider, IblConfig iblConfig) {
         String template = iblConfig.useAlternativeUrl()
                 ? iblConfig.getAlternativeUrlTemplate()
-                : iblConfig.getUrlTemplate();
+                : iblConfig.getPromotions();
         // The age is the template's only format argument; a null age throws NullPointerException
         // here.
         url = String.format(template, ageProvider.getAge().intValue());

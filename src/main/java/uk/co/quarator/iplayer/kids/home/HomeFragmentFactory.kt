@@ -45,7 +45,7 @@ fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): 
         params.activity,
         HomeCollectionsPresenter(params.activity),
         BrandingMapProvider(params.activity, config.getContentLists()),
-        config.getImageConfig(),
+        config.getIblConfig(),
         PicassoImageLoader()
     )
 
@@ -92,7 +92,7 @@ fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): 
     }
 
     // Image URLs depend on the current profile's age and the configured image settings.
-    val formattedUrlProvider = FormattedUrlProvider(ProfileAgeSource(serviceLocator.getProfile()), config.getImageConfig())
+    val formattedUrlProvider = FormattedUrlProvider(ProfileAgeSource(serviceLocator.getProfile()), config.getIblConfig())
     val highlightsPresenter = HighlightsPresenter(
             formattedUrlProvider,
             KidsColourProvider(params.activity)

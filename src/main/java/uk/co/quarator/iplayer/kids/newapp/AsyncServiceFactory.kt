@@ -108,8 +108,8 @@ class AsyncServiceFactory(
             receiver: (Result2<KidsAppComponent, BootstrapError>) -> Unit
     ) {
         BrandingLoader.loadBranding(
-                config.contentLists.items,
-                config.analyticsConfig.locale,
+                config.contentLists.ids,
+                config.analyticsConfig.title,
                 object : BrandingCallback {
                     // Load time is recorded before the component is handed over. It covers
                     // everything from the reset in observe up to service creation.

@@ -30,18 +30,18 @@ fun createProfileSwitcherController(params: ProfileSwitcherParams, serviceLocato
 
     val appUpdatePolicyPresenter = UpdateDialogPresenter(
         activity,
-        serviceLocator.getConfiguration().getPolicyConfig())
+        serviceLocator.getConfiguration().getCoreConfig())
 
 	val fullscreenMessageController = FullScreenMessageController(
         activity,
         appUpdatePolicyPresenter,
         createPrefsRateLimiter(activity),
         KidsFullScreenMessageActivity::class.java,
-		serviceLocator.getConfiguration().getItemDetails())
+		serviceLocator.getConfiguration().getSubtitleSettings())
 
     val policyCheck = AppUpdatePolicy(
         fullscreenMessageController,
-        serviceLocator.getConfiguration().getPolicyConfig(),
+        serviceLocator.getConfiguration().getCoreConfig(),
         serviceLocator.getDownloads()
     )
 
@@ -83,7 +83,7 @@ fun createProfileSwitcherController(params: ProfileSwitcherParams, serviceLocato
 	val onResumeCheckChain = ActionChain.of(policyCheckTask, InAppMessageTask.create(
 		activity,
 		KidsFullScreenMessageActivity::class.java,
-		serviceLocator.getConfiguration().getInAppMessaging().getConfig()
+		serviceLocator.getConfiguration().getMessagingConfig().getItems()
 	))
 
 	return ProfileSwitcherActivityController(

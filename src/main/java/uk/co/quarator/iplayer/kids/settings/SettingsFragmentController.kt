@@ -66,7 +66,7 @@ class SettingsFragmentController(
             preferenceFragment.preferenceScreen.removePreference(preferenceFragment.findPreference("settings_downloads_key"))
         }
 
-        if (applicationConfig.appFlags.isAutoPlayEnabled) {
+        if (applicationConfig.appFlags.isEnabled) {
             (preferenceFragment.findPreference("auto_play_on") as? CheckBoxPreference)?.setOnPreferenceChangeListener { preference, newValue ->
                 onAutoPlayChanged(preference, newValue)
             }

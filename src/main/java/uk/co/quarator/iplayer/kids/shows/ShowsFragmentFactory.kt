@@ -34,7 +34,7 @@ import uk.co.quarator.iplayer.kids.ui.tabs.ShowsTabSelection
  */
 fun createShowsController(params: ShowsFragmentParams, serviceLocator: AppComponent): ShowsFragmentController {
     val profileAgeSource = ProfileAgeSource(serviceLocator.profile)
-    val allowedChannelIds = serviceLocator.configuration.contentLists.channelIds()
+    val allowedChannelIds = serviceLocator.configuration.contentLists.ids
     val channels = ShowFilter(profileAgeSource).filterChannels(allowedChannelIds)
     val channelTabs = mutableListOf<TabItem>()
 

@@ -80,7 +80,7 @@ internal fun buildShowsPageFragmentController(params: ShowsPageParams,
     // The download button factory also builds the stream's error view.
     streamViewFactory.setErrorViewFactory(downloadButtonFactory)
 
-    val imageConfigValue = applicationConfig.imageConfig.baseUrl
+    val imageConfigValue = applicationConfig.iblConfig.baseUrl
     val pagedFetcher = PagedFetcherFactory().createFetcher(
             imageConfigValue,
             if (channel is Category) "category_programmes" else "channel_programmes", channel.id)

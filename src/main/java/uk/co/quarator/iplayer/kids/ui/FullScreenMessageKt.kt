@@ -15,6 +15,6 @@ fun createFullScreenMessageController(
 ): MessageController = FullScreenMessageFragmentFactory.createController(
     params.activity,
     params.type,
-    serviceLocator.applicationConfig.policyConfig,
-    serviceLocator.applicationConfig.upgradeConfig,
+    serviceLocator.applicationConfig.coreConfig,
+    serviceLocator.applicationConfig.subtitleSettings,
     serviceLocator.applicationConfig.messagingConfig)

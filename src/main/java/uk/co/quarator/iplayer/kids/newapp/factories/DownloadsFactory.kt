@@ -55,9 +55,9 @@ object DownloadsFactory {
     ): DownloadRepository {
         val downloadPreferences = createDownloadsSettings(context)
         val downloadStatusQuery = object : DownloadStatusQuery {
-            override fun isCompleted(): Boolean = applicationConfig.coreConfig.isCompleted()
-            override fun isFailed(): Boolean = applicationConfig.coreConfig.isFailed()
-            override fun isCancelled(): Boolean = applicationConfig.coreConfig.isCancelled()
+            override fun isCompleted(): Boolean = applicationConfig.coreConfig.isKillSwitchEnabled()
+            override fun isFailed(): Boolean = applicationConfig.coreConfig.isOsSupported()
+            override fun isCancelled(): Boolean = applicationConfig.coreConfig.isDeviceAllowed()
             override fun isQueued(): Boolean = applicationConfig.coreConfig.isDownloadsEnabled()
             override fun isInProgress(): Boolean =
                 applicationConfig.coreConfig.getUpdatePolicy() == UpdatePolicy.UPDATE_OPTIONAL

@@ -157,7 +157,7 @@ fun initialisePlayTargetRouter(
             CastPlaybackLauncher(
                     castToolkitProvider,
                     papObserverProvider,
-                    applicationConfig.imageConfig
+                    applicationConfig.iblConfig
             )
 
     // Observers are registered forever, so this runs on the main thread

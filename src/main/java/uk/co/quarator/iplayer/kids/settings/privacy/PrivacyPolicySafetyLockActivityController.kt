@@ -40,7 +40,7 @@ class PrivacyPolicySafetyLockActivityController(
     }
 
     fun showPrivacyPolicy() {
-        val externalUrlConfig = applicationConfig.externalUrlConfig
+        val externalUrlConfig = applicationConfig.mediaSelectorConfig
 
         showSafetyLockDialog(externalUrlConfig)
     }

@@ -165,7 +165,7 @@ class EpisodeFragmentController(
     }
 
     private fun createEpisodeView(): EpisodeView2 {
-        return BrandingListener(ChannelBrandingFetcher(applicationConfig.analyticsConfig.url)).let {
+        return BrandingListener(ChannelBrandingFetcher(applicationConfig.analyticsConfig.title)).let {
             EpisodeView(
                 activity,
                 applicationConfig.iblConfig,
