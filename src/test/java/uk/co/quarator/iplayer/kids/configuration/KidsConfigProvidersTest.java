@@ -40,6 +40,7 @@ import uk.co.quarator.iplayer.applicationforegrountracker.ActivityLifecycleAppli
 import uk.co.quarator.iplayer.common.config.policy.UpdatePolicy;
 import uk.co.quarator.iplayer.config.ConfigError;
 import uk.co.quarator.iplayer.kids.configuration.model.Configuration;
+import uk.co.quarator.iplayer.kids.newapp.factories.KidsConfigurationFactoryKt;
 import uk.co.quarator.iplayer.kids.useragent.UserAgentProvider;
 
 /**
@@ -134,7 +135,7 @@ public class KidsConfigProvidersTest {
         Configuration initial = success(fetch());
         ConfigCache<Configuration> cache = KidsConfigProvidersKt.createConfigManager(context, NO_DEVELOPER_FLAGS, httpClient,
                 Executors.newSingleThreadExecutor(), initial);
-        ConfigLists channels = new ConfigFactory(cache, context).getEpisodeConfig();
+        ConfigLists channels = KidsConfigurationFactoryKt.createConfiguration(context, cache, NO_DEVELOPER_FLAGS).getContentLists();
         server.setDocument("config.json", server.document("config.json").replace("\"channel_b\"", "\"channel_b\", \"channel_c\""));
 
         new ForegroundConfigRefresher<>(new ConfigPoller<>(cache, 100),
