@@ -29,8 +29,9 @@ import java.util.concurrent.Executors;
  * "{server}" in them replaced by this server's own address, so the endpoints document points the
  * content URLs, the media selector and telemetry back here.
  *
- * <p>Paths: {@code /appconfig/<app version>/<name>.json} serves {@code stubs/data/<name>.json}.
- * Other stand-ins add their paths with {@link #handle}. Every request is recorded
+ * <p>Paths: {@code /appconfig/<app version>/<name>.json} serves {@code stubs/data/<name>.json};
+ * {@code /ibl/} and {@code /images/} are the content API and the image server ({@link ContentApi},
+ * computed from {@code stubs/data/catalogue.json}). Other stand-ins add their paths with {@link #handle}. Every request is recorded
  * ({@link #requests}). The port is the {@code stub.server.port} setting (a Maven property, passed
  * to tests as a system property); {@link #main} starts the server on it.
  */
@@ -69,6 +70,7 @@ public final class StubServer {
         baseUrl = "http://localhost:" + server.getAddress().getPort();
         handle("/", exchange -> send(exchange, 404, "text/plain", "no stand-in for this path"));
         handle("/appconfig/", this::serveDocument);
+        ContentApi.register(this);
     }
 
     /** Starts a server on the given port (0 picks a free one). */

@@ -102,7 +102,7 @@ public class KidsConfigProvidersTest {
         assertEquals(List.of("GET /appconfig/1.109.0/config.json", "GET /appconfig/1.109.0/endpoints.json",
                 "GET /appconfig/1.109.0/policy.json"), requests());
         assertEquals(List.of("channel_a", "channel_b"), config.getChannels().getIds());
-        assertEquals(server.baseUrl() + "/ibl/v1/search?rights=mobile", config.getIbl().getSearch());
+        assertEquals(server.baseUrl() + "/ibl/v1/search?rights=mobile&q={query}", config.getIbl().getSearch());
         assertEquals(server.baseUrl() + "/telemetry", config.getMonitoring().getUrl());
         assertEquals(UpdatePolicy.UPDATE_NONE, config.getPolicy().getUpdatePolicy());
     }
