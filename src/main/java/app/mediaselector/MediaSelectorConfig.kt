@@ -1,18 +1,18 @@
 package app.mediaselector
 
-import uk.co.quarator.mediaselector.h
-import uk.co.quarator.mediaselector.o
+import uk.co.quarator.mediaselector.MediaSelectorClientConfiguration
+import uk.co.quarator.mediaselector.MediaSet
 import uk.co.quarator.mediaselector.request.MediaSelectorRequestParameters
 
 /**
- * d() and c() return constructor values unchanged; f() builds new default request parameters on
- * every call.
+ * getBaseUrl() and getUserAgent() return constructor values unchanged; getDefaultParameters() builds
+ * new default request parameters on every call.
  */
-class MediaSelectorConfig(private val mMediaSelectorBaseUrl: String, private val mUserAgent: String, private val mMediaSet: String) : h {
-    override fun d(): String = mMediaSelectorBaseUrl
-    override fun a(): String = ""
-    override fun b(): o = o.a(mMediaSet)
-    override fun c(): String = mUserAgent
-    override fun e(): String = ""
-    override fun f(): MediaSelectorRequestParameters = MediaSelectorRequestParameters()
+class MediaSelectorConfig(private val baseUrl: String, private val userAgent: String, private val mediaSet: String) : MediaSelectorClientConfiguration {
+    override fun getBaseUrl(): String = baseUrl
+    override fun getSecureBaseUrl(): String = ""
+    override fun getMediaSet(): MediaSet = MediaSet.fromString(mediaSet)
+    override fun getUserAgent(): String = userAgent
+    override fun getClientName(): String = ""
+    override fun getDefaultParameters(): MediaSelectorRequestParameters = MediaSelectorRequestParameters()
 }

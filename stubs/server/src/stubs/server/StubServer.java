@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  *
  * <p>Paths: {@code /appconfig/<app version>/<name>.json} serves {@code stubs/data/<name>.json};
  * {@code /ibl/} and {@code /images/} are the content API and the image server ({@link ContentApi},
- * computed from {@code stubs/data/catalogue.json}). Other stand-ins add their paths with {@link #handle}. Every request is recorded
+ * computed from {@code stubs/data/catalogue.json}); {@code /mediaselector/}, {@code /media/}, {@code /drmauth/} and {@code /drm/licence} are the media selector, the stream CDNs and the DRM servers ({@link MediaSelectorApi}). Other stand-ins add their paths with {@link #handle}. Every request is recorded
  * ({@link #requests}). The port is the {@code stub.server.port} setting (a Maven property, passed
  * to tests as a system property); {@link #main} starts the server on it.
  */
@@ -71,6 +71,7 @@ public final class StubServer {
         handle("/", exchange -> send(exchange, 404, "text/plain", "no stand-in for this path"));
         handle("/appconfig/", this::serveDocument);
         ContentApi.register(this);
+        MediaSelectorApi.register(this);
     }
 
     /** Starts a server on the given port (0 picks a free one). */

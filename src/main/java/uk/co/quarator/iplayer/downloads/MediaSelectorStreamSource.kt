@@ -8,8 +8,8 @@ import uk.co.quarator.mediaselector.MediaSelectorCallback
 import uk.co.quarator.mediaselector.MediaSelectorClient
 import uk.co.quarator.mediaselector.MediaSelectorResponse
 import uk.co.quarator.mediaselector.NoMediaException
-import uk.co.quarator.mediaselector.Vpid
-import uk.co.quarator.mediaselector.model.BbcMediaItemConnection
+import uk.co.quarator.mediaselector.MediaIdentifier
+import uk.co.quarator.mediaselector.model.MediaItemConnection
 import uk.co.quarator.mediaselector.model.MediaItem
 import uk.co.quarator.mediaselector.networking.errors.MediaSelectorError
 import uk.co.quarator.mediaselector.networking.errors.MediaSelectorIOException
@@ -24,7 +24,7 @@ class MediaSelectorStreamSource(
     private val highQualityDownloadsEnabled: () -> Boolean
 ) : Downloader {
     override fun fetch(vpid: String, onResult: (DownloadResult) -> Unit) {
-        val configuration = MediaSelectorRequestConfigurationBuilder(Vpid.create(vpid))
+        val configuration = MediaSelectorRequestConfigurationBuilder(MediaIdentifier.fromString(vpid))
             .withTransferFormats(listOf("dash"))
             .build()
 
@@ -34,7 +34,7 @@ class MediaSelectorStreamSource(
                 try {
                     // The flag is read when the response arrives, not when the request is made, so
                     // a change made in between takes effect.
-                    val mediaItemConnection: BbcMediaItemConnection = if (highQualityDownloadsEnabled()) {
+                    val mediaItemConnection: MediaItemConnection = if (highQualityDownloadsEnabled()) {
                         response.itemForHighestBitrate().connections.get(0)
                     } else {
                         // Descending by bitrate, and the sort is stable, so items with equal

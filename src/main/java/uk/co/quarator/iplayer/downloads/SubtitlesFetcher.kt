@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.downloads
 import app.shared.core.common.result.Result
 import java.net.URI
 import uk.co.quarator.mediaselector.MediaSelectorClient
-import uk.co.quarator.mediaselector.Vpid
+import uk.co.quarator.mediaselector.MediaIdentifier
 import uk.co.quarator.mediaselector.request.MediaSelectorRequestConfigurationBuilder
 
 /**
@@ -12,7 +12,7 @@ import uk.co.quarator.mediaselector.request.MediaSelectorRequestConfigurationBui
 class SubtitlesFetcher(private val mediaSelectorClient: MediaSelectorClient) : UrlResolver {
 
     override fun resolve(vpid: String, onResult: (Result<URI, DownloadFailure>) -> Unit) {
-        val configuration = MediaSelectorRequestConfigurationBuilder(Vpid.create(vpid))
+        val configuration = MediaSelectorRequestConfigurationBuilder(MediaIdentifier.fromString(vpid))
             .withTransferFormats(listOf("dash"))
             .build()
         // The listener alone decides whether the result is a success or a failure.

@@ -3,8 +3,8 @@ package uk.co.quarator.iplayer.common.downloads.mediaselector
 import app.shared.core.platform.config.remote.model.media.MediaSelectorConfig
 import app.shared.core.platform.config.remote.model.media.MediaSetConfig
 import app.shared.core.platform.net.client.HttpClientUserAgentFactory
-import uk.co.quarator.mediaselector.h
-import uk.co.quarator.mediaselector.o
+import uk.co.quarator.mediaselector.MediaSelectorClientConfiguration
+import uk.co.quarator.mediaselector.MediaSet
 import uk.co.quarator.mediaselector.request.MediaSelectorRequestParameters
 
 /**
@@ -13,29 +13,29 @@ import uk.co.quarator.mediaselector.request.MediaSelectorRequestParameters
 class DownloadMediaSelectorSettings(
         private val config: MediaSelectorConfig,
         private val httpClientUserAgentFactory: HttpClientUserAgentFactory,
-        private val mediaSetConfig: MediaSetConfig) : h {
+        private val mediaSetConfig: MediaSetConfig) : MediaSelectorClientConfiguration {
 
-    override fun b(): o {
-        return o.a(mediaSetConfig.nativeDownloadsMediaSet)
+    override fun getMediaSet(): MediaSet {
+        return MediaSet.fromString(mediaSetConfig.nativeDownloadsMediaSet)
     }
 
     /**
      * A new user agent is built on every call rather than cached.
      */
-    override fun c(): String = httpClientUserAgentFactory.createUserAgent().toString()
+    override fun getUserAgent(): String = httpClientUserAgentFactory.createUserAgent().toString()
 
-    override fun d(): String = config.mediaSelectorUrl
+    override fun getBaseUrl(): String = config.mediaSelectorUrl
 
     /**
      * Each call returns a new default parameters object.
      */
-    override fun f(): MediaSelectorRequestParameters = MediaSelectorRequestParameters()
+    override fun getDefaultParameters(): MediaSelectorRequestParameters = MediaSelectorRequestParameters()
 
     /**
-     * This and e() always return null.
+     * This and getClientName() always return null.
      */
-    override fun a(): String? = null
+    override fun getSecureBaseUrl(): String? = null
 
-    override fun e(): String? = null
+    override fun getClientName(): String? = null
 
 }

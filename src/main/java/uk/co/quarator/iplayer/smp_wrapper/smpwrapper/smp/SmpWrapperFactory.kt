@@ -9,7 +9,8 @@ import app.drm.download.WidevineDownloadModel
 import app.media.shared.playback.download.WidevineDownloadModelProvider
 import app.drm.download.WidevineDrmPlayerFactory
 import app.playback.mediaselector.MediaSelectorPlayerFactory
-import uk.co.quarator.mediaselector.f
+import uk.co.quarator.mediaselector.HandlerMediaSelectorClient
+import uk.co.quarator.mediaselector.MediaSelectorClient
 import uk.co.quarator.smpan.SMPBuilder
 
 class SmpWrapperFactory(
@@ -44,13 +45,13 @@ class SmpWrapperFactory(
       mediaSet = mediaSet
     )
 
-    val mediaSelector = uk.co.quarator.mediaselector.g.a_2()
-      .b(mediaSelectorConfig)
-      .c(uk.co.quarator.mediaselector.u.a_2())
-      .a()
+    val mediaSelector = MediaSelectorClient.Builder()
+      .withConfiguration(mediaSelectorConfig)
+      .withHttpClient(MediaSelectorClient.Builder.defaultHttpClient())
+      .build()
 
     // The handler is bound to the main looper no matter which thread calls this method.
-    val mediaSelectorClient = f(mediaSelector, Handler(Looper.getMainLooper()))
+    val mediaSelectorClient = HandlerMediaSelectorClient(mediaSelector, Handler(Looper.getMainLooper()))
 
     val mediaSelectorPlayerFactory = MediaSelectorPlayerFactory(
       context,
