@@ -1,25 +1,25 @@
 package uk.co.quarator.smpan;
 
-abstract class DrmResponse {
-    static class DrmResponseWithData extends DrmResponse {
-        public final String url;
-        public final SmpException keyData;
+public abstract class DrmResponse {
+    public static class DrmResponseWithData extends DrmResponse {
+        public final String message;
+        public final SmpException cause;
 
-        public DrmResponseWithData(String url, SmpException keyData) {
-            this.url = url;
-            this.keyData = keyData;
+        public DrmResponseWithData(String message, SmpException cause) {
+            this.message = message;
+            this.cause = cause;
         }
 
         /**
-         * url is set to an empty string rather than null.
+         * message is set to an empty string rather than null.
          */
-        public DrmResponseWithData(SmpException keyData) {
-            this.url = "";
-            this.keyData = keyData;
+        public DrmResponseWithData(SmpException cause) {
+            this.message = "";
+            this.cause = cause;
         }
     }
 
-    static class DrmByteResponse extends DrmResponse {
+    public static class DrmByteResponse extends DrmResponse {
         public final byte[] bytes;
 
         /**

@@ -8,7 +8,7 @@ import java.util.UUID
 class ExoplayerWidevineFrameworkMediaDrm(
     private val licenceDownloader: LicenceDownloader,
     private val scheme: UUID
-) : LicenceAcquirer {
+) : DrmSessionFactory {
 
     /**
      * The DRM instance is created on the first licence request, not at construction.
@@ -43,7 +43,7 @@ class ExoplayerWidevineFrameworkMediaDrm(
         } catch (illegalArgumentException: IllegalArgumentException) {
 
             // This is caught before the generic handler so argument errors keep their own type.
-            return DrmResponse.DrmResponseWithData(InvalidArgumentException())
+            return DrmResponse.DrmResponseWithData(IllegalArgumentSmpException())
 
         } catch (e: Exception) {
 

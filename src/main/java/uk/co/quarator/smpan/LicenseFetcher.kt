@@ -52,14 +52,14 @@ class LicenseFetcher internal constructor(
      * The work runs on the executor, so onResult is called on the executor's thread, not the
      * caller's.
      */
-    fun requestLicenseAsync(vpid: String, client: ClientInfo, onResult: (LicenseFetchResult) -> Unit) {
+    fun requestLicenseAsync(vpid: String, client: ClientInfo, onResult: (Result3) -> Unit) {
         executor.execute {
             val result = requestLicense(vpid, client)
             onResult(result)
         }
     }
     
-    private fun requestLicense(vpidStr: String, client: ClientInfo): LicenseFetchResult {
+    private fun requestLicense(vpidStr: String, client: ClientInfo): Result3 {
         // Analytics get the vpid normalised by Vpid.toVpidString, but the auth request still gets
         // the raw vpidStr.
         analyticsData = mutableMapOf("vpid" to Vpid.toVpidString(vpidStr), "clientName" to client.name, "clientVersion" to client.version)
@@ -68,9 +68,9 @@ class LicenseFetcher internal constructor(
         // if either step fails.
         monitoring.reportRequest(monitoringBaseURL, analyticsData)
         // The config is read on every request, so a changed config applies to the next fetch.
-        val licenseRepositoryConfig = licenseRepositoryConfigAdapter.config
+        val licenseRepositoryConfig = licenseRepositoryConfigAdapter.loadConfig()
 
-        val authRequest = AuthRequest(vpidStr, licenseRepositoryConfig.drmHostname)
+        val authRequest = AuthRequest(Vpid(vpidStr), licenseRepositoryConfig.drmHostname)
         val authResult = remoteAuthService.requestAuth(authRequest)
 
         return when (authResult) {
@@ -86,12 +86,12 @@ class LicenseFetcher internal constructor(
                 // Every outcome report carries the Widevine status, added just before sending.
                 addWidevineStatus()
                 monitoring.reportAuthFailure(monitoringBaseURL, analyticsData)
-                LicenseFetchResult.Failure("")
+                Result3.Failure("")
             }
         }
     }
 
-    private fun handleAuthSuccess(authResponse: AuthResponse, vpid: String): LicenseFetchResult {
+    private fun handleAuthSuccess(authResponse: AuthResponse, vpid: String): Result3 {
         val signedLicenseEventResult = licenseService.createEvent(authResponse.token,
                 authResponse.pssh, authResponse.licenseServerURL, authResponse.licenseServerHeader)
         return when (signedLicenseEventResult) {
@@ -101,7 +101,7 @@ class LicenseFetcher internal constructor(
                 // The license is encrypted against the normalised vpid. Success is reported before
                 // encryption runs.
                 val encryptedSignedLicenseEvent = licenseEncryptor.encrypt(signedLicenseEventResult.value, vpid)
-                LicenseFetchResult.Success(LicenseInfo(encryptedSignedLicenseEvent, authResponse.expiryDate))
+                Result3.Success(LicenseInfo(encryptedSignedLicenseEvent, authResponse.expiryDate))
             }
             is LicenseResult.Failure -> {
                 analyticsData["errorType"] = signedLicenseEventResult.cause.type.description
@@ -111,7 +111,7 @@ class LicenseFetcher internal constructor(
                 }
                 addWidevineStatus()
                 monitoring.reportLicenseFailure(monitoringBaseURL, analyticsData)
-                LicenseFetchResult.Failure("")
+                Result3.Failure("")
             }
         }
     }

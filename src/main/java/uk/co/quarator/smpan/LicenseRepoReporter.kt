@@ -2,7 +2,7 @@ package uk.co.quarator.smpan
 
 import java.net.URL
 
-internal class LicenseRepoReporter(private val networking: AuthNetworking) : LicenseReportSink {
+internal class LicenseRepoReporter(private val networking: AuthNetworking) : Monitoring {
 
     /**
      * Builds key/value/ for each entry, in map iteration order. Each run of characters other than
@@ -23,22 +23,22 @@ internal class LicenseRepoReporter(private val networking: AuthNetworking) : Lic
         // The URL constructor throws MalformedURLException for a malformed baseURL.
         val url = URL("$baseURL/licenserepo/an/-/$eventType/-/$info")
 
-        networking.request(url)
+        networking.fetch(url)
     }
 
-    override fun reportEa(baseURL: String, info: Map<String, String>) {
+    override fun reportAuthFailure(baseURL: String, info: Map<String, String>) {
         sendReport(baseURL, "ea", info)
     }
 
-    override fun reportLi(baseURL: String, info: Map<String, String>) {
+    override fun reportLicenseSuccess(baseURL: String, info: Map<String, String>) {
         sendReport(baseURL, "li", info)
     }
 
-    override fun reportEp(baseURL: String, info: Map<String, String>) {
+    override fun reportLicenseFailure(baseURL: String, info: Map<String, String>) {
         sendReport(baseURL, "ep", info)
     }
 
-    override fun reportS(baseURL: String, info: Map<String, String>) {
+    override fun reportRequest(baseURL: String, info: Map<String, String>) {
         sendReport(baseURL, "s", info)
     }
 }

@@ -12,7 +12,7 @@ class RemoteConfigProvider(private val context: Context,
                            private val configServicePersistenceAdapter: SettingStore = ConfigVersionStore(context)) : LicenseRepositoryConfigAdapter {
     private val configService = configServiceFactory.configFor(configURL)
 
-    override fun loadConfig(): LicenseRepositoryConfig? {
+    override fun loadConfig(): LicenseRepositoryConfig {
         // Read before the write below, so a version change is detected against the last stored
         // value.
         val previousConfigVersion = configServicePersistenceAdapter.read()

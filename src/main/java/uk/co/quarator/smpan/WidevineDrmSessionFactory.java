@@ -4,7 +4,7 @@ class WidevineDrmSessionFactory implements DrmSessionFactory {
     @Override
     public DrmResponse acquireLicence(String mediaDRM_method, String mediaLicenseURL, String sessionId, String token) {
         // Creates a new framework DRM object for each licence request.
-        return new ExoplayerWidevineFrameworkMediaDrm(new DrmRequestExecutor(), com.google.android.exoplayer2.g0.d).acquireLicence(mediaDRM_method, mediaLicenseURL, sessionId, token);
+        return new ExoplayerWidevineFrameworkMediaDrm(new DrmRequestExecutor(), com.google.android.exoplayer2.C.WIDEVINE_UUID).acquireLicence(mediaDRM_method, mediaLicenseURL, sessionId, token);
     }
 
 }

@@ -12,10 +12,10 @@ class SmpLicenseProvider(private val licenseRepositoryWrapper: LicenseRepository
     override fun licenseFor(vpid: String, onResult: (Result<LicensePayload>) -> Unit) {
         // The vpid is normalised first, and this adapter's ClientInfo is copied into the smpan
         // type the repository expects.
-        licenseRepositoryWrapper.requestLicense(Vpid.normalizeVpid(vpid), uk.co.quarator.smpan.ClientInfo(clientInfo.name, clientInfo.versionName)) {result ->
+        licenseRepositoryWrapper.requestLicense(Vpid.toVpidString(vpid), uk.co.quarator.smpan.ClientInfo(clientInfo.name, clientInfo.versionName)) {result ->
             when (result) {
                 is Result3.Success -> {
-                    onResult(Result.success(LicensePayload(result.value.license, result.value.expiryDate)))
+                    onResult(Result.success(LicensePayload(result.value.getLicense(), result.value.getExpiryDate())))
                 }
                 is Result3.Failure -> {
                     // Only the failure message is kept, wrapped in a plain Throwable.

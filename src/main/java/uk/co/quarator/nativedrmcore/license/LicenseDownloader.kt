@@ -44,7 +44,7 @@ internal class LicenseDownloader(
         // The fetch itself runs on dispatcherProvider.dispatcher, while its result is handled on
         // the scope's context.
         scope.launch(dispatcherProvider.dispatcher) {
-            licenseProvider.fetch(vpid) {
+            licenseProvider.licenseFor(vpid) {
                 // The fetch result is handled in a new coroutine on the scope's own context
                 scope.launch(dispatcherProvider.context) {
                     it
