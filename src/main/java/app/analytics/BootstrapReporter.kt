@@ -10,7 +10,7 @@ class BootstrapReporter(private val monitoringClient: ProgrammeView) {
      * The reason is derived from the player state, as mapped by toReason.
      */
     fun reportBootstrapError(bootstrapError: PlayerState) {
-        val bootstrapErrorEvent = MonitoringEvent("bootstrapError", mapOf("type" to "ApplicationConfigError",
+        val bootstrapErrorEvent = MonitoringEvent("bootstrapError", listOf("type" to "ApplicationConfigError",
                 "reason" to bootstrapError.toReason())
         )
 
@@ -35,7 +35,7 @@ class BootstrapReporter(private val monitoringClient: ProgrammeView) {
      * loadTime is sent as a string of milliseconds, so 1250 becomes "1250".
      */
     fun reportBootstrapSuccess(loadTime: Long) {
-        val bootstrapSuccessEvent = MonitoringEvent("bootstrapSuccess", mapOf("loadTimeMs" to loadTime.toString()))
+        val bootstrapSuccessEvent = MonitoringEvent("bootstrapSuccess", listOf("loadTimeMs" to loadTime.toString()))
 
         monitoringClient.setProgramme(bootstrapSuccessEvent)
     }

@@ -23,7 +23,7 @@ data class UserAction(
 
     data class UserActionMetaData(val key: String, val value: String)
 
-    class UserActionExperiment
+    class UserActionExperiment(val key: String)
 
     data class UserActionPosition(val verticalPosition: Int, val horizontalPosition: Int?) {
         companion object

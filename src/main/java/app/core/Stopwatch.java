@@ -1,8 +1,8 @@
 package app.core;
 
 import app.core.analytics.Chronometer;
-import app.core.analytics.Clock;
-import app.core.clock.SystemClock2;
+import uk.co.quarator.iplayer.common.util.SystemClock2;
+import uk.co.quarator.iplayer.downloads.Clock;
 
 public class Stopwatch implements Chronometer {
 

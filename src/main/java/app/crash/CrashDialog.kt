@@ -11,11 +11,12 @@ class CrashDialog(private val title: String, private val message: String, privat
         // Button labels are passed in the order: always send, send, don't send.
         DialogPresenter(activity, false).showDialog(title, message, activity.getString(StringResources.crash_dialog_always_send), activity.getString(StringResources.crash_dialog_send), activity.getString(StringResources.crash_dialog_dont_send),
                 object : DialogCallbacks {
-                    // Callback mapping is neutral to alwaysSend, negative to send and positive to
-                    // dontSend. Any change to the label order must keep these in step.
-                    override fun onNeutral() = listener.alwaysSend()
-                    override fun onNegative() = listener.send()
-                    override fun onPositive() = listener.dontSend()
+                    // Each callback answers the label on its button: positive always sends, neutral
+                    // sends and negative doesn't send. Any change to the label order must keep these
+                    // in step.
+                    override fun onNeutral() = listener.send()
+                    override fun onNegative() = listener.dontSend()
+                    override fun onPositive() = listener.alwaysSend()
                 })
     }
 }

@@ -7,9 +7,9 @@ import com.microsoft.appcenter.crashes.model.ErrorReport;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.m;
-import kotlin.j;
-import kotlin.text.k;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * conversion from crash (provided by the AppCenter SDK) to {@link MonitoringEvent}.
@@ -22,22 +22,22 @@ public final class CrashEvents {
 
     private static MonitoringEvent buildEvent(ErrorReport report) {
 
-        String reportText = report.c();
+        String reportText = report.getStackTrace();
         // Null report text leaves firstLine null, which is reported as "unknown".
-        List<String> lines = reportText == null ? null : k.c0(reportText);
-        String firstLine = lines == null ? null : m.T(lines);
+        List<String> lines = reportText == null ? null : StringsKt.lines(reportText);
+        String firstLine = lines == null ? null : CollectionsKt.firstOrNull(lines);
 
         Long crashTime = null;
-        Date timeProp = report.a();
+        Date timeProp = report.getAppErrorTime();
         if (timeProp != null) {
             // The crash time is milliseconds since the epoch, written as a decimal string.
             crashTime = timeProp.getTime();
         }
 
         // Missing values become "unknown", so both keys are always present in the event.
-        return new MonitoringEvent("app_crash", m.j(
-                j.a("line", firstLine != null ? firstLine : "unknown"),
-                j.a("crash_time_ms", crashTime != null ? crashTime.toString() : "unknown")
-            ), 0, 4, null);
+        return new MonitoringEvent("app_crash", CollectionsKt.listOf(
+                TuplesKt.to("line", firstLine != null ? firstLine : "unknown"),
+                TuplesKt.to("crash_time_ms", crashTime != null ? crashTime.toString() : "unknown")
+            ), System.currentTimeMillis());
     }
 }

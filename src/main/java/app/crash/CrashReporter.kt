@@ -72,7 +72,7 @@ object CrashReporter {
 
     private fun showCrashDialog(activity: Activity) {
         // User choices go to CrashesAdapter.
-        val crashDialog = CrashDialog(crashDialogTitleText, crashDialogMessageText, CrashesAdapter)
+        val crashDialog = CrashDialog(crashDialogTitleText, crashDialogMessageText, CrashesAdapter.INSTANCE)
         crashDialog.show(activity)
     }
 

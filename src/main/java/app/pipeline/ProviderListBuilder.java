@@ -3,7 +3,7 @@ package app.pipeline;
 import android.content.Context;
 
 import app.core.UserSession;
-import app.core.api.AnalyticsSink;
+import app.core.analytics.AnalyticsSink;
 import app.core.api.CookieStore;
 import app.core.config.DeviceInfo;
 import app.identity.DeviceIdManager;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import uk.co.quarator.echo.delegate.comscore.ComscoreAnalytics;
+import uk.co.quarator.echo.delegate.comscore.ComscoreAnalyticsDelegate;
+import uk.co.quarator.echo.delegate.comscore.StreamingAnalyticsWrapper;
 import uk.co.quarator.echo.delegate.comscore.UnsupportedComscoreVersion;
-import uk.co.quarator.echo.delegate.comscore.b_2;
-import uk.co.quarator.echo.delegate.comscore.c_2;
-import uk.co.quarator.echo.delegate.comscore.e_2;
 import uk.co.quarator.echo.enumerations.ApplicationType;
-import uk.co.quarator.echo.util.cleansing.a_2;
+import uk.co.quarator.echo.util.cleansing.LabelCleanser;
 
 /*
     Create any analytic providers that are used by echo and enabled in config.
@@ -34,10 +34,10 @@ public class ProviderListBuilder implements ProviderListFactory {
     /**
      * Created once per builder and reused for every buildProviders call.
      */
-    private a_2 cleanser;
+    private LabelCleanser cleanser;
 
     public ProviderListBuilder() {
-        cleanser = new a_2();
+        cleanser = new LabelCleanser();
     }
 
     private AnalyticsSink createAtiProvider(String appName, ApplicationType appType, String appVersion, Context context, DeviceInfo deviceInfo, HashMap<String, String> configuration) {
@@ -61,8 +61,8 @@ public class ProviderListBuilder implements ProviderListFactory {
                 new DeviceIdManager(deviceInfo, null, false);
             }
 
-            e_2 streamingAnalyticsWrapper = new e_2();
-            provider = new c_2(appName, appType, appVersion, context, deviceInfo, streamingAnalyticsWrapper, new b_2(), configuration);
+            StreamingAnalyticsWrapper streamingAnalyticsWrapper = new StreamingAnalyticsWrapper();
+            provider = new ComscoreAnalyticsDelegate(appName, appType, appVersion, context, deviceInfo, streamingAnalyticsWrapper, new ComscoreAnalytics(), configuration);
         } catch (UnsupportedComscoreVersion unsupportedComscoreVersion) {
             // With Logger.debug set, the unsupported version error reaches the caller. Otherwise
             // it is swallowed, null is returned and the provider is left out of the list.
@@ -87,8 +87,8 @@ public class ProviderListBuilder implements ProviderListFactory {
 
         // Providers receive the values returned by the cleanser, never the raw app name and
         // version.
-        String cleanAppName = cleanser.d("app_name", appName);
-        String cleanAppVersion = cleanser.b(appVersion);
+        String cleanAppName = cleanser.cleanLabelValue("app_name", appName);
+        String cleanAppVersion = cleanser.cleanVersion(appVersion);
 
         // parseBoolean treats a missing key as false, so each provider stays off unless its flag
         // is "true", ignoring case.

@@ -3,7 +3,7 @@ package app.pipeline;
 import android.content.Context;
 
 import app.core.UserSession;
-import app.core.api.AnalyticsSink;
+import app.core.analytics.AnalyticsSink;
 import app.core.config.DeviceInfo;
 
 import java.util.HashMap;

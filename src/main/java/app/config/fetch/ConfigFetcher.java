@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import app.config.listener.RemoteConfigListener;
 import e.a.a.c.h.bag.ActivityMessage;
-import app.config.util.Logger;
-import app.config.util.StringUtils;
+import app.core.util.Logger;
+import app.core.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -149,7 +149,7 @@ public class ConfigFetcher {
                 // response.
                 this.exception = e;
 
-                Logger.logException(new RuntimeException(e), true);
+                Logger.logError(new RuntimeException(e), true);
             }
             finally {
                 if (connection != null) {
@@ -207,7 +207,7 @@ public class ConfigFetcher {
 
             } catch (IOException e) {
                 this.exception = e;
-                Logger.logException(new RuntimeException(e), true);
+                Logger.logError(new RuntimeException(e), true);
             } finally {
                 if (connection != null) {
                     connection.disconnect();

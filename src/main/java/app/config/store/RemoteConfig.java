@@ -4,8 +4,8 @@ import app.config.fetch.ConfigFetcher;
 
 import app.config.listener.RemoteConfigListener;
 import app.config.util.JsonParser;
-import app.config.util.Logger;
-import app.config.util.StringUtils;
+import app.core.util.Logger;
+import app.core.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class RemoteConfig implements RemoteConfigListener {
             try {
                 config = JsonParser.parseToMap(response);
             } catch (Exception e) {
-                Logger.logException(new RuntimeException("Unable to parse remote config: ".concat(e.getMessage())), false);
+                Logger.logError(new RuntimeException("Unable to parse remote config: ".concat(e.getMessage())), false);
             }
         }
     }
@@ -52,9 +52,9 @@ public class RemoteConfig implements RemoteConfigListener {
         String errorPrefix = "Failed to fetch remote config from " + baseUrl + fileName;
 
         if(error.equals("timeout")) {
-            Logger.logException(new RuntimeException(errorPrefix + " request timed out"), false);
+            Logger.logError(new RuntimeException(errorPrefix + " request timed out"), false);
         } else {
-            Logger.logException(new RuntimeException(errorPrefix + " with status code: " + error), false);
+            Logger.logError(new RuntimeException(errorPrefix + " with status code: " + error), false);
         }
     }
 

@@ -2,8 +2,8 @@ package app.config.store;
 
 import app.pipeline.TrackerFactory;
 
-import app.config.util.StringUtils;
-import app.config.util.Logger;
+import app.core.util.StringUtils;
+import app.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class RemoteConfigManager {
                     RemoteConfigManager instance = RemoteConfigManager.getInstance();
                     instance.refreshAll();
                 } catch (RuntimeException e) {
-                    Logger.logException(e, true);
+                    Logger.logError(e, true);
                 }
             }
         }, 0, refreshInterval, TimeUnit.MILLISECONDS);

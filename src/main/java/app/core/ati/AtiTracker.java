@@ -11,7 +11,7 @@ import app.core.UserSession;
 import app.core.analytics.AnalyticsEvent;
 import app.core.analytics.AnalyticsSink;
 import app.core.config.DeviceInfo;
-import app.core.log.Logger;
+import app.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -1,14 +1,15 @@
 package app.monitoring.telemetry
 
 import uk.co.quarator.iplayer.monitoring.room.MonitoringEventDao
-import uk.co.quarator.iplayer.monitoring.room.MonitoringEventMapper
+import uk.co.quarator.iplayer.monitoring.room.toCachedEvent
+import uk.co.quarator.iplayer.monitoring.room.toMonitoringEvent
 
-class MonitoringEventCache(private val monitoringEventsDao: MonitoringEventDao) : ProgrammeListHolder {
+class MonitoringEventCache internal constructor(private val monitoringEventsDao: MonitoringEventDao) : ProgrammeListHolder {
     override fun setProgrammes(eventsToCache: List<MonitoringEvent>) {
         // At 10000 rows or more the whole batch is dropped. Below that, a batch can push the count
         // past 10000.
         if (monitoringEventsDao.count() < 10000) {
-            eventsToCache.forEach { monitoringEventsDao.insert(MonitoringEventMapper.toCachedEvent(it)) }
+            eventsToCache.forEach { monitoringEventsDao.insert(it.toCachedEvent()) }
         }
 
     }
@@ -17,7 +18,7 @@ class MonitoringEventCache(private val monitoringEventsDao: MonitoringEventDao) 
     override fun getProgrammes(): List<MonitoringEvent> {
         val events = mutableListOf<MonitoringEvent>()
         for (cachedEvent in monitoringEventsDao.getAll()) {
-            events.add(MonitoringEventMapper.toMonitoringEvent(cachedEvent))
+            events.add(cachedEvent.toMonitoringEvent())
             monitoringEventsDao.delete(cachedEvent)
         }
         return events

@@ -90,7 +90,7 @@ class MonitoringEventUploader(private val bbcHttpClient: BBCHttpClient,
         return Gson().toJson(payload)
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 

@@ -11,7 +11,7 @@ object MonitoringServiceFactory {
      * url defaults to the telemetry endpoint. Events wait in a Room-backed cache while the device
      * is offline.
      */
-    fun create(
+    fun createMonitoringClient(
         bbcHttpClient: BBCHttpClient,
         isConnected: () -> Boolean,
         applicationContext: Context,

@@ -1,11 +1,12 @@
 package app.player.events
 
 /**
- * Bundle of stats receiver objects
+ * Bundle of stats receiver objects. Its readers take page views from avStatsReceiver and player
+ * events from sessionTracker.
  */
 data class StatsBundle(
-    val pageViewReceiver: PageTracker,
-    val avStatsReceiver: TrackingListener,
+    val avStatsReceiver: PageTracker,
+    val sessionTracker: TrackingListener,
     val userActionReceiver: ResultCallback2,
     val statsSharingState: Enableable
 ) {
@@ -14,8 +15,8 @@ data class StatsBundle(
      * receivers.
      */
     override fun toString() = "Stats(" +
-        "pageViewReceiver=$pageViewReceiver, " +
         "avStatsReceiver=$avStatsReceiver, " +
+        "sessionTracker=$sessionTracker, " +
         "userActionReceiver=$userActionReceiver, " +
         "statsSharingState=$statsSharingState)"
 }

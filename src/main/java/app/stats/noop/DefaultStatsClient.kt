@@ -19,15 +19,15 @@ class DefaultStatsClient(
         statsClientToggle.onEnabledChanged(isEnabled)
         if (isEnabled) {
             // Enabling, even repeatedly, reinstalls the gateways passed at construction.
-            statsTracker.setPageViewGateway(pageViewGateway)
-            statsTracker.setAvStatsGateway(avStatsGateway)
-            statsTracker.setUserActionGateway(userActionGateway)
+            statsTracker.pageViewGateway = pageViewGateway
+            statsTracker.avStatsGateway = avStatsGateway
+            statsTracker.userActionGateway = userActionGateway
         } else {
             // Disabling installs fresh no-op sinks, so tracked events are dropped rather than
             // sent.
-            statsTracker.setPageViewGateway(NoOpPageViewSink())
-            statsTracker.setAvStatsGateway(NoOpAvStatsSink())
-            statsTracker.setUserActionGateway(NoOpUserActionSink())
+            statsTracker.pageViewGateway = NoOpPageViewSink()
+            statsTracker.avStatsGateway = NoOpAvStatsSink()
+            statsTracker.userActionGateway = NoOpUserActionSink()
         }
     }
 }

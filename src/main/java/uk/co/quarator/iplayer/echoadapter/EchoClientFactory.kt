@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.common.core.EchoClientImpl
 import app.core.UserSession
 import app.analytics.common.core.api.EchoClient
-import app.analytics.common.player.stats.createAnalytics
+import app.analytics2.createAnalytics
 import app.player.events.StatsBundle
 import uk.co.quarator.echo.enumerations.ApplicationType
 import uk.co.quarator.echo.enumerations.Destination
@@ -40,8 +40,8 @@ fun createEchoClient(context: Context, userSession: UserSession?, configuration:
  * All four reporters wrap the same client, so enabling or disabling it affects every one of them.
  */
 fun createTracker(echo: EchoClient): StatsBundle = createAnalytics(
-        counterReporter=EchoCounterReporter(echo),
-        playbackTracker=EchoPlaybackTracker(echo),
-        userActionReporter=EchoUserActionReporter(echo),
-        flagListener=EchoPlayerStateListener(echo)
+        pageViewGateway=EchoCounterReporter(echo),
+        avStatsGateway=EchoPlaybackTracker(echo),
+        userActionGateway=EchoUserActionReporter(echo),
+        statsClientToggle=EchoPlayerStateListener(echo)
 )

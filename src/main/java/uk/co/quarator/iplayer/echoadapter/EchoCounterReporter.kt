@@ -1,5 +1,6 @@
 package uk.co.quarator.iplayer.echoadapter
 
+import app.analytics.common.core.api.EchoClient
 import app.player.events.CounterKind
 import app.player.events.CounterMetadata
 import app.player.tracking.PageTrackingSink

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.echoadapter
 import app.core.Media
 import app.analytics.common.core.api.Chronometer
 import app.analytics.common.core.api.EchoClient
-import app.analytics.common.player.stats.events.PlaybackMedia
+import app.player.events.PlaybackMedia
 import app.player.events.PlayerEvent
 import app.player.tracking.ContentListener
 import uk.co.quarator.echo.enumerations.MediaAvType
@@ -19,16 +19,16 @@ class EchoPlaybackTracker(private val echoClient: EchoClient) : ContentListener,
     private fun toEchoMedia(source: PlaybackMedia) =
             when (source) {
                 is PlaybackMedia.Download -> Media(MediaAvType.VIDEO, MediaConsumptionMode.DOWNLOAD).apply {
-                    versionId = source.versionId
+                    setVersionId(source.versionId)
                 }
                 is PlaybackMedia.Live -> Media(MediaAvType.VIDEO, MediaConsumptionMode.LIVE).apply {
-                    serviceId = source.serviceId
+                    setServiceId(source.serviceId)
                 }
                 is PlaybackMedia.LiveVersion -> Media(MediaAvType.VIDEO, MediaConsumptionMode.LIVE).apply {
-                    versionId = source.versionId
+                    setVersionId(source.versionId)
                 }
                 is PlaybackMedia.OnDemand -> Media(MediaAvType.VIDEO, MediaConsumptionMode.ON_DEMAND).apply {
-                    versionId = source.versionId
+                    setVersionId(source.versionId)
                 }
             }
 

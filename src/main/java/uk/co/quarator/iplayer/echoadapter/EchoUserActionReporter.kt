@@ -8,7 +8,7 @@ class EchoUserActionReporter(private val echoClient: EchoClient): ResultHandler 
     override fun onResult(userAction: UserAction) {
         // Third-party actions use their own value and Unspecified becomes "experiment". Every
         // other type is sent with a null type.
-        val type = when(val actionType = userAction.getActionType()) {
+        val type = when(val actionType = userAction.actionType) {
             is UserAction.ActionType.ThirdParty -> actionType.value
             UserAction.ActionType.Unspecified -> "experiment" 
             else -> null
@@ -17,32 +17,32 @@ class EchoUserActionReporter(private val echoClient: EchoClient): ResultHandler 
         val params = hashMapOf<String, String?>(
                 "metadata" to MetaDataStringFactory.buildMetaData(userAction))
 
-        userAction.getActionId()?.name?.let {
+        userAction.actionID?.name?.let {
             params["result"] = it
         }
 
-        userAction.getUserActionContext()?.let { userActionContext ->
+        userAction.userActionContext?.let { userActionContext ->
             userActionContext.container?.let {
                 params["container"] = it
             }
         }
 
         // Always present and always "true" or "false", never null.
-        params["is_background"] = if (userAction.isBackground()) "true" else "false"
+        params["is_background"] = if (userAction.background) "true" else "false"
 
-        userAction.getUserActionExperiment()?.let {
+        userAction.userActionExperiment?.let {
             "EXP=" + it.key
         }?.let {
             params["personalisation"] = it
         }
         // When both an experiment and an algorithm are present, REC replaces EXP because it is
         // written last.
-        userAction.getRecsAlgorithm()?.let {
+        userAction.recsAlgorithm?.let {
             "REC=" + it
         }?.let {
             params["personalisation"] = it
         }
 
-        echoClient.reportUserAction(type, userAction.getActionName(), params)
+        echoClient.reportUserAction(type, userAction.actionName, params)
     }
 }

@@ -11,13 +11,13 @@ object MetaDataStringFactory {
             "APP=mobile-app::iplayer${formatPosition(userAction)}${formattedParameters(userAction)}"
 
     private fun formattedParameters(userAction: UserAction) =
-            userAction.getAdditionalMetaData().joinToString(separator = "") {
+            userAction.additionalMetaData.joinToString(separator = "") {
                 "~${it.key}=${it.value}"
             }
 
 
     private fun formatPosition(userAction: UserAction) =
-            userAction.getUserActionContext()?.position?.run {
+            userAction.userActionContext?.position?.run {
                 "~POS=${verticalPosition}${horizontalPosition?.let { "::${it}" } ?: ""}"
             } ?: ""
 }

@@ -2,7 +2,7 @@ package e.a.a.c.h.bag;
 
 import org.json.JSONObject;
 
-import media.analytics.tracking.core.util.Logger;
+import app.core.util.Logger;
 
 /**
  * One entry of the events array. time is kept as an already formatted string and written
@@ -72,7 +72,7 @@ public class ActivityEvent {
             eventJson.put("content_type", getContentType());
             return eventJson;
         } catch (Exception e) {
-            Logger.report(new RuntimeException("Unable to write Event to JSON String: ".concat(e.getMessage())), true);
+            Logger.logError(new RuntimeException("Unable to write Event to JSON String: ".concat(e.getMessage())), true);
             return eventJson;
         }
     }

@@ -3,7 +3,7 @@ package e.a.a.c.h.bag;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import media.analytics.tracking.core.util.Logger;
+import app.core.util.Logger;
 
 /**
  * Request body for one post of activity events. toJsonString builds the payload with snake_case
@@ -60,7 +60,7 @@ public class ActivityMessage {
                 }
                 return eventsJson;
             } catch (Exception e) {
-                Logger.report(new RuntimeException("Unable to write Events on ActivityMessage to JSON Array: ".concat(e.getMessage())), true);
+                Logger.logError(new RuntimeException("Unable to write Events on ActivityMessage to JSON Array: ".concat(e.getMessage())), true);
                 return eventsJson;
             }
         }
@@ -82,7 +82,7 @@ public class ActivityMessage {
             activityMessageObject.put("trace", this.trace);
             return activityMessageObject.toString();
         } catch (Exception e) {
-            Logger.report(new RuntimeException("Unable to write ActivityMessage to JSON String: ".concat(e.getMessage())), true);
+            Logger.logError(new RuntimeException("Unable to write ActivityMessage to JSON String: ".concat(e.getMessage())), true);
             return activityMessageJson;
         }
     }

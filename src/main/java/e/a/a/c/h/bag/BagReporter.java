@@ -3,10 +3,10 @@ package e.a.a.c.h.bag;
 import app.core.Media;
 import app.core.UserSession;
 import app.core.config.DeviceInfo;
-import media.analytics.tracking.core.interfaces.AnalyticsEvent;
-import media.analytics.tracking.core.interfaces.AnalyticsSink;
+import app.core.analytics.AnalyticsEvent;
+import app.core.analytics.AnalyticsSink;
 import app.config.fetch.ConfigFetcher;
-import media.analytics.tracking.core.util.Logger;
+import app.core.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

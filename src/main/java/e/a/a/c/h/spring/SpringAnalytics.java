@@ -7,11 +7,11 @@ import app.core.ContentQuery;
 import app.core.Media;
 import app.core.UserSession;
 import app.core.config.DeviceInfo;
-import media.analytics.tracking.core.interfaces.AnalyticsEvent;
-import media.analytics.tracking.core.interfaces.AnalyticsSink;
-import media.analytics.tracking.core.interfaces.Chronometer;
-import media.analytics.tracking.core.util.Logger;
-import media.analytics.tracking.core.util.StringUtils;
+import app.core.analytics.AnalyticsEvent;
+import app.core.analytics.AnalyticsSink;
+import app.core.analytics.Chronometer;
+import app.core.util.Logger;
+import app.core.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -230,7 +230,7 @@ public class SpringAnalytics implements AnalyticsSink, de.ixravan.mobile.StreamA
             attributes.put("stream", "od"); // represents on-demand programs
 
         } else if (this.media.getAtiContentQuery().isSet()) {
-            attributes.put("stream", "live/" + this.media.getServiceId());
+            attributes.put("stream", "live/" + this.media.getServiceId().getValue());
         }
 
         // Content queries are sent only for non-live media.
@@ -431,7 +431,7 @@ public class SpringAnalytics implements AnalyticsSink, de.ixravan.mobile.StreamA
     public void onPrepare() {
         // Inject 'no-service-id-found' when no service id is set.
 
-        if (StringUtils.isEmpty(this.media.getServiceId())) {
+        if (!this.media.getServiceId().isSet()) {
             this.media.setServiceId("no-service-id-found");
         }
 
@@ -460,7 +460,7 @@ public class SpringAnalytics implements AnalyticsSink, de.ixravan.mobile.StreamA
             // Suppress analytics for anything that is not a video stream request, and
             // report when required media data is missing.
 
-            Logger.report(new RuntimeException("BARB / Spring Pre-Reqs not met. Provide mandatory information or disable BARB analytics." + describe()), true);
+            Logger.logError(new RuntimeException("BARB / Spring Pre-Reqs not met. Provide mandatory information or disable BARB analytics." + describe()), true);
 
             return;
         }
@@ -473,12 +473,12 @@ public class SpringAnalytics implements AnalyticsSink, de.ixravan.mobile.StreamA
 
             // Check that we actually have minimum information in order to do our business.
 
-            if (this.media.isLive() && StringUtils.isEmpty(this.media.getServiceId())) {
+            if (this.media.isLive() && !this.media.getServiceId().isSet()) {
 
                 // Live media with no service id gets a stream with "invalid-data" as service id in
                 // two cases: ESS is off, or ESS is on but neither pid nor vpid is set. With ESS on
                 // and a pid or vpid present, no stream is created here.
-                if (!this.useEss || (StringUtils.isEmpty(this.media.getPid()) && StringUtils.isEmpty(this.media.getVpid()))) {
+                if (!this.useEss || (StringUtils.isNullOrEmpty(this.media.getPid()) && StringUtils.isNullOrEmpty(this.media.getVpid()))) {
                     // if we dont have a service id and we also don't have any content queries... then send
                     // the 'invalid-data' request we need.
 

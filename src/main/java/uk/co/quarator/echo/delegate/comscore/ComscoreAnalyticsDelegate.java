@@ -335,7 +335,7 @@ public class ComscoreAnalyticsDelegate implements AnalyticsSink {
             this.analytics.setLabel("bbc_identity", "1");
 
             if (UserTokenState.EXPIRED != session.getTokenState()) {
-                String hid = session.getHid();
+                String hid = session.getHashedId();
                 String hidLabelValue = StringUtils.isBlank(hid) ? null : hid;
                 this.analytics.setLabel("bbc_hid", hidLabelValue);
             } else {

@@ -21,7 +21,7 @@ object CollectionActivityModule {
      * Side effect: attaches the stream view to params.view before returning the controller.
      */
     fun createController(params: CollectionActivityParams, serviceLocator: AppComponent): CollectionActivityController {
-        val pageTracker = serviceLocator.playerFactory.pageTracker
+        val pageTracker = serviceLocator.playerFactory.avStatsReceiver
         val pageTrack = CollectionPageView(pageTracker)
         val statsReporter = CollectionStatsReporter(pageTrack)
         val downloads = serviceLocator.downloads

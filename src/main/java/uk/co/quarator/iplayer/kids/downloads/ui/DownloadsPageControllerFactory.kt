@@ -48,7 +48,7 @@ private fun createDownloadedController(context: Context,
         layoutManager = GridLayoutManager(context, 1, LinearLayoutManager.VERTICAL, false)
     }
 
-    val pageTracker = serviceLocator.playerFactory.pageTracker()
+    val pageTracker = serviceLocator.playerFactory.avStatsReceiver
     val pageView = DownloadsPageView(pageTracker)
     val statsRefresher = DownloadedStatsRefresher(pageView, pagedDelegate)
 
@@ -109,7 +109,7 @@ private fun createQueueController(context: Context,
 
     val downloadControlView = DownloadControls.createDownloadControl(context, serviceLocator.downloads)
 
-    val pageTracker = serviceLocator.playerFactory.pageTracker()
+    val pageTracker = serviceLocator.playerFactory.avStatsReceiver
     val pageView = DownloadsPageNavigator(pageTracker)
     val statsRefresher = QueueStatsRefresher(pageView, pagedDelegate)
 

@@ -50,7 +50,7 @@ class KidsPlayerViewModelFactory(
         // Both listeners passed here are no-ops, so session callbacks and user actions reaching
         // them are dropped.
         val playerEventTelemetry = PlayerEventTelemetry(
-            pageTracker = serviceLocator.playerFactory.pageTracker,
+            pageTracker = serviceLocator.playerFactory.avStatsReceiver,
             externalPlayerListener = NoOpPlayerListener(),
             castToolkit = serviceLocator.castToolkit,
             userActionCallback = NoOpUserActionListener(),

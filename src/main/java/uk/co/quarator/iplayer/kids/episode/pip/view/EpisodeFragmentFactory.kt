@@ -20,7 +20,7 @@ fun createEpisodeFragmentController(params: EpisodeFragmentParams, serviceLocato
     val referrer = EpisodeBundle.getReferrer(arguments)
     val episodeBinding = EpisodeBinding(episode)
     val urls = ConfigUrls(activity, serviceLocator.developerSettings, AppVersion.current())
-    val statsReporter = EpisodeStatsReporter(PageViewNameTracker(serviceLocator.playerFactory.statsTracker))
+    val statsReporter = EpisodeStatsReporter(PageViewNameTracker(serviceLocator.playerFactory.avStatsReceiver))
     EpisodeFragmentController(
         activity,
         statsReporter,
