@@ -1,3 +1,4 @@
+// Stand-in for the comScore 5 library (only comScore 6, a different API, is served).
 package com.comscore;
 
 import java.util.ArrayList;

@@ -30,6 +30,9 @@ import java.util.concurrent.Executors;
  * content URLs, the media selector and telemetry back here.
  *
  * <p>Paths: {@code /appconfig/<app version>/<name>.json} serves {@code stubs/data/<name>.json}.
+ * {@code /telemetry}, {@code /hit.xiti} and {@code /stream} take telemetry and stats and answer 200;
+ * the stats libraries' stand-ins send to their vendors' hosts, so they reach this server when it is
+ * their HTTP proxy (http.proxyHost=localhost, http.proxyPort=its port).
  * Other stand-ins add their paths with {@link #handle}. Every request is recorded
  * ({@link #requests}). The port is the {@code stub.server.port} setting (a Maven property, passed
  * to tests as a system property); {@link #main} starts the server on it.
@@ -69,6 +72,11 @@ public final class StubServer {
         baseUrl = "http://localhost:" + server.getAddress().getPort();
         handle("/", exchange -> send(exchange, 404, "text/plain", "no stand-in for this path"));
         handle("/appconfig/", this::serveDocument);
+        // Collectors: telemetry (the config's monitoring url), the AT Internet tracker's hits and
+        // the audience-measurement sensor's syncs. They accept anything; tests read requests().
+        for (String collector : new String[]{"/telemetry", "/hit.xiti", "/stream"}) {
+            handle(collector, exchange -> send(exchange, 200, "text/plain", "ok"));
+        }
     }
 
     /** Starts a server on the given port (0 picks a free one). */

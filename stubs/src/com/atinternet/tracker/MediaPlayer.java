@@ -1,3 +1,4 @@
+// Stand-in for the AT Internet tracker library (com.atinternet.tracker), which the registry does not serve.
 package com.atinternet.tracker;
 
 /**

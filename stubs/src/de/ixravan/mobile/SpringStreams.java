@@ -1,3 +1,4 @@
+// Stand-in for the audience-measurement sensor library's missing classes (de.ixravan.mobile).
 package de.ixravan.mobile;
 
 import android.content.Context;
