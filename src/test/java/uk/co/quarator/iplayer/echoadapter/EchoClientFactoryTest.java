@@ -124,7 +124,7 @@ public class EchoClientFactoryTest {
         StatsConfiguration configuration = new StatsConfiguration(
                 context.getString(R.string.stats_app_name), context.getString(R.string.stats_start_page),
                 true, true, true, false, barbEnabled, "stand-in", false);
-        return EchoClientFactoryKt.createTracker(EchoClientFactoryKt.createEchoClient(context, null, configuration));
+        return EchoClientFactory.INSTANCE.createTracker(EchoClientFactory.INSTANCE.createEchoClient(context, null, configuration));
     }
 
     private List<Map<String, String>> awaitHits(int count) throws Exception {
