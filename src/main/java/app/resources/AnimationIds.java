@@ -1,9 +1,12 @@
 package app.resources;
 
+import uk.co.quarator.iplayer.kids.R;
+
 public final class AnimationIds {
     /**
-     * Animation resource ids held as fixed numeric constants.
+     * Animation resources. The fixed numbers once held here (0x7f010023 and 0x7f010024) put anim
+     * at type 0x01, where aapt always puts attr.
      */
-    public static final int enterAnim = 2130772003;
-    public static final int exitAnim = 2130772004;
+    public static final int enterAnim = R.anim.enter_anim;
+    public static final int exitAnim = R.anim.exit_anim;
 }

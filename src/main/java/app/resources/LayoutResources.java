@@ -14,4 +14,12 @@ public final class LayoutResources {
     public static final int recycler_stream_view = R.layout.recycler_stream_view;
     public static final int tabsLayout = R.layout.tabs_layout;
     public static final int text_cell = R.layout.text_cell;
+    public static final int episode_view = R.layout.episode_view;
+    public static final int episodePage = R.layout.episode_page;
+    public static final int episodeAvailability = R.layout.episode_availability;
+    public static final int episodeFirstShown = R.layout.episode_first_shown;
+    public static final int episodeSynopsis = R.layout.episode_synopsis;
+    public static final int episodeActions = R.layout.episode_actions;
+    public static final int episodeActionButton = R.layout.episode_action_button;
+    public static final int searchCell = R.layout.search_cell;
 }

@@ -27,10 +27,10 @@ public class SearchQueryWatcher implements QueryProvider {
     }
 
     public void attach() {
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Empty text is ignored, so clearing the field keeps the previous query and fires
                 // no change.
                 if (s.isEmpty()) {
@@ -43,7 +43,7 @@ public class SearchQueryWatcher implements QueryProvider {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Same rule as above: empty text leaves the stored query and the listener
                 // untouched.
                 if (s.isEmpty()) {

@@ -11,8 +11,8 @@ import uk.co.quarator.cast.toolkit.CastManager
 import uk.co.quarator.iplayer.common.config.policy2.PolicyCheckWrapper
 import uk.co.quarator.iplayer.kids.browse.presenter.RowPresenter
 import uk.co.quarator.iplayer.kids.globalnav.menu.KidsMenu
-import uk.co.quarator.iplayer.kids.navigation.destinations.DefaultDestination
-import uk.co.quarator.iplayer.kids.navigation.destinations.UriDestination
+import uk.co.quarator.iplayer.kids.navigation.destinations.DownloadsEvent
+import uk.co.quarator.iplayer.kids.navigation.destinations.HomeEvent
 import uk.co.quarator.iplayer.navigation.bus.NavEventBus
 import uk.co.quarator.iplayer.navigation.bus.subscribers.GlobalNavSubscriber
 
@@ -53,9 +53,9 @@ class MainActivityController(
         // Only URIs starting with "downloads" are forwarded. A null or any other URI goes to the
         // default destination.
         if (uri != null && uri.startsWith("downloads")) {
-            navEventBus.post(UriDestination(uri))
+            navEventBus.post(DownloadsEvent(uri))
         } else {
-            navEventBus.post(DefaultDestination())
+            navEventBus.post(HomeEvent())
         }
     }
 
@@ -82,6 +82,6 @@ class MainActivityController(
     fun saveState(outState: Bundle) {
         // Saving state unsubscribes, and onResumed subscribes again.
         contentController.unsubscribe()
-        outState.putString("item_model_key", menuController.getIdProvider().nowOrNext())
+        outState.putString("item_model_key", menuController.getIdProvider().getId())
     }
 }

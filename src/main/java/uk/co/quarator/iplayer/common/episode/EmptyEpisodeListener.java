@@ -1,12 +1,12 @@
 package uk.co.quarator.iplayer.common.episode;
 
-import uk.co.quarator.iplayer.common.episode.presenter.EpisodeDetailsView;
+import uk.co.quarator.iplayer.common.episode.presenter.EpisodeStateListener;
 import uk.co.quarator.iplayer.common.model.Programme;
 
 /**
- * EpisodeDetailsView whose methods all do nothing.
+ * EpisodeStateListener whose methods all do nothing.
  */
-public class EmptyEpisodeListener implements EpisodeDetailsView {
+public class EmptyEpisodeListener implements EpisodeStateListener {
     @Override
     public void showEpisode(Programme episode) {
     }

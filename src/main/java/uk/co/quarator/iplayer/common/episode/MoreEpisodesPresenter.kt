@@ -28,6 +28,6 @@ class MoreEpisodesPresenter(
 
     override fun showSeriesEpisodes(episodes: List<Programme>) {
         // Goes to the titled list, labelled by onwardJourneyTitle.
-        moreEpisodesView.onEpisodesLoadedFor(onwardJourneyTitleDescriptor.onwardJourneyTitle, episodes, listener!!)
+        moreEpisodesView.onEpisodesLoadedFor(onwardJourneyTitleDescriptor.label, episodes, listener!!)
     }
 }

@@ -10,5 +10,7 @@ class ItemModel(
     /**
      * Empty string when the bundle or its "item_model_key" entry is missing.
      */
-    override val id: String = bundle?.getString("item_model_key").orEmpty()
+    private val id: String = bundle?.getString("item_model_key").orEmpty()
+
+    override fun getId(): String = id
 }

@@ -45,7 +45,7 @@ class CollectionActivity : AppCompatActivity() {
         bootstrapView.showLoading()
 
         val activity = CollectionActivityParams(this, findViewById<ViewGroup>(R.id.content), collectionParcelableViewModel)
-        (applicationContext as ControllerLauncher).launch<CollectionActivityController>(activity, CollectionActivityController::class.java) { result ->
+        (applicationContext as ControllerLauncher).launch(activity, CollectionActivityController::class.java) { result ->
             when(result) {
                 is Success -> {
                     bootstrapView.showContent()

@@ -20,7 +20,7 @@ class CollectionActivityController(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        streamViewController.refresh()
+        streamViewController.showContent()
     }
 
     fun addCastButton(menu: Menu) {

@@ -7,6 +7,7 @@ import app.stream.StreamViewFactory
 import app.stream.ViewFlags
 import uk.co.quarator.iplayer.common.collections.view.NoOpRecyclerViewListener
 import uk.co.quarator.iplayer.common.images.PicassoImageLoader
+import uk.co.quarator.iplayer.common.model.Identifiable
 import uk.co.quarator.iplayer.common.model.Programme
 import uk.co.quarator.iplayer.common.util.OrientationHelper
 import uk.co.quarator.iplayer.common.util.ResourceFlagChecker
@@ -21,7 +22,7 @@ object CollectionActivityModule {
      * Side effect: attaches the stream view to params.view before returning the controller.
      */
     fun createController(params: CollectionActivityParams, serviceLocator: AppComponent): CollectionActivityController {
-        val pageTracker = serviceLocator.playerFactory.pageTracker
+        val pageTracker = serviceLocator.playerFactory.pageViewReceiver
         val pageTrack = CollectionPageView(pageTracker)
         val statsReporter = CollectionStatsReporter(pageTrack)
         val downloads = serviceLocator.downloads
@@ -60,12 +61,12 @@ object CollectionActivityModule {
         }
 
         val collectionLoadCallback = CollectionLoadCallback(statsReporter)
-        val streamSource = CollectionUtils.createCollectionData(collectionParcelableViewModel, paletteManager.imageConfig)
+        val streamSource = CollectionUtils.createCollectionData(collectionParcelableViewModel, paletteManager.iblConfig)
         val streamViewController = StreamController(collectionLoadCallback, streamSource, adapterFactory, streamFactory)
-        streamViewController.attachTo(activityView)
+        streamViewController.showEmpty(activityView)
 
         // The cast button manager comes from the fetcher at build time, not from the activity.
-        val castButtonController = serviceLocator.fetcher.get().castButtonManager
+        val castButtonController = serviceLocator.fetcher.get().state
 
         return CollectionActivityController(activity, streamViewController, castButtonController)
     }
@@ -75,6 +76,6 @@ object CollectionActivityModule {
             list, programme -> createStreamAdapter(context, list, programme)
         }
 
-    private fun createStreamAdapter(context: Context, data: List<Programme>, programme: Programme) =
+    private fun createStreamAdapter(context: Context, data: List<Identifiable>, programme: Programme) =
         StackedEpisodeLauncher(context, programme)
 }

@@ -4,7 +4,7 @@ import app.stream.StreamListener;
 
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
 import uk.co.quarator.iplayer.common.model.Collection;
-import uk.co.quarator.iplayer.kids.v.callbacks.Callback;
+import uk.co.quarator.iplayer.kids.home.callback.Callback;
 
 /**
  * Forwards only the empty outcome of the collection stream to the presenter.

@@ -23,7 +23,7 @@ class CollectionFetchListener implements StreamListener<HighlightsResult> {
     @Override
     public void onEmpty() {
         // The empty outcome is passed straight to the callback.
-        listener.onEmpty();
+        listener.onDone();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
 import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2
@@ -42,7 +42,7 @@ class HomeFragment : Fragment(), Destination2 {
 
         val params = HomeFragmentParams(requireActivity(), bootstrapView)
 
-        (requireContext().applicationContext as AsyncControllerProvider)
+        (requireContext().applicationContext as ControllerLauncher)
             .launch(params, HomeFragmentController::class.java) { result ->
                 when (result) {
                     is Success -> {

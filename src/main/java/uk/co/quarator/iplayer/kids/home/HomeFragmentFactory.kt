@@ -6,6 +6,7 @@ import uk.co.quarator.iplayer.common.collections.CollectionBrandingFactory
 import uk.co.quarator.iplayer.common.collections.view.CollectionParcelableViewModel
 import uk.co.quarator.iplayer.common.ibl.model.IblCollection
 import uk.co.quarator.iplayer.common.images.PicassoImageLoader
+import uk.co.quarator.iplayer.common.model.Identifiable
 import uk.co.quarator.iplayer.common.util.OrientationHelper
 import uk.co.quarator.iplayer.common.util.ResourceFlagChecker
 import app.brand.theme.BrandTheme
@@ -33,7 +34,7 @@ import uk.co.quarator.iplayer.kids.w.recyclerview.CompositeRecyclerViewCallback
 fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): HomeFragmentController {
     val statsComponent = serviceLocator.getPlayerFactory()
 
-    val statsAdapter = HomePageView(statsComponent.avStatsReceiver, statsComponent.userActionReceiver)
+    val statsAdapter = HomePageView(statsComponent.pageViewReceiver, statsComponent.userActionReceiver)
 
     val statsRefresher = HomeStatsRefresher(
         statsAdapter
@@ -51,7 +52,7 @@ fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): 
 
     // Tapping a collection opens it from the activity in params, which must still be alive when
     // the tap arrives.
-    homeItemsBuilder.setCollectionListener { theme: BrandTheme, brandColourIndex: List<String>?, collection: IblCollection ->
+    homeItemsBuilder.setCollectionListener { theme: BrandTheme, brandColourIndex: List<Identifiable>?, collection: IblCollection ->
         openCollection(
             params.activity,
             theme,
@@ -107,7 +108,7 @@ fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): 
         streamViewFactory
     )
 
-    streamController.attachTo(params.containerView)
+    streamController.showEmpty(params.containerView)
 
     return HomeFragmentController(streamController)
 }
@@ -115,7 +116,7 @@ fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): 
 private fun openCollection(
         activity: Activity,
         brandTheme: BrandTheme,
-        brandColourIndex: List<String>?,
+        brandColourIndex: List<Identifiable>?,
         collection: IblCollection
 ) {
 

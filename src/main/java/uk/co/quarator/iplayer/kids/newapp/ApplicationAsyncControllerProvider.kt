@@ -23,13 +23,13 @@ import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageController
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageControllerFactory
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageParams
 import uk.co.quarator.iplayer.kids.episode.pip.view.EpisodeFragmentController
-import uk.co.quarator.iplayer.kids.episode.pip.view.EpisodeFragmentFactory
+import uk.co.quarator.iplayer.kids.episode.pip.view.createEpisodeFragmentController
 import uk.co.quarator.iplayer.kids.episode.pip.view.EpisodeFragmentParams
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivityController
-import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivityControllerFactory
+import uk.co.quarator.iplayer.kids.episode.stacked.view.createStackedEpisodeActivityController
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeParams
 import uk.co.quarator.iplayer.kids.home.HomeFragmentController
-import uk.co.quarator.iplayer.kids.home.HomeFragmentFactory
+import uk.co.quarator.iplayer.kids.home.createController as createHomeFragmentController
 import uk.co.quarator.iplayer.kids.home.HomeFragmentParams
 import uk.co.quarator.iplayer.kids.newapp.factories.DownloadsNavigatorFactory
 import uk.co.quarator.iplayer.kids.profile.ActivityContainer
@@ -56,7 +56,7 @@ import uk.co.quarator.iplayer.kids.profile.info.createExternalLinkLauncher
 import uk.co.quarator.iplayer.kids.profile.info.createProfileInfoController
 import uk.co.quarator.iplayer.kids.search.SearchArguments
 import uk.co.quarator.iplayer.kids.search.SearchController
-import uk.co.quarator.iplayer.kids.search.SearchControllerFactory
+import uk.co.quarator.iplayer.kids.search.createSearchControllerFromParams
 import uk.co.quarator.iplayer.kids.settings.SettingsFragmentController
 import uk.co.quarator.iplayer.kids.settings.SettingsFragmentControllerFactory
 import uk.co.quarator.iplayer.kids.settings.SettingsControllerParams
@@ -68,10 +68,10 @@ import uk.co.quarator.iplayer.kids.settings.moreapps.MoreAppsFragmentController
 import uk.co.quarator.iplayer.kids.settings.privacy.PrivacyPolicySafetyLockActivityController
 import uk.co.quarator.iplayer.kids.settings.privacy.PrivacyPolicySafetyLockControllerFactory
 import uk.co.quarator.iplayer.kids.shows.ShowsFragmentController
-import uk.co.quarator.iplayer.kids.shows.ShowsFragmentFactory
+import uk.co.quarator.iplayer.kids.shows.createShowsController
 import uk.co.quarator.iplayer.kids.shows.ShowsFragmentParams
 import uk.co.quarator.iplayer.kids.shows.ShowsPageFragmentController
-import uk.co.quarator.iplayer.kids.shows.ShowsPageFactory
+import uk.co.quarator.iplayer.kids.shows.createShowsPageFragmentController
 import uk.co.quarator.iplayer.kids.shows.ShowsPageParams
 import uk.co.quarator.iplayer.kids.ui.createFullScreenMessageController
 import uk.co.quarator.iplayer.kids.whatsnewlaunch.WhatsNewLauncher
@@ -105,7 +105,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
                 val controller: Any = when {
                     controllerClass.isAssignableFrom(ShowsFragmentController::class.java) -> {
                         if (params is ShowsFragmentParams) {
-                            ShowsFragmentFactory.createController(params, appComponent)
+                            createShowsController(params, appComponent)
                         } else {
                             // The message embeds params' toString. The throw leaves the bootstrap
                             // callback, so controllerReceiver is never called for this request.
@@ -115,7 +115,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(ShowsPageFragmentController::class.java) -> {
                         if (params is ShowsPageParams) {
-                            ShowsPageFactory.createShowsPageFragmentController(params, appComponent)
+                            createShowsPageFragmentController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -123,7 +123,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(HomeFragmentController::class.java) -> {
                         if (params is HomeFragmentParams) {
-                            HomeFragmentFactory.createController(params, appComponent)
+                            createHomeFragmentController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -141,7 +141,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(SearchController::class.java) -> {
                         if (params is SearchArguments) {
-                            SearchControllerFactory.createSearchControllerFromParams(params, appComponent)
+                            createSearchControllerFromParams(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -149,7 +149,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(StackedEpisodeActivityController::class.java) -> {
                         if (params is StackedEpisodeParams) {
-                            StackedEpisodeActivityControllerFactory.create(params, appComponent)
+                            createStackedEpisodeActivityController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -157,7 +157,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(EpisodeFragmentController::class.java) -> {
                         if (params is EpisodeFragmentParams) {
-                            EpisodeFragmentFactory.create(params, appComponent)
+                            createEpisodeFragmentController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }

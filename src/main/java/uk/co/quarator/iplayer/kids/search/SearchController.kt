@@ -40,7 +40,7 @@ class SearchController(
     override fun onQueryChanged() {
         slideOutAndHide()
 
-        streamViewController.reload()
+        streamViewController.showContent()
     }
 
     fun saveState(outState: Bundle) {

@@ -84,8 +84,8 @@ internal fun createSearchController(
     val downloadsAction = DownloadsNavigator().createDownloadsAction(activity)
     val downloadButtonFactory = DownloadButtonFactory(activity, downloadsAction, downloadManager)
 
-    val viewFlags = ViewFlags(hasTwoTrackArtwork = ResourceFlagChecker(activity).isFlagSet(),
-            isOrientationLandscape = OrientationHelper(activity).isLandscape())
+    val viewFlags = ViewFlags(ResourceFlagChecker(activity).isFlagSet(),
+            OrientationHelper(activity).isLandscape())
     val streamViewFactory = StreamViewFactory(GridLayoutFactory(), itemDecoration, viewFlags).apply {
         // Empty results show an overlay built by createGroupController, which is a
         // LoadingCellView.
@@ -108,12 +108,12 @@ internal fun createSearchController(
 
     // The stream is attached to the container before the branding view is added to the same
     // container.
-    streamViewController.attach(container.findViewById(R.id.search_stream_container))
+    streamViewController.showEmpty(container.findViewById(R.id.search_stream_container))
 
     val streamContainer = container.findViewById<View>(R.id.search_stream_container) as ViewGroup
     val brandingView = inflateBranding(activity, streamContainer)
 
-    val telemetryGateway = KidsSearchStatsReporter(SearchPageNavigator(stats.avStatsReceiver))
+    val telemetryGateway = KidsSearchStatsReporter(SearchPageNavigator(stats.pageViewReceiver))
     // The apply block assigns the controller to the listener, so query changes from then on reach
     // it.
     return SearchController(streamViewController,
@@ -135,7 +135,7 @@ fun createSearchControllerFromParams(params: SearchArguments, serviceLocator: Ap
             stats = serviceLocator.playerFactory,
             downloadManager = serviceLocator.downloads,
             profileManager = serviceLocator.profile,
-            iblConfig = serviceLocator.applicationConfig.iblConfig,
+            iblConfig = serviceLocator.configuration.iblConfig,
             container = container,
             bundle = arguments
         )

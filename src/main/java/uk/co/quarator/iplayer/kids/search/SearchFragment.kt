@@ -6,23 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2
 import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.ui.toolkit.components.bootstrap.BootstrapView
 
-class SearchFragment : Fragment(), Destination {
+class SearchFragment : Fragment(), Destination2 {
     private var controller: SearchController? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.search_fragment, container, false)
         (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(view.findViewById(R.id.toolbar))
-            supportActionBar?.s(true)
-            supportActionBar?.t(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
 
         // The controller arrives asynchronously, so it stays null until the provider succeeds.
@@ -35,7 +35,7 @@ class SearchFragment : Fragment(), Destination {
     override fun onDestroy() {
         super.onDestroy()
 
-        controller?.apply { lifecycle.c(this) }
+        controller?.apply { lifecycle.removeObserver(this) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -52,11 +52,11 @@ class SearchFragment : Fragment(), Destination {
         // The saved instance state goes in as arguments, so the factory can restore the avatar
         // flag. The same params are reused on retry.
         val params = SearchArguments(activity = requireActivity() as AppCompatActivity, container = bootstrapView, arguments = savedInstanceState)
-        (requireContext().applicationContext as AsyncControllerProvider).provideController(params, SearchController::class.java){ controllerResult ->
+        (requireContext().applicationContext as ControllerLauncher).launch(params, SearchController::class.java){ controllerResult ->
             when (controllerResult) {
                 is Success -> {
                     bootstrapView.showContent()
-                    lifecycle.a(controllerResult.success)
+                    lifecycle.addObserver(controllerResult.success)
                     // This is assigned only on success. A failed load leaves it null and offers a
                     // retry that reloads with the same saved state.
                     controller = controllerResult.success

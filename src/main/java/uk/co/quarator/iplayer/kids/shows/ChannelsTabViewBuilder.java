@@ -54,7 +54,7 @@ public class ChannelsTabViewBuilder implements TabViewFactory {
     }
 
     private void loadTabImages(final TabState tabState, final ImageLoader imageLoader) {
-        String density = AssetDefinitionHelper.getDensity(context);
+        AssetDefinitionHelper.SupportedDensity density = AssetDefinitionHelper.getDensity(context);
         String densityName = AssetDefinitionHelper.getDensityName(density);
 
         String activeTabImageUrl = new ChannelLogoUrlBuilder(densityName, "layout_normal", tabState.getContentDescription(), true, configuration).getLogoUrl();

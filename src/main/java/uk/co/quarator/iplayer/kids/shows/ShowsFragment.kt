@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
 import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2
@@ -28,13 +28,13 @@ class ShowsFragment : Fragment(), Destination2 {
         bootstrapView.showLoading()
         val params = ShowsFragmentParams(requireActivity(), bootstrapView, childFragmentManager)
 
-        (requireContext().applicationContext as AsyncControllerProvider).launch(params, ShowsFragmentController::class.java) { result ->
+        (requireContext().applicationContext as ControllerLauncher).launch(params, ShowsFragmentController::class.java) { result ->
             when (result) {
                 is Success -> {
                     bootstrapView.showContent()
                     // Registering the controller as a lifecycle observer is what lets it receive
                     // ON_PAUSE.
-                    controller = result.value.also { lifecycle.addObserver(it) }
+                    controller = result.success.also { lifecycle.addObserver(it) }
                 }
                 is Failure -> bootstrapView.showError(result.failure.toErrorType()) { loadController(bootstrapView) }
             }

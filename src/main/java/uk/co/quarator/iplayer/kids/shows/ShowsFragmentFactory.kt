@@ -61,7 +61,7 @@ fun createShowsController(params: ShowsFragmentParams, serviceLocator: AppCompon
     val store = SharedPreferencesBrandingStore(params.activity, ShowsBrandingJsonWriter(), ShowsBrandingJsonReader())
 
     // Users cannot swipe between pages; pages change only when a tab is selected.
-    viewPager.swipingEnabled = false
+    viewPager.setSwipingEnabled(false)
     // Colours the initial page before any selection event arrives. channelTabs must not be empty,
     // or the index lookup throws.
     applyTabBackground(store, channelTabs, viewPager.currentItem, params.containerView)

@@ -74,7 +74,7 @@ internal fun buildShowsPageFragmentController(params: ShowsPageParams,
     val isLandscape = OrientationHelper(activity).isLandscape()
     val viewFlags = ViewFlags(isLandscape, flagSet)
     val streamViewFactory = StreamViewFactory(
-            StreamStateListener(),
+            GridLayoutManagerFactory(),
             recyclerConfigurer,
             viewFlags)
     // The download button factory also builds the stream's error view.
@@ -84,7 +84,7 @@ internal fun buildShowsPageFragmentController(params: ShowsPageParams,
     val pagedFetcher = PagedFetcherFactory().createFetcher(
             imageConfigValue,
             if (channel is Category) "category_programmes" else "channel_programmes", channel.id)
-    val showPageTracker = ShowPageTracker(stats.getAvStatsReceiver())
+    val showPageTracker = ShowPageTracker(stats.pageViewReceiver)
     val showsStatsReporter = ShowsStatsReporter(showPageTracker, params.pagedStatsQueueDelegate)
 
     val streamController = StreamController(
@@ -95,7 +95,7 @@ internal fun buildShowsPageFragmentController(params: ShowsPageParams,
 
     // The stream is attached to the container before the controller is returned, so the caller
     // gets a page that is already in the view hierarchy.
-    streamController.attachTo(params.containerView)
+    streamController.showEmpty(params.containerView)
 
     return ShowsPageFragmentController(streamController)
 }

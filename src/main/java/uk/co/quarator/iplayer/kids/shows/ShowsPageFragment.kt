@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.common.model.Channel
 import uk.co.quarator.iplayer.common.ui.tabs.Swipeable
 import uk.co.quarator.iplayer.common.ui.tabs.TabContent
@@ -74,13 +74,13 @@ class ShowsPageFragment : Fragment(), TabContent, Swipeable {
         bootstrapView.showLoading()
         val channel = unbundle(requireArguments())
         val params = ShowsPageParams(channel, requireActivity(), this, bootstrapView)
-        (requireContext().applicationContext as AsyncControllerProvider).launch(params, ShowsPageFragmentController::class.java) { result ->
+        (requireContext().applicationContext as ControllerLauncher).launch(params, ShowsPageFragmentController::class.java) { result ->
             when (result) {
                 is Success -> {
                     bootstrapView.showContent()
                     // Adding the observer while already resumed replays ON_RESUME, so content
                     // shows as soon as loading finishes.
-                    controller = result.value.also { lifecycle.addObserver(it) }
+                    controller = result.success.also { lifecycle.addObserver(it) }
                 }
                 is Failure -> bootstrapView.showError(result.failure.toErrorType()) { loadController(bootstrapView) }
             }

@@ -164,6 +164,18 @@ public class CollectionCellViewModel implements CellViewModel, CollectionItem {
         return verticalImageUrl;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public CellLabel getCellText() {
+        return cellText;
+    }
+
     public void setCellSpan(CELL_SPAN cellSpan) {
         this.cellSpan = cellSpan;
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.android.shared.resources.ColorResources;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
@@ -47,7 +49,7 @@ public class EpisodeButton {
         buttonView = inflater.inflate(LayoutResources.episodeActionButton, parent, false);
         parent.addView(buttonView);
 
-        labelView().setTextColor(a.a.k.a.a_2.c(context, ColorResources.buttonText));
+        labelView().setTextColor(AppCompatResources.getColorStateList(context, ColorResources.buttonText));
         labelView().setCompoundDrawablesWithIntrinsicBounds(buttonData.getIcon(), null, null, null);
         labelView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -128,7 +128,7 @@ public class EpisodeCard implements StreamStateListener, Refreshable {
 
     @Override
     public void loadEpisode() {
-        episodeRepository.fetchEpisode(new FetchCallback<Programme>() {
+        episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episodeDetails) {
                 DownloadEpisode newEpisode = EpisodeDownloadMapper.fromEpisode(episodeDetails);

@@ -35,10 +35,10 @@ public class EpisodeFirstShownView implements StreamStateListener {
      * Both callbacks write to titleView, so showEmpty must have inflated the layout first.
      */
     private void loadFirstShown() {
-        episodeRepository.fetchEpisode(new FetchCallback<Programme>() {
+        episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episodeDetails) {
-                String firstShowing = episodeDetails.getDetails().getFirstShown();
+                String firstShowing = episodeDetails.getPreferredVersion().getSummary();
                 // Null and empty both mean no date, so the line is hidden.
                 if (firstShowing == null || TextUtils.isEmpty(firstShowing)) {
                     titleView.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class EpisodePresenter implements DownloadListener {
      */
     public void fetchAndDownload() {
         pageView.loadEpisode();
-        episodeRepository.fetchEpisode(new FetchCallback<Programme>() {
+        episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episodeDetails) {
                 download(episodeDetails);
@@ -119,7 +119,7 @@ public class EpisodePresenter implements DownloadListener {
         if (listItem != null) {
             listItem.clear();
         }
-        episodeRepository.fetchEpisode(new FetchCallback<Programme>() {
+        episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episodeDetails) {
                 downloadManager.removeListener(EpisodePresenter.this, episodeDetails.getId());

@@ -36,10 +36,10 @@ public class EpisodeSynopsisView implements StreamStateListener {
      * must have inflated the layout before a result arrives.
      */
     private void loadSynopsis() {
-        episodeRepository.fetchEpisode(new FetchCallback<Programme>() {
+        episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episode) {
-                String synopsis = episode.getDetails().getSynopsis();
+                String synopsis = episode.getDescription();
                 // Null and empty are both treated as no synopsis.
                 if (synopsis == null || synopsis.isEmpty()) {
                     synopsisContainer.setVisibility(View.GONE);

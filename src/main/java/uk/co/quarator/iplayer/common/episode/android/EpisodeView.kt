@@ -23,8 +23,8 @@ import uk.co.quarator.iplayer.common.episode.RecyclingMoreEpisodesView
 import uk.co.quarator.iplayer.common.episode.TextViewBinder
 import uk.co.quarator.iplayer.common.episode.model.EpisodeViewModel
 import uk.co.quarator.iplayer.common.fetching.callback.logo.LogoUrlBuilder
-import uk.co.quarator.iplayer.common.images.AspectFitImageLoader
 import uk.co.quarator.iplayer.common.images.ImageLoader
+import uk.co.quarator.iplayer.common.images.PicassoImageLoader
 import uk.co.quarator.iplayer.common.stream.android.StreamStateListener
 import uk.co.quarator.iplayer.common.ui.AssetDefinitionHelper
 import uk.co.quarator.iplayer.common.ui.ImageChefAspectFitImageView
@@ -156,7 +156,7 @@ class EpisodeView(
         if (episodeViewModel?.isNew == true) {
             loadLocalImage()
         } else {
-            AspectFitImageLoader().loadIntoAspectFit(
+            PicassoImageLoader().loadIntoAspectFit(
                 episodeViewModel?.availability,
                 episodeImage
             )
@@ -221,7 +221,7 @@ class EpisodeView(
         // This fires on every layout pass and is never removed, so the cap tracks this view's
         // current height.
         viewTreeObserver.addOnGlobalLayoutListener {
-            moreEpisodesView.setMaximumHeight(measuredHeight)
+            moreEpisodesView.maximumHeight = measuredHeight
         }
     }
 
@@ -239,8 +239,8 @@ class EpisodeView(
             findViewById<CollapsingHeaderNestedScrollView>(ViewIds.collapsing_header_scroll_view)
         val moreEpisodesView = findViewById<RecyclingMoreEpisodesView>(ViewIds.more_episodes)
         // Brings the more-episodes lists on screen when one of their items receives accessibility focus
-        moreEpisodesView.setListItemReceivedAccessibilityFocusListener {
-            collapsingHeader?.n(View.FOCUS_DOWN)
+        moreEpisodesView.listItemReceivedAccessibilityFocusListener = {
+            collapsingHeader?.fullScroll(View.FOCUS_DOWN)
         }
     }
 
@@ -273,7 +273,7 @@ class EpisodeView(
         const val PARALLAX_MULTIPLIER = 0.4F
     }
 
-    override fun loadMasterbrandBackground(masterbrandId: String) {
+    fun loadMasterbrandBackground(masterbrandId: String) {
         val density = AssetDefinitionHelper.getDensity(context)
         val densityName = AssetDefinitionHelper.getDensityName(density)
 

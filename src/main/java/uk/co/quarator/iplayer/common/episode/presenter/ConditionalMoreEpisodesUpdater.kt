@@ -5,7 +5,7 @@ import uk.co.quarator.iplayer.common.model.Programme
 class ConditionalMoreEpisodesUpdater(
     private val moreEpisodesPresenter: EpisodesListener,
     private val shouldUpdate: Boolean
-) : EpisodesReceiver {
+) : EpisodeListSink {
 
     /**
      * Does nothing unless enabled at construction and the list is non-empty.

@@ -92,7 +92,7 @@ public class EpisodeClickListener implements EpisodeSelectionListener, RetryList
         updateListener.accept(episode);
         this.episode = episode;
         episodeRepository.setEpisode(episode);
-        vm = detailsFactory.map(this.episode);
+        vm = detailsFactory.toViewModel(this.episode);
         episodeScreen.setListener(vm);
     }
 
@@ -155,7 +155,7 @@ public class EpisodeClickListener implements EpisodeSelectionListener, RetryList
             @Override
             public void onSuccess(Programme episode) {
                 EpisodeClickListener.this.episode = episode;
-                vm = detailsFactory.map(EpisodeClickListener.this.episode);
+                vm = detailsFactory.toViewModel(EpisodeClickListener.this.episode);
                 episodeScreen.showVersions(vm, actions, clickListener);
                 view.hideLoading();
                 bindEpisode(EpisodeClickListener.this.episode);

@@ -14,10 +14,10 @@ class EpisodeRecommendationsFactory(
      * Builds new data providers for each episode. The more-in-series side pages through the series
      * using the ibl config.
      */
-    fun create(episode: Programme): EpisodeRecommendations {
+    fun create(episode: Programme): EpisodeLoader {
         val moreInSeriesDataProvider =
             MoreInSeriesDataProvider(episode, IblSeriesEpisodesFetcher(iBLConfig))
-        val recommendationsDataProvider = recommendationsDataProviderFactory.create(episode)
+        val recommendationsDataProvider = recommendationsDataProviderFactory.fetchEpisodes(episode)
 
         return EpisodeRecommendationsFetcher(moreInSeriesDataProvider, recommendationsDataProvider)
     }

@@ -12,11 +12,11 @@ import uk.co.quarator.iplayer.common.model.Programme
 internal class EpisodeRecommendationsFetcher(
     private val moreInSeriesDataProvider: Fetcher<List<Programme>>,
     private val recommendationsDataProvider: Fetcher<List<Programme>>
-) : EpisodeRecommendations {
+) : EpisodeLoader {
 
     override fun load(
-        moreInSeriesListReceiver: EpisodeRecommendations.ListReceiver,
-        recommendationsListReceiver: EpisodeRecommendations.ListReceiver
+        moreInSeriesListReceiver: EpisodeLoader.EpisodesCallback,
+        recommendationsListReceiver: EpisodeLoader.EpisodesCallback
     ) {
 
         // The fetches are not chained, so either receiver may be called first, or not at all.
@@ -25,7 +25,7 @@ internal class EpisodeRecommendationsFetcher(
     }
 
     private class MoreInSeriesCallback(
-        private val receiver: EpisodeRecommendations.ListReceiver
+        private val receiver: EpisodeLoader.EpisodesCallback
     ) : FetchCallback<List<Programme>> {
 
         /**
@@ -34,7 +34,7 @@ internal class EpisodeRecommendationsFetcher(
          */
         override fun onSuccess(list: List<Programme>?) {
             if (list != null && list.isNotEmpty())
-                receiver.receive(list)
+                receiver.onEpisodesLoaded(list)
         }
 
         override fun onError(e: FetcherError?) {
@@ -43,12 +43,12 @@ internal class EpisodeRecommendationsFetcher(
     }
 
     private class RecommendationsCallback(
-        private val receiver: EpisodeRecommendations.ListReceiver
+        private val receiver: EpisodeLoader.EpisodesCallback
     ) : FetchCallback<List<Programme>> {
 
         override fun onSuccess(list: List<Programme>?) {
             if (list != null && list.isNotEmpty())
-                receiver.receive(list)
+                receiver.onEpisodesLoaded(list)
         }
 
         override fun onError(e: FetcherError?) {

@@ -9,6 +9,6 @@ class EpisodeSectionItemsMapper {
      */
     fun map(episodes: List<Programme>) =
         SectionItemsUIModel(
-            items = mapToSectionItems(episodes)
+            items = EpisodeSectionMapper.toSectionItems(episodes)
         )
 }

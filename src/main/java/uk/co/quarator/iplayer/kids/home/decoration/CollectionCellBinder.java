@@ -53,7 +53,7 @@ public class CollectionCellBinder implements CellBinder {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CellViewModel viewModel) {
+    public void bind(RecyclerView.ViewHolder viewHolder, CellViewModel viewModel) {
 
         // Needs a CollectionCoverViewHolder and a collection model; any other holder or model
         // throws ClassCastException.
@@ -63,7 +63,7 @@ public class CollectionCellBinder implements CellBinder {
         final Context context = cell.getRootView().getContext();
         CollectionCountFormatter formatter =
                 new CollectionCountFormatter(context, model.getCollectionType(),
-                        model.getItemCount()
+                        model.getCount()
                 );
 
         // The cover count and title go to the info and footer views, the names CellViews gives
@@ -77,7 +77,7 @@ public class CollectionCellBinder implements CellBinder {
         // configured URL templates.
         CollectionPageCollator pageCollator =
                 new CollectionPageCollator(model.getCollectionId(),
-                        model.getItemCount(),
+                        model.getCount(),
                         new DefaultPageFetcherFactory(this.urlTemplates, new HttpClientDelegate()));
 
         // A new presenter is made for each bind, so nothing from an earlier bind of this holder

@@ -49,7 +49,7 @@ public class CollectionCellBinder2 implements CellBinder {
     }
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CellViewModel model) {
+	public void bind(RecyclerView.ViewHolder viewHolder, CellViewModel model) {
 		final CollectionCellViewHolder holder = (CollectionCellViewHolder) viewHolder;
 		final CollectionCellViewModel cell = (CollectionCellViewModel) model;
 		Context context = holder.getRootView().getContext();
@@ -75,7 +75,7 @@ public class CollectionCellBinder2 implements CellBinder {
             });
 		}
 
-		EditorialLabelBinder.bind(holder.getCoverView(), cell);
+		EditorialCellBinder.bindEditorialLabel(holder.getCoverView(), cell);
         // A new collator and a new row presenter are built on every bind, from the cell's
         // collection ID and count.
         CollectionPageCollator collator = new CollectionPageCollator(cell.getCollectionId(), cell.getCount(),

@@ -46,7 +46,7 @@ public class CollectionCellBuilder {
     private CellBinder createEmptyBinder() {
         return new CellBinder() {
             @Override
-            public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CellViewModel model) {
+            public void bind(RecyclerView.ViewHolder viewHolder, CellViewModel model) {
             }
         };
     }
@@ -84,7 +84,7 @@ public class CollectionCellBuilder {
                 // flags must agree with the holder chosen in CollectionViewHolderFactory.
                 return editorialMode ?
                         new EditorialCellBinder(action) : coverMode ?
-                        new SecondaryCollectionCellBinder(
+                        new CollectionCellBinder2(
                                 urlTemplates,
                                 settings.getSecondary(),
                                 homeListener,

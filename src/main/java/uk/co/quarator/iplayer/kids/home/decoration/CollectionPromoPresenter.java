@@ -18,7 +18,7 @@ import uk.co.quarator.iplayer.common.images.ImageLoader;
 import uk.co.quarator.iplayer.common.model.Collection;
 import uk.co.quarator.iplayer.common.model.Identifiable;
 import uk.co.quarator.iplayer.common.model.Programme;
-import uk.co.quarator.iplayer.common.stream.android.AttachableStream;
+import uk.co.quarator.iplayer.common.stream.android.StreamStateListener;
 import uk.co.quarator.iplayer.common.util.OrientationHelper;
 import uk.co.quarator.iplayer.common.util.ResourceFlagChecker;
 import uk.co.quarator.iplayer.kids.collections.CollectionAdapterFactory;
@@ -103,7 +103,7 @@ public class CollectionPromoPresenter {
         });
         // A new stream controller is built per click and not kept. collectionStream is shared by
         // all of them.
-        AttachableStream controller = new StreamController(new NoOpCollectionCallback(), collectionStream, adapterFactory, viewFactory);
+        StreamStateListener controller = new StreamController(new NoOpCollectionCallback(), collectionStream, adapterFactory, viewFactory);
         controller.showEmpty(cellViews.getContentContainer());
         controller.showContent();
     }

@@ -81,7 +81,7 @@ public class CollectionRowPresenter {
 	private CollectionAdapterFactory createCollectionModel() {
 		CollectionBrandingFactory factory = new CollectionBrandingFactory(brandingSource, context);
 		CollectionBranding branding = factory.createBranding();
-		return new CollectionAdapterFactory(branding, collectionModel.getCollectionType(), collectionModel.getCollectionElements(), imageLoader);
+		return new CollectionAdapterFactory(branding, collectionModel.getCollectionType(), collectionModel.isPlayable(), imageLoader);
 	}
 
 
@@ -141,7 +141,7 @@ public class CollectionRowPresenter {
 	private void bindHeader() {
 		// INVISIBLE keeps the label's space in the layout.
 		presenter.getEditorialLabel().setVisibility(View.INVISIBLE);
-		presenter.getTitleView().setText(collectionModel.getCellText());
+		presenter.getTitleView().setText(collectionModel.getCellText().getText());
 		presenter.getTitleView().setTextColor(collectionModel.getEpisodeTitleFontColour());
 		presenter.getCountView().setText(new CollectionCountFormatter(context, collectionModel.getCollectionType(), collectionModel.getCount()).getCountLabel());
 		presenter.getCountView().setTextColor(collectionModel.getEpisodeSubtitleColour());
@@ -155,8 +155,8 @@ public class CollectionRowPresenter {
 		recyclerView.setListener(new TitleParallaxScroller.ParallaxListener() {
 			@Override
 			public void onProgress(float progress) {
-				// Progress 1 gives 0.7 × 255 = 178.5, and progress 0 gives 0.8 × 255 = 204.
-				float rootAlpha = (-0.1f * progress + .8f) * 255;
+				// Progress 1 gives 0.7, and progress 0 gives 0.8.
+				float rootAlpha = -0.1f * progress + .8f;
 				AlphaUtils.setAlpha(rootView, rootAlpha);
 				if (titleView != null) {
 					// Title alpha stays in [0.1, 1] so it never fully vanishes; the cover uses [0,

@@ -37,7 +37,7 @@ public class EditorialCellBinder implements CellBinder {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CellViewModel viewModel) {
+    public void bind(RecyclerView.ViewHolder viewHolder, CellViewModel viewModel) {
 
         // Throws ClassCastException unless the holder came from the editorial branch of
         // CollectionViewHolderFactory and the model is a collection model.
@@ -47,7 +47,7 @@ public class EditorialCellBinder implements CellBinder {
 
         CollectionCountFormatter formatter =
                 new CollectionCountFormatter(cell.getItemView().getContext(), model.getCollectionType(),
-                        model.getItemCount()
+                        model.getCount()
                 );
 
         cell.getCountLabel().setText(formatter.getCountLabel());

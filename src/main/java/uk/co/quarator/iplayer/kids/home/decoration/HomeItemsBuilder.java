@@ -76,7 +76,7 @@ public class HomeItemsBuilder implements PageSource<HighlightsResult> {
                 ContextCompat.getColor(context, R.color.live));
         ProgrammeCellMapper programmeMapper = new ProgrammeCellMapper(cellBuilder, brand.getEditorialLabelBackgroundColour(context), brand.getEditorialLabelTextColour());
         // A feed of 12 items gives a context with count 12, and every collection cell shares it.
-        FeedContext feedContext = new FeedContext(highlights.getHighlights().getId(), highlights.getHighlights().getItems().size());
+        FeedContext feedContext = new FeedContext(highlights.getHighlights().getGroup(), highlights.getHighlights().getItems().size());
         BooleanCondition flagChecker = new ResourceFlagChecker(context);
         OrientationHelper orientationHelper = new OrientationHelper(context);
         boolean isPhoneDevice = flagChecker.check();
@@ -95,7 +95,7 @@ public class HomeItemsBuilder implements PageSource<HighlightsResult> {
                 Action episodeAction = new Action() {
                     @Override
                     public void run() {
-                        homeSource.createEpisodeAction(highlights.getHighlights().getItems(), (Programme) item).run();
+                        homeSource.createClickAction(highlights.getHighlights().getItems(), (Programme) item).run();
                     }
                 };
 
@@ -107,7 +107,7 @@ public class HomeItemsBuilder implements PageSource<HighlightsResult> {
                 IblPromotion promotion = (IblPromotion) item;
                 cells.addCell(new CellEntry(
                         programmeMapper.map(promotion),
-                        new ProgrammeCellBinder(homeSource.createPromotionAction(promotion))));
+                        new ProgrammeCellBinder(homeSource.createItemAction(promotion))));
             }
             if (item instanceof IblCollection) {
                 IblCollection collection = (IblCollection) item;

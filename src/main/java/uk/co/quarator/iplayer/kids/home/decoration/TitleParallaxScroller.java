@@ -46,7 +46,7 @@ public class TitleParallaxScroller implements RecyclerViewConfigurer {
         interpolator = new LinearInterpolator();
         // Only a row built fresh (scrollToStart false) gets this spacing call.
         if (!scrollToStart) {
-            recyclerView.addItemDecoration(CollectionRowSpacing.spacingFor(recyclerView).getSpacing(), 0);
+            recyclerView.addItemDecoration(SpacingItemDecoration.createBuilder(recyclerView).build(), 0);
         }
         recyclerView.clearOnScrollListeners();
         // Cleared so the next scroll re-reads the first cell's left as the resting offset.

@@ -28,7 +28,7 @@ public class AlphabeticalGrouper {
 
         // Sorting first keeps each group in title order, because groups only ever append.
         for (Programme2 programme : sortByTitle(programmes)) {
-            String startingLetter = programme.getStartingLetter();
+            String startingLetter = programme.getSortTitle();
             ArrayList<Programme2> letterGroup = groups.get(startingLetter);
 
             if (letterGroup != null) {
@@ -53,7 +53,7 @@ public class AlphabeticalGrouper {
             for (Programme2 programme : groups.get(letter)) {
                 // Programmes without episodes are skipped because the cell mapper and the click
                 // action both read the first episode.
-                if (programme.getEpisodes() != null && programme.getEpisodes().size() != 0) {
+                if (programme.getItems() != null && programme.getItems().size() != 0) {
                     showListModel.addItem(new ProgrammeListItem(programme));
                 }
             }

@@ -56,7 +56,7 @@ public class ShowsListPresenter implements PageSource<List<Programme2>> {
                 new AlphabeticalGrouper();
                 // Clicking opens the programme's first episode. Grouping has already dropped
                 // programmes with no episodes, so index 0 exists.
-                final StreamAction clickListener = new OpenStackedEpisodeAction(context, (Programme) item.getProgramme().getEpisodes().get(0));
+                final StreamAction clickListener = new OpenStackedEpisodeAction(context, (Programme) item.getProgramme().getItems().get(0));
                 // ProgrammeCellBinder takes an Action, so the StreamAction is wrapped.
                 Action clickAction = new Action() {
                     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.common.episode.Referrer
 import uk.co.quarator.iplayer.common.model.Programme
 import uk.co.quarator.iplayer.kids.R
@@ -56,12 +56,12 @@ class EpisodeFragment : Fragment() {
         bootstrapView.showLoading()
         val activity = requireActivity()
         val bundle = requireArguments()
-        ControllerLauncher(
+        EpisodeFragmentParams(
             activity,
             bundle,
             savedInstanceState
         ).let {
-            (requireContext().applicationContext as AsyncControllerProvider).launch(it, EpisodeFragmentController::class.java) { result ->
+            (requireContext().applicationContext as ControllerLauncher).launch(it, EpisodeFragmentController::class.java) { result ->
                 when (result) {
                     is Success -> {
                         bootstrapView.showContent()

@@ -26,8 +26,8 @@ import uk.co.quarator.iplayer.common.episode.OfflineEpisodeMapper
 import uk.co.quarator.iplayer.common.episode.PlayController
 import uk.co.quarator.iplayer.common.episode.RecyclingMoreEpisodesView
 import uk.co.quarator.iplayer.common.episode.Referrer
-import uk.co.quarator.iplayer.common.episode.actions.ActionButtonsPresenter
-import uk.co.quarator.iplayer.common.episode.actions.ActionLookup
+import uk.co.quarator.iplayer.common.episode.actions.EpisodeButtonFactory
+import uk.co.quarator.iplayer.common.episode.actions.EpisodeListView
 import uk.co.quarator.iplayer.common.episode.android.EpisodeCard
 import uk.co.quarator.iplayer.common.episode.android.EpisodeFirstShownView
 import uk.co.quarator.iplayer.common.episode.android.EpisodePresenter
@@ -37,7 +37,7 @@ import uk.co.quarator.iplayer.common.episode.pagestats.listener.EpisodeSelection
 import uk.co.quarator.iplayer.common.episode.presenter.ConditionalMoreEpisodesUpdater
 import uk.co.quarator.iplayer.common.episode.presenter.EpisodeClickListener
 import uk.co.quarator.iplayer.common.episode.presenter.EpisodeRecommendationsFactory
-import uk.co.quarator.iplayer.common.episode.presenter.EpisodeState
+import uk.co.quarator.iplayer.common.episode.presenter.EpisodeIdProvider
 import uk.co.quarator.iplayer.common.images.ImageLoader
 import uk.co.quarator.iplayer.common.journey.PreviousPageStatsModel
 import uk.co.quarator.iplayer.common.model.Programme
@@ -74,7 +74,7 @@ class EpisodeFragmentController(
     private val applicationConfig: ConfigComponents,
     private val episodeDataProvider: EpisodeBinding,
     private var episode: Programme,
-    episodeState: EpisodeState,
+    episodeState: EpisodeIdProvider,
     private val episodeStore: MetadataStore,
     private val pathToPlaybackLauncher: PathResolver,
     private val referrer: Referrer?,
@@ -177,13 +177,13 @@ class EpisodeFragmentController(
             val postPink = getPinkColor(activity)
 
             setColours(
-                background = background,
-                buttonBackground = postPink,
-                buttonText = getSecondaryTextColor(activity),
-                selectedTabColour = postPink,
-                txtColour = R.color.tab_text_colour
+                background,
+                postPink,
+                getSecondaryTextColor(activity),
+                postPink,
+                R.color.tab_text_colour
             )
-            val channelId = episode.masterBrandId
+            val channelId = episode.brandId
             loadMasterbrandBackground(channelId)
         }
     }
@@ -229,7 +229,7 @@ class EpisodeFragmentController(
             )
         val errorFactory = ErrorPresenterFactory(errorView)
         val pageStats = PreviousPageStatsModel()
-        val moreEpisodesView = root.findViewById<RecyclingMoreEpisodesView>(R.id.more_episodes_view)
+        val moreEpisodesView = root.findViewById<RecyclingMoreEpisodesView>(R.id.more_episodes)
 
         val tabTitle = MoreLikeThisTabTitle(activity)
         val moreEpisodesPresenter =
@@ -275,9 +275,9 @@ class EpisodeFragmentController(
         clickListener.setUpdateListener { episode -> this.episode = episode }
 
         streamListeners.add(
-            ActionButtonsPresenter(
+            EpisodeListView(
                 activity,
-                ActionLookup(),
+                EpisodeButtonFactory(),
                 episodeDataProvider,
                 clickListener, downloadManager
             )
@@ -299,13 +299,13 @@ class EpisodeFragmentController(
         // Runs on every resume, so returning to the screen reports the episode again, including
         // one chosen since the first report.
         telemetryGateway.onEpisodeSelected(
-            title = episode.title,
-            description = episode.subtitle,
-            pid = episode.id,
-            brandId = episode.masterBrandId,
-            broadcastType = episode.broadcastType,
-            tleoId = episode.tleoId,
-            referrer = referrer?.referrerString
+            episode.title,
+            episode.subtitle,
+            episode.id,
+            episode.brandId,
+            episode.broadcastType,
+            episode.tleoId,
+            referrer?.referrerString
         )
         presenter.onResume()
     }

@@ -20,22 +20,22 @@ fun createEpisodeFragmentController(params: EpisodeFragmentParams, serviceLocato
     val referrer = EpisodeBundle.getReferrer(arguments)
     val episodeBinding = EpisodeBinding(episode)
     val urls = ConfigUrls(activity, serviceLocator.developerSettings, AppVersion.current())
-    val statsReporter = EpisodeStatsReporter(PageViewNameTracker(serviceLocator.playerFactory.statsTracker))
+    val statsReporter = EpisodeStatsReporter(PageViewNameTracker(serviceLocator.playerFactory.pageViewReceiver))
     EpisodeFragmentController(
         activity,
         statsReporter,
         serviceLocator.downloads,
-        serviceLocator.applicationConfig,
+        serviceLocator.configuration,
         episodeBinding,
         episode,
         userSelectedVersion,
         serviceLocator.playbackFeed,
         serviceLocator.pathToPlayback,
         referrer,
-        serviceLocator.castToolkitProvider.get().castSessionManager,
+        serviceLocator.fetcher.get().controller,
         urls,
         PicassoImageLoader(),
-        serviceLocator.applicationConfig.iblConfig,
+        serviceLocator.configuration.iblConfig,
         serviceLocator.playbackModel
     )
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.platform.shared.core.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.common.util.OrientationHelper
@@ -53,7 +53,7 @@ class StackedEpisodeActivity : AppCompatActivity() {
             intent
         )
 
-        (applicationContext as AsyncControllerProvider).launch(
+        (applicationContext as ControllerLauncher).launch(
             factory,
             StackedEpisodeActivityController::class.java
         ) { result ->

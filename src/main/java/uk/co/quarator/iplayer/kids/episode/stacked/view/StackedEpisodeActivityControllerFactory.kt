@@ -22,12 +22,12 @@ fun createStackedEpisodeActivityController(params: StackedEpisodeParams, service
              AppUpdatePolicy(
                  FullScreenMessageController(
                      activity,
-                     UpdateDialogPresenter(activity, serviceLocator.applicationConfig.coreConfig),
+                     UpdateDialogPresenter(activity, serviceLocator.configuration.coreConfig),
                      PrefsRateLimiter.create(params.activity),
                      KidsFullScreenMessageActivity::class.java,
-                     serviceLocator.applicationConfig.subtitleSettings
+                     serviceLocator.configuration.subtitleSettings
                  ),
-                 serviceLocator.applicationConfig.coreConfig,
+                 serviceLocator.configuration.coreConfig,
                  serviceLocator.downloads
              )
          ),
@@ -35,7 +35,7 @@ fun createStackedEpisodeActivityController(params: StackedEpisodeParams, service
              fragmentManager,
              EpisodeFragmentFactory()
          ),
-         serviceLocator.castToolkitProvider.get().castButtonManager,
+         serviceLocator.fetcher.get().state,
          savedState,
          intent
     )

@@ -13,10 +13,10 @@ import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.browse.model.ListItem;
 import uk.co.quarator.iplayer.kids.browse.model.ListItemFactory;
 import uk.co.quarator.iplayer.kids.browse.model.RowData;
-import uk.co.quarator.iplayer.kids.nav.destinations.DownloadsDestination;
-import uk.co.quarator.iplayer.kids.nav.destinations.HomeDestination;
-import uk.co.quarator.iplayer.kids.nav.destinations.MeDestination;
-import uk.co.quarator.iplayer.kids.nav.destinations.ShowsDestination;
+import uk.co.quarator.iplayer.kids.navigation.destinations.AvatarEvent;
+import uk.co.quarator.iplayer.kids.navigation.destinations.DownloadsEvent;
+import uk.co.quarator.iplayer.kids.navigation.destinations.HomeEvent;
+import uk.co.quarator.iplayer.kids.navigation.destinations.ShowsEvent;
 import uk.co.quarator.iplayer.kids.navigation.menu.view.smash.SmashButtonFactory;
 import uk.co.quarator.iplayer.kids.profile.model.Profile;
 import uk.co.quarator.iplayer.kids.profile.model.ProfileManager;
@@ -60,13 +60,13 @@ public class SmashRowFetcher implements Fetcher<RowData> {
                 items.add(factory.create("Home",
                         false,
                         factory.createImageLoader(context, R.drawable.home_smash_button_selector),
-                        new HomeDestination(),
+                        new HomeEvent(),
                         smashButtonFactory));
 
                 items.add(factory.create("Shows",
                         false,
                         factory.createImageLoader(context, R.drawable.shows_smash_button_selector),
-                        new ShowsDestination(),
+                        new ShowsEvent(),
                         smashButtonFactory));
 
                 // Requires a current profile, because its avatar picks the Me icon.
@@ -77,7 +77,7 @@ public class SmashRowFetcher implements Fetcher<RowData> {
                 items.add(factory.create("Me",
                         false,
                         factory.createImageLoader(context, avatarSmashButtonIcon),
-                        new MeDestination(),
+                        new AvatarEvent(),
                         smashButtonFactory));
 
                 // With downloads disabled the row has three items; with downloads enabled it has
@@ -86,7 +86,7 @@ public class SmashRowFetcher implements Fetcher<RowData> {
                     items.add(factory.create("Downloads",
                             false,
                             factory.createImageLoader(context, R.drawable.download_smash_button_selector),
-                            new DownloadsDestination(),
+                            new DownloadsEvent(),
                             smashButtonFactory));
                 }
 

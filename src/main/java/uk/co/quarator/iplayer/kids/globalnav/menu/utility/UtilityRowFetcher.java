@@ -13,8 +13,8 @@ import uk.co.quarator.iplayer.kids.browse.FocusListener;
 import uk.co.quarator.iplayer.kids.browse.model.ListItem;
 import uk.co.quarator.iplayer.kids.browse.model.ListItemFactory;
 import uk.co.quarator.iplayer.kids.browse.model.RowData;
-import uk.co.quarator.iplayer.kids.nav.destinations.SearchDestination;
-import uk.co.quarator.iplayer.kids.nav.destinations.SettingsDestination;
+import uk.co.quarator.iplayer.kids.navigation.destinations.SearchEvent;
+import uk.co.quarator.iplayer.kids.navigation.destinations.SettingsEvent;
 import uk.co.quarator.iplayer.kids.navigation.menu.view.utility.NavCastButtonFactory;
 import uk.co.quarator.iplayer.kids.navigation.menu.view.utility.UtilityButtonFactory;
 import uk.co.quarator.iplayer.navigation.bus.events.ChromecastNavEvent;
@@ -54,7 +54,7 @@ public class UtilityRowFetcher implements Fetcher<RowData> {
                         factory.create("Settings",
                                 true,
                                 factory.createImageLoader(context, R.drawable.settings_utility_button_selector),
-                                new SettingsDestination(),
+                                new SettingsEvent(),
                                 new UtilityButtonFactory(context)));
 
                 // The Chromecast item has no image loader; its button comes from
@@ -70,7 +70,7 @@ public class UtilityRowFetcher implements Fetcher<RowData> {
                         factory.create("Search",
                                 false,
                                 factory.createImageLoader(context, R.drawable.search_utility_button_selector),
-                                new SearchDestination(),
+                                new SearchEvent(),
                                 new UtilityButtonFactory(context)));
 
                 return items;

@@ -28,7 +28,7 @@ public class ProgrammeCellMapper implements CellViewModelMapper<ProgrammeListIte
         viewModel.setItemId(idGenerator.generateId(programme.getId()));
         viewModel.setTitle(programme.getTitle());
         // Reads the first episode, so the programme needs at least one; grouping ensures this.
-        viewModel.setImageUrl(((Programme) programme.getEpisodes().get(0)).getImageUrl());
+        viewModel.setImageUrl(((Programme) programme.getItems().get(0)).getImageUrl());
         // The count comes from getCount, not the episode list size. A count of 3 marks multiple
         // episodes with text "3"; a count of 1 hides the count.
         viewModel.setMultipleEpisodes(programme.getCount() > 1);
