@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import app.config.ConfigCache;
@@ -69,8 +70,14 @@ public final class ScreenFixture {
     private final Context context;
 
     public ScreenFixture(Context context) throws IOException {
+        this(context, server -> { });
+    }
+
+    /** prepare runs on the started server before the configuration is fetched from it. */
+    public ScreenFixture(Context context, Consumer<StubServer> prepare) throws IOException {
         this.context = context;
         server = StubServer.start(StubServer.configuredPort());
+        prepare.accept(server);
         HttpClient httpClient = HttpClientFactoryKt.createHttpClient(context, new UserAgentProvider(context), MainAwareExecutor.create());
         HttpClientDelegate.setHttpClient(httpClient);
         Configuration config = ((Success<Configuration, ConfigError>) KidsConfigProvidersKt

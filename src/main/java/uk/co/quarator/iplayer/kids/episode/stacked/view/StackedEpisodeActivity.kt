@@ -61,6 +61,8 @@ class StackedEpisodeActivity : AppCompatActivity() {
                 is Success -> {
                     bootstrapView.showContent()
                     controller = result.success
+                    // Registered so the update check runs on every resume.
+                    lifecycle.addObserver(controller)
 
                     // onCreateOptionsMenu may have run before the controller existed. The stored
                     // menu gets its cast button here and is then cleared, so the button is

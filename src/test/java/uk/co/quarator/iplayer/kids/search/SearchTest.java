@@ -1,0 +1,121 @@
+package uk.co.quarator.iplayer.kids.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import app.grid.EmptyFetchListener;
+import app.grid.GridLayoutFactory;
+import app.net.http.HttpClientDelegate;
+import app.resources.ViewIds;
+import app.search.SearchQueryWatcher;
+import app.search.ui.DividerDecoration;
+import app.search.ui.LoadingCellView;
+import app.search.ui.SearchFetcher;
+import app.search.ui.SearchModule;
+import app.search.ui.SearchResponseParser;
+import app.stream.StreamController;
+import app.stream.StreamViewFactory;
+import app.stream.ViewFlags;
+import stubs.server.StubServer;
+import uk.co.quarator.iplayer.kids.R;
+import uk.co.quarator.iplayer.kids.ScreenFixture;
+import uk.co.quarator.iplayer.kids.home.StackedEpisodeLaunchAction;
+import uk.co.quarator.iplayer.kids.profile.ProfileAgeSource;
+
+/**
+ * A search sends the typed text and the profile's age to the search URL and lists the programmes
+ * found; a search that finds nothing shows the empty view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private ScreenFixture fixture;
+
+    @Before
+    public void setUp() throws IOException {
+        // The configured search URL carries the {query} placeholder the app fills in.
+        fixture = new ScreenFixture(RuntimeEnvironment.getApplication(), server -> server.setDocument("endpoints.json",
+                documentOf(server, "endpoints.json").replace("/ibl/v1/search?rights=mobile", "/ibl/v1/search?q={query}&rights=mobile")));
+        fixture.server.handle("/ibl/v1/search", exchange -> {
+            String query = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
+            String results = query.contains("q=sea life&") ? programme("p1", "Sea life") + "," + programme("p2", "Sea songs") : "";
+            StubServer.send(exchange, 200, "application/json", "{\"search_suggest\": {\"results\": [" + results + "]}}");
+        });
+    }
+
+    private static String documentOf(StubServer server, String name) {
+        try {
+            return server.document(name);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String programme(String id, String title) {
+        return "{\"id\": \"" + id + "\", \"title\": \"" + title + "\", \"count\": 3, \"initial_children\": ["
+                + fixture.episode(id + "e", "Episode of " + title) + "]}";
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    @Test
+    public void resultsForTheQueryAndAgeAreListedAndNoResultsShowTheEmptyView() throws ReflectiveOperationException {
+        ProfileAgeSource age = new ProfileAgeSource(fixture.profileOfAge(6));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View screen = LayoutInflater.from(activity).inflate(R.layout.search_fragment, null);
+        activity.setContentView(screen);
+        SearchView searchView = screen.findViewById(R.id.search_view);
+
+        // Wired as SearchControllerFactory wires it; a query change reloads the stream, as
+        // SearchController does (it waits on the page-view stats).
+        StreamController<?>[] stream = new StreamController<?>[1];
+        SearchQueryWatcher queries = new SearchQueryWatcher(searchView, () -> stream[0].showContent());
+        queries.attach();
+        StreamViewFactory views = new StreamViewFactory(new GridLayoutFactory(), new DividerDecoration(new DefaultItemAnimator()),
+                new ViewFlags(false, false));
+        views.setEmptyViewFactory(group -> new LoadingCellView(activity, group));
+        stream[0] = new StreamController<>(new EmptyFetchListener(),
+                new SearchFetcher(new SearchResponseParser(), new SearchUrlProvider(fixture.configuration.getIblConfig(), age),
+                        queries, new HttpClientDelegate()),
+                new SearchModule(programme -> new StackedEpisodeLaunchAction(activity, programme)), views);
+        stream[0].showEmpty(screen.findViewById(R.id.search_stream_container));
+        RecyclerView results = screen.findViewById(ViewIds.recycler_view);
+        ViewGroup empty = screen.findViewById(ViewIds.empty_view_container);
+
+        searchView.setQuery("sea life", true);
+        ScreenFixture.await(() -> results.getAdapter().getItemCount() == 2 && results.getChildCount() == 2);
+        assertTrue(fixture.contentRequests().contains("/ibl/v1/search?q=sea+life&rights=mobile&age=6"));
+        assertEquals("Sea life", ((TextView) results.getChildAt(0).findViewById(ViewIds.title)).getText().toString());
+        assertEquals(0, empty.getChildCount());
+
+        searchView.setQuery("xyz", true);
+        ScreenFixture.await(() -> results.getAdapter().getItemCount() == 0);
+        assertTrue(fixture.contentRequests().contains("/ibl/v1/search?q=xyz&rights=mobile&age=6"));
+        assertEquals(View.VISIBLE, empty.getChildAt(0).getVisibility());
+    }
+}
