@@ -36,7 +36,8 @@ import uk.co.quarator.iplayer.uiutils.streamadaptertoolkit.cells.CellViewModel;
 
 /**
  * A home collection shown as a row (the list variant) loads the collection page by page into the
- * row and fades its header with the row's scroll progress.
+ * row and fades its header with the row's scroll progress; shown as a cover, a tap opens the
+ * collection inside the cell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionRowTest {
@@ -54,19 +55,30 @@ public class CollectionRowTest {
         fixture.stop();
     }
 
-    @Test
-    public void theRowHoldsEveryPageOfTheCollectionAndItsHeaderStaysPartlySeeThrough() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private AppCompatActivity activity;
+    private KidsColourProvider theme;
+
+    private View cell() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        theme = new KidsColourProvider(activity);
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
         View cell = LayoutInflater.from(activity).inflate(R.layout.stream_collection_view, parent, false);
         parent.addView(cell);
-        CollectionCellViewHolder holder = new CollectionCellViewHolder(cell);
-        KidsColourProvider theme = new KidsColourProvider(activity);
+        return cell;
+    }
+
+    private CollectionCellViewModel model() {
         IblCollection collection = new GroupLargeParser().parse(JsonParser.parseString(
                 "{\"type\": \"group_large\", \"id\": \"g1\", \"title\": \"Sea stories\", \"count\": 25}"));
-        CollectionCellViewModel model = new CollectionCellViewModelFactory(activity, CellViewModel.CELL_SPAN.DOUBLE, collection, 1L)
+        return new CollectionCellViewModelFactory(activity, CellViewModel.CELL_SPAN.DOUBLE, collection, 1L)
                 .createViewModel(theme, new FeedContext(FeedContext.FeedType.HOME, "home", 1));
+    }
+
+    @Test
+    public void theRowHoldsEveryPageOfTheCollectionAndItsHeaderStaysPartlySeeThrough() {
+        CollectionCellViewHolder holder = new CollectionCellViewHolder(cell());
+        CollectionCellViewModel model = model();
 
         new CollectionCellBinder2(fixture.configuration.getIblConfig(), theme, new HomeCollectionsPresenter(activity),
                 new PicassoImageLoader()).bind(holder, model);
@@ -77,5 +89,19 @@ public class CollectionRowTest {
         ScreenFixture.await(() -> row.getChildCount() > 0);
         // At rest (progress 1) the cell is drawn at 70% opacity.
         assertEquals(0.7f, holder.getRootView().getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void aTapOnTheCoverOpensTheCollectionInTheCell() {
+        CollectionCoverViewHolder holder = new CollectionCoverViewHolder(cell());
+        new CollectionCellBinder(fixture.configuration.getIblConfig(), theme, new HomeCollectionsPresenter(activity), () -> { },
+                new PicassoImageLoader()).bind(holder, model());
+        assertEquals(View.GONE, holder.getControlsPanel().getVisibility());
+
+        holder.getRootView().performClick();
+
+        assertEquals(View.VISIBLE, holder.getControlsPanel().getVisibility());
+        RecyclerView items = holder.getContentContainer().findViewById(app.resources.ViewIds.recycler_view);
+        ScreenFixture.await(() -> items.getAdapter().getItemCount() == 25);
     }
 }
