@@ -44,7 +44,7 @@ object CollectionActivityModule {
         val rvEvents = NoOpRecyclerViewListener()
         val streamFactory = StreamViewFactory(layoutFactory, rvEvents, flags)
         // Error views in the stream are built by the download button factory.
-        streamFactory.errorViewFactory = buttonFactory
+        streamFactory.setErrorViewFactory(buttonFactory)
 
         val branding = collectionParcelableViewModel.collectionBranding
         val type = collectionParcelableViewModel.collectionType

@@ -9,7 +9,7 @@ import app.fetch.core.FetchCallback;
 import app.resources.LayoutResources;
 
 import uk.co.quarator.iplayer.common.episode.EpisodeBinding;
-import uk.co.quarator.iplayer.common.episode.EpisodeView;
+import uk.co.quarator.iplayer.common.episode.EpisodeView2;
 import uk.co.quarator.iplayer.common.episode.EpisodeViewFactory;
 import uk.co.quarator.iplayer.common.episode.presenter.EpisodeClickListener;
 import uk.co.quarator.iplayer.common.fetching.FetcherError;
@@ -31,7 +31,7 @@ public class EpisodePresenter implements DownloadListener {
     private Marker networkStatus;
     private Runnable pendingAction;
     private DownloadRepository downloadManager;
-    private EpisodeView listItem;
+    private EpisodeView2 listItem;
     private EpisodeBinding episodeRepository;
 
     public EpisodePresenter(Marker networkStatus, DownloadRepository downloadManager, EpisodeBinding episodeRepository) {
@@ -49,7 +49,7 @@ public class EpisodePresenter implements DownloadListener {
      * page view and connectivity monitor are created only here, so this must run before onPause or
      * onResume.
      */
-    public void attachTo(LayoutInflater inflater, ViewGroup view, EpisodeView listItemView, EpisodeViewFactory viewFactory) {
+    public void attachTo(LayoutInflater inflater, ViewGroup view, EpisodeView2 listItemView, EpisodeViewFactory viewFactory) {
         listItem = listItemView;
         view = (ViewGroup) inflater.inflate(LayoutResources.episodePage, view, true);
         ViewGroup.LayoutParams type = new ViewGroup.LayoutParams(
