@@ -2,6 +2,7 @@ package uk.co.quarator.iplayer.kids.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,12 +42,13 @@ import app.stream.ViewFlags;
 import stubs.server.StubServer;
 import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.ScreenFixture;
-import uk.co.quarator.iplayer.kids.home.StackedEpisodeLaunchAction;
+import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
+import uk.co.quarator.iplayer.kids.routing.StackedEpisodeRunnable;
 import uk.co.quarator.iplayer.kids.profile.ProfileAgeSource;
 
 /**
  * A search sends the typed text and the profile's age to the search URL and lists the programmes
- * found; a search that finds nothing shows the empty view.
+ * found, each opening its first episode; a search that finds nothing shows the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -102,7 +104,7 @@ public class SearchTest {
         stream[0] = new StreamController<>(new EmptyFetchListener(),
                 new SearchFetcher(new SearchResponseParser(), new SearchUrlProvider(fixture.configuration.getIblConfig(), age),
                         queries, new HttpClientDelegate()),
-                new SearchModule(programme -> new StackedEpisodeLaunchAction(activity, programme)), views);
+                new SearchModule(programme -> new StackedEpisodeRunnable(activity, programme)), views);
         stream[0].showEmpty(screen.findViewById(R.id.search_stream_container));
         RecyclerView results = screen.findViewById(ViewIds.recycler_view);
         ViewGroup empty = screen.findViewById(ViewIds.empty_view_container);
@@ -112,6 +114,9 @@ public class SearchTest {
         assertTrue(fixture.contentRequests().contains("/ibl/v1/search?q=sea+life&rights=mobile&age=6"));
         assertEquals("Sea life", ((TextView) results.getChildAt(0).findViewById(ViewIds.title)).getText().toString());
         assertEquals(0, empty.getChildCount());
+        results.getChildAt(0).performClick();
+        assertEquals(StackedEpisodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         searchView.setQuery("xyz", true);
         ScreenFixture.await(() -> results.getAdapter().getItemCount() == 0);
