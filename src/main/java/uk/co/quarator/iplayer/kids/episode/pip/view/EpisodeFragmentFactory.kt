@@ -25,17 +25,17 @@ fun createEpisodeFragmentController(params: EpisodeFragmentParams, serviceLocato
         activity,
         statsReporter,
         serviceLocator.downloads,
-        serviceLocator.applicationConfig,
+        serviceLocator.configuration,
         episodeBinding,
         episode,
         userSelectedVersion,
         serviceLocator.playbackFeed,
         serviceLocator.pathToPlayback,
         referrer,
-        serviceLocator.castToolkitProvider.get().castSessionManager,
+        serviceLocator.fetcher.get().controller,
         urls,
         PicassoImageLoader(),
-        serviceLocator.applicationConfig.iblConfig,
+        serviceLocator.configuration.iblConfig,
         serviceLocator.playbackModel
     )
 }

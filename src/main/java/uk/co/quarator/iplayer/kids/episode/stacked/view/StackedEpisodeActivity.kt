@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.platform.shared.core.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.common.util.OrientationHelper
@@ -53,7 +53,7 @@ class StackedEpisodeActivity : AppCompatActivity() {
             intent
         )
 
-        (applicationContext as AsyncControllerProvider).launch(
+        (applicationContext as ControllerLauncher).launch(
             factory,
             StackedEpisodeActivityController::class.java
         ) { result ->
@@ -61,6 +61,8 @@ class StackedEpisodeActivity : AppCompatActivity() {
                 is Success -> {
                     bootstrapView.showContent()
                     controller = result.success
+                    // Registered so the update check runs on every resume.
+                    lifecycle.addObserver(controller)
 
                     // onCreateOptionsMenu may have run before the controller existed. The stored
                     // menu gets its cast button here and is then cleared, so the button is
