@@ -80,8 +80,8 @@ class ActivePlaybackState(
         eventBus.post(IntentToPlayEvent())
         // The state changes before PlaybackCommencedEvent is announced; with no decoder, null is
         // announced.
-        playerController.getFSM().transitionTo(PlayingState(playerController, eventBus))
-        eventBus.post(playerController.decoder()?.mediaDetails()?.let { PlaybackCommencedEvent(it) })
+        playerController.getFSM().changeState(PlayingState(playerController, eventBus))
+        eventBus.post(playerController.decoder()?.playbackState?.let { PlaybackCommencedEvent(it) })
     }
 
     override fun decoderError(playbackError: MessageEvent) {
@@ -100,7 +100,7 @@ class ActivePlaybackState(
     override fun failoverTo(position: MediaPosition) {
         // A fresh decoder is created before entering the playing state at the given position.
         playerController.createDecoder()
-        playerController.getFSM().transitionTo(StatePlaying(playerController, eventBus, position))
+        playerController.getFSM().changeState(StatePlaying(playerController, eventBus, position))
     }
 
     override fun invoke(consumer: EventBus.Consumer<ActivePlaybackState>) {
@@ -136,7 +136,7 @@ class ActivePlaybackState(
     /**
      * Read from the controller on every access, never cached.
      */
-    override val mediaProgress: MediaProgress?
+    override val mediaProgress: MediaProgress
         get() = playerController.getMediaProgress()
 
 }

@@ -14,6 +14,6 @@ class BufferingStateHandler(private val playerController: PlayerController,
      */
     fun enterBufferingState() {
         eventBus.post(BufferingEvent())
-        playerController.fsm.transitionTo(StatePreparing(playerController, eventBus, mediaPosition))
+        playerController.fsm.changeState(StatePreparing(playerController, eventBus, mediaPosition))
     }
 }

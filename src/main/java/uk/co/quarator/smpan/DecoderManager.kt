@@ -2,9 +2,9 @@ package uk.co.quarator.smpan
 
 import app.errors.EventBus
 import uk.co.quarator.smpan.annotations.ComponentAnnotation
-import uk.co.quarator.smpan.playercontroller.events.AudioMediaEncodingMetadata
-import uk.co.quarator.smpan.playercontroller.events.Bitrate
-import uk.co.quarator.smpan.playercontroller.events.VideoMediaEncodingMetadata
+import uk.co.quarator.smpan.playercontroller.media.AudioMediaEncodingMetadata
+import uk.co.quarator.smpan.playercontroller.media.Bitrate
+import uk.co.quarator.smpan.playercontroller.media.VideoMediaEncodingMetadata
 
 @ComponentAnnotation
 class DecoderManager(
@@ -46,7 +46,7 @@ class DecoderManager(
                 eventBus.post(AudioMediaEncodingMetadata(Bitrate(audioMediaEncodingMetadata.content.bitrate)))
             }
 
-            override fun onError(videoMediaEncodingMetadata: VideoMetadata) {
+            override fun onError(videoMediaEncodingMetadata: VideoSizeChanged) {
                 eventBus.post(VideoMediaEncodingMetadata(Bitrate(videoMediaEncodingMetadata.content.bitrate), videoMediaEncodingMetadata.details))
             }
         }

@@ -1,7 +1,7 @@
 package uk.co.quarator.smpan
 
 import app.errors.EventBus
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 class ErrorStateHandler(private val playerController: PlayerController,
                         private val eventBus: EventBus,
@@ -10,6 +10,6 @@ class ErrorStateHandler(private val playerController: PlayerController,
      * The machine moves to IdleState, which carries the error given at construction.
      */
     fun enterErrorState() {
-        playerController.fsm.transitionTo(IdleState(playerController, eventBus, smpError))
+        playerController.fsm.changeState(IdleState(playerController, eventBus, smpError))
     }
 }

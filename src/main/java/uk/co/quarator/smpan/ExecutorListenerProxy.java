@@ -5,10 +5,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
-import uk.co.quarator.smpan.error.domain.SmpError;
+import uk.co.quarator.smpan.playrequest.errors.SmpError;
 import uk.co.quarator.smpan.media.model.MediaMetadata;
-import uk.co.quarator.smpan.playercontroller.domain.MediaProgress;
-import uk.co.quarator.smpan.playercontroller.domain.VideoMediaEncodingMetadata;
+import uk.co.quarator.smpan.playercontroller.media.MediaProgress;
+import uk.co.quarator.smpan.playercontroller.media.VideoMediaEncodingMetadata;
 
 /**
  * Wraps a MediaPlayer2 so that each callback to a registered listener is handed to the executor

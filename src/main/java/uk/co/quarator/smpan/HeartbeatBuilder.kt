@@ -11,10 +11,10 @@ import uk.co.quarator.smpan.media.resolution.MediaResolutionRequest
 import uk.co.quarator.smpan.annotations.ComponentAnnotation
 import uk.co.quarator.smpan.avmonitoring.MediaId
 import uk.co.quarator.smpan.avmonitoring.SessionId
-import uk.co.quarator.smpan.playercontroller.model.AudioMediaEncodingMetadata
-import uk.co.quarator.smpan.playercontroller.model.Bitrate
-import uk.co.quarator.smpan.playercontroller.model.MediaProgress
-import uk.co.quarator.smpan.playercontroller.model.VideoMediaEncodingMetadata
+import uk.co.quarator.smpan.playercontroller.media.AudioMediaEncodingMetadata
+import uk.co.quarator.smpan.playercontroller.media.Bitrate
+import uk.co.quarator.smpan.playercontroller.media.MediaProgress
+import uk.co.quarator.smpan.playercontroller.media.VideoMediaEncodingMetadata
 
 /**
  * Collects the latest media, connection, encoding and progress state from the event bus and

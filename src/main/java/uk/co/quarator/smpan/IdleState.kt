@@ -58,9 +58,8 @@ class IdleState(private val playerController: PlayerController, private val even
     /**
      * Progress reported while idle is always zero.
      */
-    override fun getMediaProgress(): MediaProgress {
-        return MediaProgress.zero()
-    }
+    override val mediaProgress: MediaProgress
+        get() = MediaProgress.zero()
 
     override fun invoke(consumer: EventBus.Consumer<IdleState>){
         consumer.invoke(this)

@@ -10,8 +10,8 @@ internal class InjectingConnectionResolver constructor(private val injector: Dec
                                                        private val wrappedContentConnections: ContentConnections
 ) : ContentConnections {
 
-    override fun addConnectionCallback(connectionCallback: ContentConnections.ResolutionCallback) {
-        wrappedContentConnections.addConnectionCallback(
+    override fun registerResolutionCallback(connectionCallback: ContentConnections.ResolutionCallback) {
+        wrappedContentConnections.registerResolutionCallback(
                 object: ContentConnections.ResolutionCallback {
                     override fun onResolved(connection: ContentSupplier) {
                         // The caller receives a new ContentSupplier with a decoder attached, not
@@ -22,20 +22,20 @@ internal class InjectingConnectionResolver constructor(private val injector: Dec
         )
     }
 
-    override fun addFailoverCallback(wrappedFailoverCallback: ContentConnections.FailoverCallback) {
-        wrappedContentConnections.addFailoverCallback(FailoverCallbackWrapper(wrappedFailoverCallback))
+    override fun failover(wrappedFailoverCallback: ContentConnections.FailoverCallback) {
+        wrappedContentConnections.failover(FailoverCallbackWrapper(wrappedFailoverCallback))
     }
 
     inner class FailoverCallbackWrapper(private val wrappedFailoverCallback: ContentConnections.FailoverCallback) : ContentConnections.FailoverCallback {
 
-        override fun onFailover() {
-            // Failover carries no supplier, so it is forwarded unchanged.
-            wrappedFailoverCallback.onFailover()
+        override fun onNoMoreConnections() {
+            // Carries no supplier, so it is forwarded unchanged.
+            wrappedFailoverCallback.onNoMoreConnections()
         }
 
-        override fun onActiveConnection(activeConnection: ContentSupplier) {
+        override fun onFailedOver(activeConnection: ContentSupplier) {
             // The new active connection gets a decoder too, so failover matches first resolution.
-            wrappedFailoverCallback.onActiveConnection(injector.selectDecoder(activeConnection))
+            wrappedFailoverCallback.onFailedOver(injector.selectDecoder(activeConnection))
         }
     }
 

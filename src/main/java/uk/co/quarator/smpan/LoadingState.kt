@@ -6,14 +6,14 @@ import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaPositionFactory
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playercontroller.media.MediaProgressFactory
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 class LoadingState internal constructor(private val playerController: PlayerController, private val eventBus: EventBus) : PlayerState() {
 
     /**
      * Zero progress until becomeActive copies it from an existing decoder.
      */
-    override var mediaProgress = MediaProgress(MediaPositionFactory.atMillis(0), MediaPosition.START, MediaDurationFactory.ofMillis(0), false)
+    override var mediaProgress: MediaProgress = MediaProgress(MediaPositionFactory.atMillis(0), MediaPosition.START, MediaDurationFactory.ofMillis(0), false)
         private set
     override fun becomeActive() {
         playerController.decoder()?.apply {
@@ -25,7 +25,7 @@ class LoadingState internal constructor(private val playerController: PlayerCont
             playerController.releaseDecoder()
         }
         // Always moves on, whether or not a decoder existed.
-        playerController.fsm.transitionTo(PreparingState(playerController, eventBus))
+        playerController.fsm.changeState(PreparingState(playerController, eventBus))
     }
 
     /**

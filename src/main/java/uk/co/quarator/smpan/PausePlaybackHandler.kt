@@ -12,8 +12,8 @@ class PausePlaybackHandler(private val playerController: PlayerController,
      * stored position.
      */
     fun pausePlayback() {
-        val mediaPlayer: MediaPlayer? = playerController.decoder()
+        val mediaPlayer: MediaPlayer3? = playerController.decoder()
         mediaPlayer?.pause()
-        playerController.fsm.transitionTo(StatePaused(playerController, eventBus, mediaPosition))
+        playerController.fsm.changeState(StatePaused(playerController, eventBus, mediaPosition))
     }
 }

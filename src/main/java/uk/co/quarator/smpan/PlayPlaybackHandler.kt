@@ -9,7 +9,7 @@ class PlayPlaybackHandler(private val playerController: PlayerController,
                           private val eventBus: EventBus
 ) {
     fun startPlayback() {
-        val mediaPlayer: MediaPlayer? = playerController.decoder()
+        val mediaPlayer: MediaPlayer3? = playerController.decoder()
         // Live media seeks to the resume position unless the configuration keeps the live position
         // on resume. On-demand media never seeks here.
         val isLive = playerController.mediaType == MediaMetadata.MediaKind.LIVE && !playerController.configuration.keepLivePositionOnResume()
@@ -19,7 +19,7 @@ class PlayPlaybackHandler(private val playerController: PlayerController,
         }
         // The state changes before play() runs and before PlaybackResumedEvent is announced. A
         // null decoder skips the seek and play calls, but not the rest.
-        playerController.fsm.transitionTo(PlayingState(playerController, eventBus))
+        playerController.fsm.changeState(PlayingState(playerController, eventBus))
         mediaPlayer?.play()
         eventBus.post(PlaybackResumedEvent(playerController.mediaProgress))
         playerController.setAutoplay(true)

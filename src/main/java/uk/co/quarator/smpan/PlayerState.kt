@@ -11,7 +11,7 @@ import uk.co.quarator.smpan.playrequest.errors.SmpError
  * Base for player states. Open methods default to doing nothing, and every state must handle the
  * abstract ones.
  */
-internal abstract class PlayerState {
+abstract class PlayerState {
     // Class name without the "State" part
     override fun toString(): String {
         // replace drops every "State", wherever it appears: "PreparingState" and "StatePreparing"
@@ -22,14 +22,13 @@ internal abstract class PlayerState {
     /**
      * States with no media report zero position and zero duration, with the last flag false.
      */
-    open fun getMediaProgress(): MediaProgress {
-        return MediaProgress(
+    open val mediaProgress: MediaProgress
+        get() = MediaProgress(
             MediaPositionFactory.fromMillis(0L),
             MediaPosition.UNKNOWN,
             MediaDurationFactory.fromMillis(0L),
             false
         )
-    }
 
     open fun setPlaybackRate(rate: PlayerAction){}
     open fun failoverTo(position: MediaPosition){}

@@ -15,6 +15,17 @@ class PlayerStateMachine(private val eventBus: EventBus) {
     @JvmField
     var playbackRate: PlayerAction = PlayerAction.NoOpPlayerAction()
 
+    /**
+     * Each decoder that playback starts with gets the recorded playback rate.
+     */
+    val decoderSlot: CanManagePlayer = object : CanManagePlayer {
+        override fun setDecoder(decoder: MediaPlayer3?) {
+            decoder?.let { playbackRate.apply(it) }
+        }
+
+        override fun release() {}
+    }
+
     fun onBuffering() = currentState.bufferingEvent()
 
     fun onDecoderError(playbackError: MessageEvent) = currentState.decoderError(playbackError)
@@ -35,7 +46,7 @@ class PlayerStateMachine(private val eventBus: EventBus) {
 
     fun failoverTo(position: MediaPosition) = currentState.failoverTo(position)
 
-    fun getMediaProgress(): MediaProgress = currentState.mediaProgress
+    val mediaProgress: MediaProgress get() = currentState.mediaProgress
 
     fun pause() = currentState.pauseEvent()
 
@@ -65,7 +76,7 @@ class PlayerStateMachine(private val eventBus: EventBus) {
         eventBus.post(transition)
 
         // The transition is always posted; the state itself only when isTransition() holds.
-        if (transition.isTransition()) {
+        if (transition.isTransition) {
             eventBus.post(currentState)
         }
 

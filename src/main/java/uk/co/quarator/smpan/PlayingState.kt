@@ -59,7 +59,7 @@ class PlayingState(private val playerController: PlayerController, private val e
 
     override fun pauseEvent() {
         // Progress must be non-null here; a null value throws.
-        PausePlaybackHandler(playerController, eventBus, getMediaProgress()!!.position).pausePlayback()
+        PausePlaybackHandler(playerController, eventBus, mediaProgress.position).pausePlayback()
     }
 
     override fun stopEvent() {
@@ -86,14 +86,14 @@ class PlayingState(private val playerController: PlayerController, private val e
         playerController.FSM.changeState(StatePlaying(playerController, eventBus, mediaPosition))
     }
 
-    override fun getMediaProgress() = this.playerController.mediaProgress
+    override val mediaProgress: MediaProgress get() = this.playerController.mediaProgress
 
     override fun invoke(consumer: EventBus.Consumer<PlayingState>){
         consumer.invoke(this)
     }
 
     private fun announceMediaProgress() {
-        val progress = this.getMediaProgress()
+        val progress = this.mediaProgress
         // The holder is updated before the controller announces, so both carry the same value.
         progressHolder.setProgress(progress)
         playerController.announceMediaProgress(progress)
@@ -108,7 +108,7 @@ class PlayingState(private val playerController: PlayerController, private val e
     override fun decoderError(playbackError: MessageEvent) {
          // Decoder errors while playing post the current position rather than entering the error
          // state.
-         eventBus.post(MediaPositionEvent(getMediaProgress()!!.position))
+         eventBus.post(MediaPositionEvent(mediaProgress.position))
     }
 
     /**

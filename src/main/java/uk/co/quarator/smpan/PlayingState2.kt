@@ -8,7 +8,7 @@ import uk.co.quarator.smpan.playercontroller.MessageEvent
 import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playerevents.MediaPositionEvent
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 /**
  * Pause state that stops the player if the pause timeout elapses twice while it stays active.
@@ -19,7 +19,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
      */
     private var timeoutFired = false
 
-    override val mediaProgress: MediaProgress?
+    override val mediaProgress: MediaProgress
         get() = playerController.mediaProgress
 
     private val progressRunnable = Runnable { this.announceMediaProgress() }
@@ -84,7 +84,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
      */
     override fun failoverTo(position: MediaPosition) {
         playerController.createDecoder()
-        playerController.fsm.transitionTo(StatePlaying(playerController, eventBus, position))
+        playerController.fsm.changeState(StatePlaying(playerController, eventBus, position))
     }
 
     override fun invoke(consumer: Consumer<PlayingState2>) {
@@ -94,7 +94,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
     override fun playEvent() {
         // Playback resumes only if a decoder exists, but the state changes either way.
         playerController.decoder()?.play()
-        playerController.fsm.transitionTo(PlayingState(playerController, eventBus))
+        playerController.fsm.changeState(PlayingState(playerController, eventBus))
     }
 
     override fun prepareToPlayNewContentAtPosition(mediaPosition: MediaPosition) {

@@ -6,5 +6,5 @@ package uk.co.quarator.smpan;
 public interface PlayoutListener {
     void onStateChanged(ContentWrapper playerState);
 
-    void onError(PlayoutErrorEvent errorEvent);
+    void onError(VideoSizeChanged errorEvent);
 }

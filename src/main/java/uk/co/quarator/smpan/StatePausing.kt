@@ -4,7 +4,7 @@ import app.errors.EventBus
 import uk.co.quarator.smpan.playercontroller.MessageEvent
 import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 /**
  * Transitional state: the decoder is told to pause, and the move to Paused waits for decoder
@@ -58,7 +58,7 @@ internal class StatePausing(private val playerController: PlayerController,
 
     val FSM: PlayerStateMachine get() = playerController.FSM
 
-    override fun getMediaProgress() = MediaProgress.zero()
+    override val mediaProgress: MediaProgress get() = MediaProgress.zero()
 
     override fun setPlaybackRate(rate: PlayerAction) {
         rate.apply(playerController.decoder())

@@ -7,7 +7,7 @@ import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaPositionFactory
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playerevents.MediaPositionEvent
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 /**
  * mediaPosition is mutable. Seeks update it, and pausing and decoder restarts use it.
@@ -75,7 +75,7 @@ class StatePlaying(private val playerController: PlayerController,
 
     val FSM: PlayerStateMachine get() = playerController.FSM
 
-    override fun getMediaProgress() = MediaProgress(MediaPositionFactory.fromInt(0), mediaPosition, MediaDurationFactory.fromInt(0), false)
+    override val mediaProgress get() = MediaProgress(MediaPositionFactory.fromInt(0), mediaPosition, MediaDurationFactory.fromInt(0), false)
 
     override fun invoke(consumer: EventBus.Consumer<StatePlaying>) = consumer.invoke(this)
 }

@@ -7,7 +7,7 @@ import uk.co.quarator.smpan.playercontroller.media.MediaDurationFactory
 import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaPositionFactory
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.stats.av.AvPreparingEvent
 
 /**
@@ -77,7 +77,7 @@ class StatePreparing(
     /**
      * Before decoding, only the requested position is known. The other values are zero.
      */
-    override fun getMediaProgress() = MediaProgress(MediaPositionFactory.fromLong(0), mediaPosition, MediaDurationFactory.fromLong(0), false)
+    override val mediaProgress get() = MediaProgress(MediaPositionFactory.fromLong(0), mediaPosition, MediaDurationFactory.fromLong(0), false)
 
     override fun setPlaybackRate(rate: PlayerAction) = rate.apply(playerController.decoder())
 

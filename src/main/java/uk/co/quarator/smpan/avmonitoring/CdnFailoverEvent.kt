@@ -1,6 +1,6 @@
 package uk.co.quarator.smpan.avmonitoring
 
-import uk.co.quarator.smpan.playrequest.events.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 class CdnFailoverEvent : SmpError {
 

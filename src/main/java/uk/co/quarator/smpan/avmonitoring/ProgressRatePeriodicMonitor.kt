@@ -9,7 +9,7 @@ import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playercontroller.media.PlaybackRate
 import uk.co.quarator.smpan.playerevents.PlaybackResetEvent
 import uk.co.quarator.smpan.playerevents.SeekRangeEvent
-import uk.co.quarator.smpan.playrequest.events.ProgressRateEvent
+import uk.co.quarator.smpan.playrequest.errors.ProgressRateEvent
 import kotlin.math.roundToInt
 
 /**

@@ -41,7 +41,7 @@ class ForceEndOfPlaybackWhenPositionExceedDuration(private val playerController:
                     // This object is announced on the bus before the state machine is told
                     // playback has ended.
                     eventBus.post(this@ForceEndOfPlaybackWhenPositionExceedDuration)
-                    playerController.getFSM().playbackEnded()
+                    playerController.getFSM().onDecoderEnded()
                 }
             }
         }

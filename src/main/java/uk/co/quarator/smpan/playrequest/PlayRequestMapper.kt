@@ -9,13 +9,13 @@ import uk.co.quarator.smpan.media.model.MediaMetadata
  */
 internal object PlayRequestMapper {
     @JvmStatic
-    internal fun toMediaModel(playRequest: PlaySessionRequest): ComponentMetadata {
+    internal fun toMediaModel(playRequest: PlaybackSession2): ComponentMetadata {
         return with(playRequest) {
             ComponentMetadata(decoderName, decoderVersion, playRequestMetadata)
         }
     }
 
-    internal fun toMediaMetadata(playRequest: PlaySessionRequest): MediaMetadata {
+    internal fun toMediaMetadata(playRequest: PlaybackSession2): MediaMetadata {
         return with(playRequest) {
             MediaMetadata(mediaItem,
                     mediaWindow,

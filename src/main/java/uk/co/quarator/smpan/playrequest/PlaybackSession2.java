@@ -95,6 +95,18 @@ public final class PlaybackSession2 {
         return new PlaybackSessionBuilder(mediaContentIdentifier, mediaDescriptor, avType, avStatsListener);
     }
 
+    public SessionId getDecoderName() {
+        return avMonitor;
+    }
+
+    public MediaId getDecoderVersion() {
+        return avMonitorTimer;
+    }
+
+    public List<PlayRequestMetadatum> getPlayRequestMetadata() {
+        return monitoringObservers;
+    }
+
     public StaticLabels getAvStatsReporter() {
         return avStatsReporter;
     }

@@ -50,7 +50,7 @@ public final class PlaybackSessionBuilder {
      * An immutable empty list. The session copies it on each getMonitoringObservers() call.
      */
     private List<PlayRequestMetadatum> monitoringObservers = Collections.emptyList();
-    private uk.co.quarator.smpan.stats.av.StaticLabels avStatsReporter = StaticLabels.from(new HashMap<>());
+    private uk.co.quarator.smpan.stats.av.StaticLabels avStatsReporter = StaticLabels.create(new HashMap<>());
     private uk.co.quarator.smpan.stats.av.AvStatsListener avStatsListener;
 
     private uk.co.quarator.smpan.ui.playoutwindow.PlaybackMode playbackMode;
@@ -75,7 +75,7 @@ public final class PlaybackSessionBuilder {
      */
     public final PlaybackSession2 build() {
         if (playbackConfig == null) {
-            playbackConfig = new PlaybackConfig(e.a.a.a.e_2.a);
+            playbackConfig = new PlaybackConfig(false);
         }
 
         if (playbackMode == null) {

@@ -8,7 +8,7 @@ import uk.co.quarator.smpan.PlaybackLifecycleListener
 import uk.co.quarator.smpan.PlayingListener
 import uk.co.quarator.smpan.SmpPlayer
 import uk.co.quarator.smpan.broadcast.BroadcastRegistry
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 /**
  * Listens for incoming calls only while playback is active. The receiver is registered on each

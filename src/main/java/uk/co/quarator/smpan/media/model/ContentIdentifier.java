@@ -12,6 +12,6 @@ public abstract class ContentIdentifier extends MediaValue {
      * Package-private, so only subclasses in this package can implement it. Results are reported
      * through the callback.
      */
-    abstract void resolve(MediaResolutionCallback listener);
+    public abstract void resolve(MediaResolutionCallback listener);
 
 }

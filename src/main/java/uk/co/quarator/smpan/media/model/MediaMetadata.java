@@ -2,7 +2,7 @@ package uk.co.quarator.smpan.media.model;
 
 import uk.co.quarator.smpan.stats.av.StaticLabels;
 import uk.co.quarator.smpan.ui.playoutwindow.PlaybackMode;
-import uk.co.quarator.smpan.util.SmpTheme;
+import uk.co.quarator.smpan.config.PlaybackConfig;
 
 /**
  * Descriptive data for one media item. Title through holding image are final. The remaining fields
@@ -19,12 +19,12 @@ public final class MediaMetadata {
      * Stays null when the shorter constructor is used.
      */
     private MediaKind mediaType;
-    private SmpTheme smpTheme;
+    private PlaybackConfig smpTheme;
     private MediaAvType mediaAvType;
     private PlaybackMode playbackMode;
     private StaticLabels statsAv;
 
-    public MediaMetadata(Title title, Subtitle subtitle, Description description, ContentIdentifier mediaContentIdentifier, EpisodePid pid, HoldingImage holdingImage, SmpTheme smpTheme, PlaybackMode playbackMode, MediaAvType mediaAvType, StaticLabels statsAv) {
+    public MediaMetadata(Title title, Subtitle subtitle, Description description, ContentIdentifier mediaContentIdentifier, EpisodePid pid, HoldingImage holdingImage, PlaybackConfig smpTheme, PlaybackMode playbackMode, MediaAvType mediaAvType, StaticLabels statsAv) {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
@@ -53,7 +53,7 @@ public final class MediaMetadata {
      * This overload adds a media kind, and its parameter order differs: mediaType comes before
      * smpTheme.
      */
-    public MediaMetadata(Title title, Subtitle subtitle, Description description, ContentIdentifier mediaContentIdentifier, EpisodePid mediaContentEpisodePid, HoldingImage mediaContentHoldingImage, MediaKind mediaType, SmpTheme smpTheme, PlaybackMode playbackMode, MediaAvType mediaAvType, StaticLabels statsAv) {
+    public MediaMetadata(Title title, Subtitle subtitle, Description description, ContentIdentifier mediaContentIdentifier, EpisodePid mediaContentEpisodePid, HoldingImage mediaContentHoldingImage, MediaKind mediaType, PlaybackConfig smpTheme, PlaybackMode playbackMode, MediaAvType mediaAvType, StaticLabels statsAv) {
         this(title, subtitle, description, mediaContentIdentifier, mediaContentEpisodePid, mediaContentHoldingImage, smpTheme, playbackMode, mediaAvType, statsAv);
         this.mediaType = mediaType;
     }
@@ -88,7 +88,7 @@ public final class MediaMetadata {
         return (title != null && !title.toString().isEmpty());
     }
 
-    public SmpTheme getSmpTheme() {
+    public PlaybackConfig getSmpTheme() {
         return smpTheme;
     }
 
@@ -144,19 +144,19 @@ public final class MediaMetadata {
     }
 
     /**
-     * The private constructors mean VIDEO and AUDIO are the only instances.
+     * The private constructors mean ON_DEMAND and LIVE are the only instances.
      */
     public interface MediaKind {
-        VideoKind VIDEO = new VideoKind();
-        AudioKind AUDIO = new AudioKind();
+        OnDemandKind ON_DEMAND = new OnDemandKind();
+        LiveKind LIVE = new LiveKind();
 
-        final class VideoKind implements MediaKind {
-            private VideoKind() {
+        final class OnDemandKind implements MediaKind {
+            private OnDemandKind() {
             }
         }
 
-        final class AudioKind implements MediaKind {
-            private AudioKind() {
+        final class LiveKind implements MediaKind {
+            private LiveKind() {
             }
         }
 

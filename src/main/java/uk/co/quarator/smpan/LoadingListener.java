@@ -1,0 +1,7 @@
+package uk.co.quarator.smpan;
+
+public interface LoadingListener {
+    void started();
+
+    void finished();
+}

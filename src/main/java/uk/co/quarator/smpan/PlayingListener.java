@@ -1,0 +1,7 @@
+package uk.co.quarator.smpan;
+
+public interface PlayingListener {
+    void playing();
+
+    void notPlaying();
+}

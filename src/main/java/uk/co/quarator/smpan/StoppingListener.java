@@ -1,0 +1,5 @@
+package uk.co.quarator.smpan;
+
+public interface StoppingListener {
+    void stopping();
+}

@@ -1,0 +1,10 @@
+package uk.co.quarator.smpan.media.model;
+
+/**
+ * The transfer format of a connection, as the media selector names it ("dash", "plain").
+ */
+public final class ContentMetadata extends MediaValue {
+    public ContentMetadata(String stringValue) {
+        super(stringValue);
+    }
+}

@@ -1,0 +1,3 @@
+package uk.co.quarator.smpan.media.resolution
+
+class ResolutionStartedEvent

@@ -1,0 +1,3 @@
+package uk.co.quarator.smpan.playercontroller.media
+
+data class AudioMediaEncodingMetadata(val bitrate: Bitrate)

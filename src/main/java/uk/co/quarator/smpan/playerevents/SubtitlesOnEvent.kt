@@ -1,0 +1,3 @@
+package uk.co.quarator.smpan.playerevents
+
+class SubtitlesOnEvent : PlayerEvent()

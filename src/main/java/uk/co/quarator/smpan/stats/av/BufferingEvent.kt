@@ -1,0 +1,3 @@
+package uk.co.quarator.smpan.stats.av
+
+class BufferingEvent
