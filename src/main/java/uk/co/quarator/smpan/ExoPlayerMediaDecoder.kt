@@ -5,6 +5,8 @@ import android.view.Surface
 import android.view.ViewGroup
 import uk.co.quarator.smpan.exoplayer.MediaPlayer2
 import uk.co.quarator.smpan.exoplayer.MediaPlayerFactory
+import uk.co.quarator.smpan.playercontroller.media.MediaPosition
+import uk.co.quarator.smpan.playercontroller.media.MediaTime
 import uk.co.quarator.smpan.useragent.ProductToken
 import uk.co.quarator.smpan.useragent.UserAgentStringBuilder
 
@@ -68,11 +70,11 @@ class ExoPlayerMediaDecoder internal constructor(context: Context, exoplayerFact
     }
 
     override fun getPlaybackState(): DecoderFormat {
-        val duration = exoPlayer.duration
-        val currentPosition = exoPlayer.currentPosition
+        val duration = exoPlayer.getDuration()
+        val currentPosition = exoPlayer.getCurrentPosition()
         // The start is always zero. Position and duration are passed through from the player
         // unconverted.
-        return DecoderFormat(StartTime.of(0), CurrentTime.of(currentPosition), Duration.of(duration), false)
+        return DecoderFormat(MediaTime.fromMillis(0), MediaPosition.fromMillis(currentPosition), MediaTime.fromMillis(duration), false)
     }
 
     override fun setPlayerListener(listener: DecoderListener?) {

@@ -1,6 +1,6 @@
 package uk.co.quarator.smpan
 
-import uk.co.quarator.smpan.playeradapter.PlayerAdapter.PlayerListener
+import uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener
 
 class PlaybackEventRelay(private val playerListener: PlayoutListener?,
                          private val eventSink: DecoderListener?) : PlayerListener {
@@ -21,7 +21,7 @@ class PlaybackEventRelay(private val playerListener: PlayoutListener?,
     }
 
     override fun onBuffering() {
-        eventSink?.onDecoderBuffering()
+        eventSink?.onBuffering()
     }
 
     override fun onError() {

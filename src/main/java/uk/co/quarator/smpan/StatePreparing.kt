@@ -50,6 +50,13 @@ class StatePreparing(
         FSM.changeState(StatePreparing(playerController, eventBus, mediaPosition))
     }
 
+    /**
+     * A failed connection is replaced while preparing too: preparation restarts on the next one.
+     */
+    override fun failoverTo(position: MediaPosition) {
+        FSM.changeState(StatePreparing(playerController, eventBus, position))
+    }
+
     override fun bufferingEvent() {}
 
     override fun decoderReadyEvent() {

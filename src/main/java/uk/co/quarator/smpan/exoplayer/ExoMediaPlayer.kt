@@ -5,25 +5,26 @@ import android.os.Build
 import android.view.Surface
 import android.view.ViewGroup
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.a1
-import com.google.android.exoplayer2.n1
-import com.google.android.exoplayer2.s1.c_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.MergingMediaSource
-import com.google.android.exoplayer2.source.b0
-import com.google.android.exoplayer2.source.r0
-import com.google.android.exoplayer2.source.v
-import com.google.android.exoplayer2.source.y
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.upstream.m
-import com.google.android.exoplayer2.upstream.u
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import java.io.IOException
-import uk.co.quarator.smpan.exoplayer.dash.MediaSourceFactory
+import uk.co.quarator.smpan.dash.MediaSourceFactory
 import uk.co.quarator.smpan.useragent.AndroidVersionToken
 import uk.co.quarator.smpan.useragent.ProductToken
 import uk.co.quarator.smpan.useragent.UserAgentStringBuilder
 
-class ExoMediaPlayer(private var player: n1, private val mediaSourceFactory: MediaSourceFactory, private val subtitleDataSourceFactory: m.a_2 = u("TO BE SPECIFIED BY TEST")) : MediaPlayer2 {
+class ExoMediaPlayer(private var player: SimpleExoPlayer, private val mediaSourceFactory: MediaSourceFactory, private val subtitleDataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory("TO BE SPECIFIED BY TEST")) : MediaPlayer2 {
 
     private val productId = "4425"
     /**
@@ -31,38 +32,38 @@ class ExoMediaPlayer(private var player: n1, private val mediaSourceFactory: Med
      */
     private var userAgentStringBuilder = UserAgentStringBuilder()
 
-    private fun buildMediaSource(uri: String): b0 {
+    private fun buildMediaSource(uri: String): MediaSource {
         // The builder is read on every build, so setUserAgent() must come before a load for its
         // tokens to apply.
         return mediaSourceFactory.createMediaSource(uri, userAgentStringBuilder)
     }
 
-    private fun buildSubtitleSource(subtitleUri: String): b0 {
+    private fun buildSubtitleSource(subtitleUri: String): MediaSource {
         val subtitleUri = Uri.parse(subtitleUri)
         // selection flag 1 marks the subtitle track as default
         val subtitleFormat = Format.createTextSampleFormat(null, "application/ttml+xml", 1, null)
-        val subtitleSource = r0.b_2(subtitleDataSourceFactory)
+        val subtitleSource = SingleSampleMediaSource.Factory(subtitleDataSourceFactory)
         // duration left unset
-        return subtitleSource.a(subtitleUri, subtitleFormat, -9223372036854775807L)
+        return subtitleSource.createMediaSource(subtitleUri, subtitleFormat, C.TIME_UNSET)
     }
 
     override fun setVideoSurface(surface: Surface) {
-        player.a(surface)
+        player.setVideoSurface(surface)
     }
 
     override fun setVolume(volume: Float) {
-        player.Z0(volume)
+        player.setVolume(volume)
     }
 
     override fun attachSubtitleView(viewGroup: ViewGroup) {
         val subtitleView = SubtitleView(viewGroup.context)
         subtitleView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        subtitleView.d()
-        subtitleView.f()
+        subtitleView.setUserDefaultStyle()
+        subtitleView.setUserDefaultTextSize()
         // addView is posted to the view's thread, so the view may not be attached yet when the
         // next line runs.
         viewGroup.post { viewGroup.addView(subtitleView) }
-        player.J(subtitleView)
+        player.addTextOutput(subtitleView)
     }
 
     override fun getDuration(): Long {
@@ -74,34 +75,34 @@ class ExoMediaPlayer(private var player: n1, private val mediaSourceFactory: Med
     }
 
     override fun prepare() {
-        player.H0()
+        player.clearVideoSurface()
     }
 
     override fun loadWithSubtitles(mediaUri: String, subtitleUri: String) {
         val mediaSource = buildMediaSource(mediaUri)
         val subtitleSource = buildSubtitleSource(subtitleUri)
         // The main media goes first and the subtitle source second.
-        player.P0(MergingMediaSource(mediaSource, subtitleSource))
+        player.prepare(MergingMediaSource(mediaSource, subtitleSource))
     }
 
     override fun loadMedia(uri: String) {
         val mediaSource = buildMediaSource(uri)
-        player.P0(mediaSource)
+        player.prepare(mediaSource)
     }
 
     override fun addEventListener(listener: MediaPlayer2.PlayerListener) {
         // Each call wraps the listener in new forwarder and analytics objects.
-        player.s(PlayerEventForwarder(listener))
-        player.E0(object : c_2 {
+        player.addListener(PlayerEventForwarder(listener))
+        player.addAnalyticsListener(object : AnalyticsListener {
 
-            override fun J(eventTime: c_2.a_2, mediaLoadData: y) {
-                super.J(eventTime, mediaLoadData)
-                val format = mediaLoadData.c
+            override fun onDownstreamFormatChanged(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
+                super.onDownstreamFormatChanged(eventTime, mediaLoadData)
+                val format = mediaLoadData.trackFormat
                 // Loads with no format produce no bitrate callback.
                 if (format != null) {
                     val bitrate = format.bitrate
                     // track type 2 is video
-                    if (mediaLoadData.b == 2) {
+                    if (mediaLoadData.trackType == 2) {
                         listener.onVideoBitrateChanged(bitrate)
                     } else {
                         listener.onAudioBitrateChanged(bitrate)
@@ -109,23 +110,23 @@ class ExoMediaPlayer(private var player: n1, private val mediaSourceFactory: Med
                 }
             }
 
-            override fun r(eventTime: c_2.a_2, loadEventInfo: v, mediaLoadData: y, error: IOException, wasCanceled: Boolean) {
-                super.r(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled)
+            override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
+                super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled)
                 // Errors that are not HTTP response-code errors report -1.
                 val responseCode = if (error is HttpDataSource.InvalidResponseCodeException) error.responseCode else -1
-                val uri = loadEventInfo.d
+                val uri = loadEventInfo.uri
                 // Example: a 404 on uri X gives "e~X_404".
                 val smpErrorMessage = "e~${uri}_$responseCode"
                 listener.onLoadError(productId, smpErrorMessage)
             }
 
-            override fun m(eventTime: c_2.a_2, playbackParameters: a1) {
-                super.m(eventTime, playbackParameters)
-                listener.onPlaybackSpeedChanged(playbackParameters.b)
+            override fun onPlaybackParametersChanged(eventTime: AnalyticsListener.EventTime, playbackParameters: PlaybackParameters) {
+                super.onPlaybackParametersChanged(eventTime, playbackParameters)
+                listener.onPlaybackSpeedChanged(playbackParameters.speed)
             }
 
-            override fun b(eventTime: c_2.a_2, width: Int, height: Int, rotationDegrees: Int, pixelAspectRatio: Float) {
-                super.b(eventTime, width, height, rotationDegrees, pixelAspectRatio)
+            override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, width: Int, height: Int, rotationDegrees: Int, pixelAspectRatio: Float) {
+                super.onVideoSizeChanged(eventTime, width, height, rotationDegrees, pixelAspectRatio)
                 // Rotation and pixel aspect ratio are not forwarded.
                 listener.onVideoSizeChanged(width, height)
             }
@@ -140,22 +141,22 @@ class ExoMediaPlayer(private var player: n1, private val mediaSourceFactory: Med
     }
 
     override fun pause() {
-        player.b(false)
+        player.setPlayWhenReady(false)
     }
 
     override fun play() {
-        player.b(true)
+        player.setPlayWhenReady(true)
     }
 
     override fun release() {
-        player.R0()
+        player.release()
     }
 
     override fun seekTo(position: Long) {
-        player.X(position)
+        player.seekTo(position)
     }
 
     override fun stop() {
-        player.Y()
+        player.stop()
     }
 }

@@ -1,7 +1,7 @@
 package uk.co.quarator.smpan.exoplayer
 
 import android.content.Context
-import com.google.android.exoplayer2.m0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import uk.co.quarator.smpan.dash.DashMediaSourceFactory
 
@@ -12,7 +12,7 @@ open class MediaPlayerFactory {
      * DASH source factory, and subtitles use the default data source factory.
      */
     open fun createPlayer(context: Context): MediaPlayer2 {
-        val player = m0.f(context, DefaultTrackSelector())
+        val player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector(context)).build()
         return ExoMediaPlayer(player, DashMediaSourceFactory(context))
     }
 }

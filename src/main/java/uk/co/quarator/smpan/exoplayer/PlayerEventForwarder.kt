@@ -1,19 +1,19 @@
 package uk.co.quarator.smpan.exoplayer
 
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.Player
 
-class PlayerEventForwarder(private val listener: MediaPlayer2.PlayerListener) : d1.a_2 {
+class PlayerEventForwarder(private val listener: MediaPlayer2.PlayerListener) : Player.EventListener {
 
     /**
      * The error itself is not passed on. Listeners only learn that one occurred.
      */
-    override fun n(error: ExoPlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         listener.onError()
     }
 
     // Playback states: 2 buffering, 3 ready, 4 ended
-    override fun g(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Any other state is dropped. playWhenReady plays no part in which callback fires.
         when (playbackState) {
             4 -> listener.onEnded()

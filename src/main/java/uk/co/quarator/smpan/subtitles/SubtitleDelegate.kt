@@ -50,8 +50,8 @@ class SubtitleDelegate(private val subtitlesSettingsRepository: SubtitlesSetting
 
     private fun updateSubtitleAvailablity(it: MediaPlayer2.SubtitlesStatusListener) {
         when (areSubtitlesAvailable) {
-            true -> it.onSubtitlesAvailable()
-            false -> it.onSubtitlesUnavailable()
+            true -> it.subtitlesAvailable()
+            false -> it.subtitlesUnavailable()
         }
     }
 
@@ -62,9 +62,9 @@ class SubtitleDelegate(private val subtitlesSettingsRepository: SubtitlesSetting
     fun addSubtitlesStatusListener(subtitlesStatusListener: MediaPlayer2.SubtitlesStatusListener) {
         subtitlesStatusListeners.add(subtitlesStatusListener)
         if (subtitlesSettingsRepository.isUserRequestingSubtitles) {
-            subtitlesStatusListener.onSubtitlesOn()
+            subtitlesStatusListener.subtitlesShown()
         } else {
-            subtitlesStatusListener.onSubtitlesOff()
+            subtitlesStatusListener.subtitlesHidden()
         }
         updateSubtitleAvailablity(subtitlesStatusListener)
     }
@@ -78,7 +78,7 @@ class SubtitleDelegate(private val subtitlesSettingsRepository: SubtitlesSetting
      */
     fun subtitlesOff() {
         subtitlesStatusListeners.forEach {
-            it.onSubtitlesOff()
+            it.subtitlesHidden()
         }
         subtitlesSettingsRepository.setUserIsRequestingSubtitles(false)
         eventBus.post(SubtitlesOffEvent())
@@ -86,7 +86,7 @@ class SubtitleDelegate(private val subtitlesSettingsRepository: SubtitlesSetting
 
     fun subtitlesOn() {
         subtitlesStatusListeners.forEach {
-            it.onSubtitlesOn()
+            it.subtitlesShown()
         }
         subtitlesSettingsRepository.setUserIsRequestingSubtitles(true)
         eventBus.post(SubtitlesOnEvent())

@@ -1,0 +1,79 @@
+package uk.co.quarator.smpan
+
+import app.errors.EventBus
+import uk.co.quarator.smpan.media.resolution.ContentConnections
+import uk.co.quarator.smpan.media.resolution.GatedMediaResolutionCallback
+import uk.co.quarator.smpan.media.resolution.MediaResolutionCallback
+import uk.co.quarator.smpan.media.resolution.MediaResolutionRequest
+import uk.co.quarator.smpan.media.resolution.ResolutionEventHandler
+import uk.co.quarator.smpan.media.resolution.ResolutionFailureEvent
+import uk.co.quarator.smpan.playercontroller.media.MediaPosition
+import uk.co.quarator.smpan.playerevents.PauseEvent
+import uk.co.quarator.smpan.playerevents.ResumeEvent
+import uk.co.quarator.smpan.playrequest.PlayRequestMapper
+import uk.co.quarator.smpan.playrequest.PlaybackSession2
+import uk.co.quarator.smpan.playrequest.errors.SmpError
+import uk.co.quarator.smpan.subtitles.SubtitleDelegate
+
+/**
+ * The player SMPBuilder builds: commands go to the state machine through the controller, and
+ * listeners are served by the observable it is given.
+ */
+internal class DefaultSmpPlayer(
+        private val playerController: PlayerController,
+        private val eventBus: EventBus,
+        private val subtitleDelegate: SubtitleDelegate,
+        observable: MediaPlayer2
+) : SmpPlayer, MediaPlayer2 by observable {
+
+    /**
+     * The session's content is prepared at its playhead at once, and resolved to its connections;
+     * playback starts from the first connection once the resolution arrives.
+     */
+    override fun load(playbackSession: PlaybackSession2) {
+        val position = playbackSession.playhead ?: MediaPosition.UNKNOWN
+        val mediaType = playbackSession.mediaDescriptor
+        playerController.newPlayRequest(position, playbackSession.playbackConfig, false)
+        eventBus.post(PlayRequestMapper.toMediaModel(playbackSession))
+        eventBus.post(PlayRequestMapper.toMediaMetadata(playbackSession))
+        eventBus.post(MediaResolutionRequest(playbackSession.mediaContentIdentifier, playbackSession.mediaSource, false,
+                playbackSession.avType, mediaType, playbackSession.avStatsReporter, position))
+        playerController.FSM.prepareToPlayNewContentAtPosition(position)
+        playbackSession.mediaContentIdentifier.resolve(GatedMediaResolutionCallback(object : MediaResolutionCallback {
+            override fun mediaResolutionSuccessful(contentConnections: ContentConnections) {
+                ResolutionEventHandler(contentConnections, eventBus, position, playerController, mediaType)
+            }
+
+            override fun mediaResolutionFailure(mediaResolverError: SmpError) {
+                eventBus.post(ResolutionFailureEvent(mediaResolverError))
+                playerController.error(mediaResolverError)
+            }
+        }, eventBus))
+    }
+
+    override fun play() {
+        eventBus.post(ResumeEvent())
+        playerController.FSM.play()
+    }
+
+    override fun pause() {
+        eventBus.post(PauseEvent())
+        playerController.FSM.pause()
+    }
+
+    override fun stop() {
+        playerController.stop()
+    }
+
+    override fun seekTo(position: MediaPosition) {
+        playerController.seekTo(position)
+    }
+
+    override fun subtitlesOn() {
+        subtitleDelegate.subtitlesOn()
+    }
+
+    override fun subtitlesOff() {
+        subtitleDelegate.subtitlesOff()
+    }
+}
