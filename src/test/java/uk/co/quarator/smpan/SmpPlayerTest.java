@@ -62,6 +62,12 @@ public class SmpPlayerTest {
         @Override public void error(SmpError smpError) { errors.add(smpError); }
         @Override public void leavingError() { }
     };
+    private final EndedListener endedListener = () -> states.add("ended");
+    private final StoppingListener stoppingListener = () -> states.add("stopping");
+    private final LoadingListener loadingListener = new LoadingListener() {
+        @Override public void started() { states.add("loading"); }
+        @Override public void finished() { states.add("loaded"); }
+    };
     private final MediaPlayer2.ProgressListener progressListener = progress -> positions.add(progress.getPosition().toMillis());
 
     @Before
@@ -83,6 +89,9 @@ public class SmpPlayerTest {
         smp.addPausedListener(pausedListener);
         smp.addErrorStateListener(errorListener);
         smp.addProgressListener(progressListener);
+        smp.addEndedListener(endedListener);
+        smp.addStoppingListener(stoppingListener);
+        smp.addLoadingListener(loadingListener);
     }
 
     @After
@@ -217,5 +226,62 @@ public class SmpPlayerTest {
         next.addSubtitlesStatusListener(nextListener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("shown"), nextSubtitles);
+    }
+
+    @Test
+    public void bufferingLeavesPlayingUntilTheDecoderIsReadyAgain() throws Exception {
+        playToPlaying("o0001003", 0L);
+        states.clear();
+
+        decoding.last.report(uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener::onBuffering);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("notPlaying", "loading"), states);
+
+        decoding.last.report(uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener::onReady);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("notPlaying", "loading", "loaded", "playing"), states);
+    }
+
+    @Test
+    public void theEndIsReportedAndPlayStartsAgainFromTheBeginning() throws Exception {
+        playToPlaying("o0001003", 0L);
+        advance(3_000L);
+        states.clear();
+
+        decoding.last.report(uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener::onEnded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("notPlaying", "ended"), states);
+
+        smp.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("playing", states.get(states.size() - 1));
+        assertTrue(decoding.last.getCurrentPosition() < 1_000L);
+    }
+
+    @Test
+    public void pausingWhilePreparingStopsAndAPauseLeftTwiceTheTimeoutStops() throws Exception {
+        smp.load(session("o0001003", 0L));
+        smp.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(states.toString(), states.contains("stopping"));
+
+        states.clear();
+        playToPlaying("o0001003", 0L);
+        smp.pause();
+        advance(30 * 60 * 1000L);
+        assertEquals("paused", states.get(states.size() - 1));
+        advance(30 * 60 * 1000L);
+        assertEquals("stopping", states.get(states.size() - 1));
+    }
+
+    @Test
+    public void mediaTheSelectorRefusesEndsInItsError() throws Exception {
+        smp.load(session("o0006001", 0L));
+        waitFor(() -> !errors.isEmpty());
+        assertEquals("geolocation", errors.get(0).id());
+
+        smp.load(session("o0001099", 0L));
+        waitFor(() -> errors.size() == 2);
+        assertEquals("1052", errors.get(1).id());
     }
 }

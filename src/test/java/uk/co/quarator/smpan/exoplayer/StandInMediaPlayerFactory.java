@@ -43,7 +43,12 @@ public class StandInMediaPlayerFactory extends MediaPlayerFactory {
         public String subtitleUri;
 
         public void failPlayback() {
-            for (PlayerListener listener : new ArrayList<>(listeners)) listener.onError();
+            report(PlayerListener::onError);
+        }
+
+        /** Raises a decoder event (buffering, ready, ended...) as the library would. */
+        public void report(java.util.function.Consumer<PlayerListener> event) {
+            for (PlayerListener listener : new ArrayList<>(listeners)) event.accept(listener);
         }
 
         private void load(String uri) {

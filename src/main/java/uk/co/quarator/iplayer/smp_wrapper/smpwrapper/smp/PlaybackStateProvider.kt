@@ -3,18 +3,12 @@ package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 import app.media.shared.analytics.player.contract.PlaybackStateObservable
 import app.media.shared.analytics.player.contract.PlaybackStateObserver
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.VideoPlayerState
-import uk.co.quarator.smpan.a3
-import uk.co.quarator.smpan.b3
-import uk.co.quarator.smpan.c3
-import uk.co.quarator.smpan.d3
-import uk.co.quarator.smpan.e3
-import uk.co.quarator.smpan.f3
-import uk.co.quarator.smpan.g3
+import uk.co.quarator.smpan.MediaPlayer2
 import uk.co.quarator.smpan.media.model.MediaMetadata
-import uk.co.quarator.smpan.playercontroller.h.j
-import uk.co.quarator.smpan.t5.d.c_2
-import uk.co.quarator.smpan.t5.d.d_2
-import uk.co.quarator.smpan.t5.d.f
+import uk.co.quarator.smpan.playercontroller.media.VideoMediaEncodingMetadata
+import uk.co.quarator.smpan.playrequest.errors.GeoRestrictedError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
+import uk.co.quarator.smpan.playrequest.errors.UnknownSmpError
 import kotlin.properties.Delegates
 
 /**
@@ -22,7 +16,7 @@ import kotlin.properties.Delegates
  * PlaybackStateObservers. The player listeners stay registered only while at least one observer is
  * attached.
  */
-class PlaybackStateProvider(private val smpObservable: a3) : PlaybackStateObservable {
+class PlaybackStateProvider(private val smpObservable: MediaPlayer2) : PlaybackStateObservable {
 
   // Set when new media metadata arrives; the next loading or encoding event reports the idle state once.
   private var mediaLoaded = false
@@ -97,34 +91,34 @@ class PlaybackStateProvider(private val smpObservable: a3) : PlaybackStateObserv
     videoPlayerState = state
   }
 
-  private inner class PlayingListener : f3 {
-    override fun b() {}
+  private inner class PlayingListener : uk.co.quarator.smpan.PlayingListener {
+    override fun notPlaying() {}
 
-    override fun c() {
+    override fun playing() {
       dispatchPlayerState(VideoPlayerState.Paused)
     }
   }
 
-  private inner class PausedListener : e3 {
-    override fun d() {
+  private inner class PausedListener : uk.co.quarator.smpan.PausedListener {
+    override fun paused() {
       dispatchPlayerState(VideoPlayerState.Playing)
     }
   }
 
-  private inner class EndedListener : b3 {
-    override fun a() {
+  private inner class EndedListener : uk.co.quarator.smpan.EndedListener {
+    override fun ended() {
       dispatchPlayerState(VideoPlayerState.Buffering)
     }
   }
 
-  private inner class StoppingListener : g3 {
-    override fun e() {
+  private inner class StoppingListener : uk.co.quarator.smpan.StoppingListener {
+    override fun stopping() {
       dispatchPlayerState(VideoPlayerState.Loading)
     }
   }
 
-  private inner class MediaEncodingListener : a3.a_2 {
-    override fun a(metadata: j?) {
+  private inner class MediaEncodingListener : MediaPlayer2.MediaEncodingListener {
+    override fun onMediaEncoding(metadata: VideoMediaEncodingMetadata?) {
       // Clearing the flag means one metadata update yields at most one Idle, whichever of this or
       // the loading callback fires first.
       if (mediaLoaded) {
@@ -134,37 +128,37 @@ class PlaybackStateProvider(private val smpObservable: a3) : PlaybackStateObserv
     }
   }
 
-  private inner class MetadataListener : a3.b_2 {
+  private inner class MetadataListener : MediaPlayer2.MetadataListener {
     override fun mediaUpdated(mediaMetadata: MediaMetadata) {
       mediaLoaded = true
     }
   }
 
-  private inner class ErrorStateListener : c3 {
+  private inner class ErrorStateListener : uk.co.quarator.smpan.ErrorStateListener {
     override fun leavingError() {}
 
-    override fun error(smpError: f) {
-      // c_2 and d_2 errors become MediaUnavailableError. Every other error becomes OtherError, and
+    override fun error(smpError: SmpError) {
+      // Geo-restricted and unknown media become MediaUnavailableError. Every other error becomes OtherError, and
       // both keep the player's id and message.
       dispatchPlayerState(
         when (smpError) {
-          is c_2,
-          is d_2 -> VideoPlayerState.ErrorState.MediaUnavailableError(smpError.id(), smpError.message())
+          is GeoRestrictedError,
+          is UnknownSmpError -> VideoPlayerState.ErrorState.MediaUnavailableError(smpError.id(), smpError.message())
           else -> VideoPlayerState.ErrorState.OtherError(smpError.id(), smpError.message())
         }
       )
     }
   }
 
-  private inner class LoadingListener : d3 {
-    override fun a() {
+  private inner class LoadingListener : uk.co.quarator.smpan.LoadingListener {
+    override fun started() {
       if (mediaLoaded) {
         dispatchPlayerState(VideoPlayerState.Idle)
         mediaLoaded = false
       }
     }
 
-    override fun d() {
+    override fun finished() {
       dispatchPlayerState(VideoPlayerState.Ended)
     }
   }

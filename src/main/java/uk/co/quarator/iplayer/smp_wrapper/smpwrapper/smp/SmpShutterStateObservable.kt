@@ -2,12 +2,10 @@ package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
 import app.media.shared.analytics.player.contract.ShutterStateObservable
 import app.media.shared.analytics.player.contract.ShutterStateObserver
-import uk.co.quarator.smpan.a3
-import uk.co.quarator.smpan.f3
-import uk.co.quarator.smpan.g3
-import uk.co.quarator.smpan.playercontroller.h.e_2
+import uk.co.quarator.smpan.MediaPlayer2
+import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 
-class SmpShutterStateObservable(private val smpObservable: a3) : ShutterStateObservable {
+class SmpShutterStateObservable(private val smpObservable: MediaPlayer2) : ShutterStateObservable {
 
   // Set when playback starts; observers are told on the first progress update that follows.
   private var shutterOpen: Boolean = false
@@ -44,16 +42,16 @@ class SmpShutterStateObservable(private val smpObservable: a3) : ShutterStateObs
     smpObservable.removeStoppingListener(stoppingListener)
   }
 
-  private inner class PlayingListener : f3 {
-    override fun b() {}
+  private inner class PlayingListener : uk.co.quarator.smpan.PlayingListener {
+    override fun notPlaying() {}
 
-    override fun c() {
+    override fun playing() {
       shutterOpen = true
     }
   }
 
-  private inner class ProgressListener : a3.d_2 {
-    override fun d(mediaProgress: e_2?) {
+  private inner class ProgressListener : MediaPlayer2.ProgressListener {
+    override fun progress(mediaProgress: MediaProgress?) {
       // A null progress update leaves the flag set, so the first non-null update after playing
       // starts sends the open event.
       mediaProgress?.let {
@@ -65,8 +63,8 @@ class SmpShutterStateObservable(private val smpObservable: a3) : ShutterStateObs
     }
   }
 
-  private inner class StoppingListener : g3 {
-    override fun e() {
+  private inner class StoppingListener : uk.co.quarator.smpan.StoppingListener {
+    override fun stopping() {
       // Closed is sent on every stop, even if no open event was sent since the last one.
       observers.forEach { it.onShutterClosed() }
       shutterOpen = false

@@ -2,9 +2,9 @@ package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
 import app.media.shared.analytics.player.contract.SubtitlesStatusObservable
 import app.media.shared.analytics.player.contract.SubtitlesStatusObserver
-import uk.co.quarator.smpan.a3
+import uk.co.quarator.smpan.MediaPlayer2
 
-class SmpSubtitlesStatusObservable(private val smpObservable: a3) : SubtitlesStatusObservable {
+class SmpSubtitlesStatusObservable(private val smpObservable: MediaPlayer2) : SubtitlesStatusObservable {
 
   /**
    * A list, so an observer added twice receives each callback twice. The player listener stays
@@ -16,20 +16,20 @@ class SmpSubtitlesStatusObservable(private val smpObservable: a3) : SubtitlesSta
    * One player listener is shared by all observers. It is attached on the first add and removed
    * when the last observer leaves.
    */
-  private val subtitlesListener = object : a3.e_2 {
-    override fun a() {
+  private val subtitlesListener = object : MediaPlayer2.SubtitlesStatusListener {
+    override fun subtitlesShown() {
       observers.forEach { it.onSubtitlesEnabled() }
     }
 
-    override fun b() {
+    override fun subtitlesHidden() {
       observers.forEach { it.onSubtitlesDisabled() }
     }
 
-    override fun c() {
+    override fun subtitlesAvailable() {
       observers.forEach { it.onSubtitlesAvailable() }
     }
 
-    override fun d() {
+    override fun subtitlesUnavailable() {
       observers.forEach { it.onSubtitlesUnavailable() }
     }
   }

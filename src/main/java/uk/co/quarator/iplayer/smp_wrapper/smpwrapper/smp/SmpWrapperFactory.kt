@@ -34,8 +34,8 @@ class SmpWrapperFactory(
       context,
       productName,
       productVersion,
-      uk.co.quarator.smpan.stats.b.k.a
-    ).withProgressUpdateInterval(uk.co.quarator.smpan.x5.d_2.a(100L)).build()
+      uk.co.quarator.smpan.stats.interaction.UserInteractionStatisticsProvider.NO_OP
+    ).withProgressUpdateInterval(uk.co.quarator.smpan.livetolerance.HideDelay.of(100L)).build()
 
     val smpInterfaces = SmpInterfaces(smp)
 
