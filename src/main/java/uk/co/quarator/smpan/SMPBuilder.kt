@@ -6,6 +6,8 @@ import uk.co.quarator.smpan.exoplayer.MediaPlayerFactory
 import uk.co.quarator.smpan.livetolerance.HideDelay
 import uk.co.quarator.smpan.livetolerance.RepeatingScheduler
 import uk.co.quarator.smpan.logging.EventLogger
+import uk.co.quarator.smpan.playercontroller.ForceEndOfPlaybackWhenPositionExceedDuration
+import uk.co.quarator.smpan.playercontroller.SeekToLiveHeadWhenStartExceedsPosition
 import uk.co.quarator.smpan.preferences.SharedPreferencesSubtitlesSettings
 import uk.co.quarator.smpan.stats.interaction.UserInteractionStatisticsProvider
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
@@ -60,6 +62,8 @@ class SMPBuilder private constructor(
         val playerController = PlayerController(fsm, eventBus, decoderManager, canManagePlayer, RepeatingScheduler(),
                 progressUpdateInterval, HideDelay.of(PAUSE_TIMEOUT_MS))
         fsm.initialise(playerController, eventBus)
+        ForceEndOfPlaybackWhenPositionExceedDuration(playerController, eventBus)
+        SeekToLiveHeadWhenStartExceedsPosition(playerController, eventBus, HideDelay.of(LIVE_TOLERANCE_MS))
         val subtitleDelegate = SubtitleDelegate(SharedPreferencesSubtitlesSettings(context), eventBus)
         val observable = ExecutorListenerProxy(PlayerStateObservable(eventBus, subtitleDelegate), MainThreadExecutor())
         return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable)
@@ -67,6 +71,7 @@ class SMPBuilder private constructor(
 
     companion object {
         private const val PAUSE_TIMEOUT_MS = 30 * 60 * 1000L
+        private const val LIVE_TOLERANCE_MS = 30 * 1000L
 
         @JvmStatic
         fun create(context: Context, productName: String, productVersion: String,

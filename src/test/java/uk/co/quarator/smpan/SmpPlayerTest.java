@@ -259,6 +259,16 @@ public class SmpPlayerTest {
     }
 
     @Test
+    public void onDemandPlaybackPastItsDurationIsEnded() throws Exception {
+        playToPlaying("o0001003", 55_000L);
+        advance(4_000L);
+        assertTrue(states.toString(), !states.contains("ended"));
+
+        advance(2_000L);
+        assertEquals("ended", states.get(states.size() - 1));
+    }
+
+    @Test
     public void pausingWhilePreparingStopsAndAPauseLeftTwiceTheTimeoutStops() throws Exception {
         smp.load(session("o0001003", 0L));
         smp.pause();
