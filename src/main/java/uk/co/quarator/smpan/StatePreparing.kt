@@ -7,7 +7,7 @@ import uk.co.quarator.smpan.playercontroller.media.MediaDurationFactory
 import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaPositionFactory
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
-import uk.co.quarator.smpan.playrequest.error.SmpError
+import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.stats.av.AvPreparingEvent
 
 /**
@@ -50,6 +50,13 @@ class StatePreparing(
         FSM.changeState(StatePreparing(playerController, eventBus, mediaPosition))
     }
 
+    /**
+     * A failed connection is replaced while preparing too: preparation restarts on the next one.
+     */
+    override fun failoverTo(position: MediaPosition) {
+        FSM.changeState(StatePreparing(playerController, eventBus, position))
+    }
+
     override fun bufferingEvent() {}
 
     override fun decoderReadyEvent() {
@@ -77,7 +84,7 @@ class StatePreparing(
     /**
      * Before decoding, only the requested position is known. The other values are zero.
      */
-    override fun getMediaProgress() = MediaProgress(MediaPositionFactory.fromLong(0), mediaPosition, MediaDurationFactory.fromLong(0), false)
+    override val mediaProgress get() = MediaProgress(MediaPositionFactory.fromLong(0), mediaPosition, MediaDurationFactory.fromLong(0), false)
 
     override fun setPlaybackRate(rate: PlayerAction) = rate.apply(playerController.decoder())
 
