@@ -36,7 +36,7 @@ public class IblEpisodeSourceTest {
               "subtitle": "Ahoy", "images": {"standard": "https://img.test/{recipe}/p.jpg"},
               "synopses": {"medium": "Ahoy there"}, "labels": {"editorial": "New"},
               "requires_tv_licence": true, "has_credits": true,
-              "master_brand": {"id": "cbeebies", "titles": {"small": "CBeebies"}},
+              "master_brand": {"id": "channel_a", "titles": {"small": "Channel A"}},
               "versions": [
                 {"id": "v1", "kind": "original", "download": true,
                  "duration": {"value": "PT22M", "text": "22 mins"},
@@ -86,7 +86,7 @@ public class IblEpisodeSourceTest {
         assertEquals("https://img.test/{recipe}/p.jpg", episode.getImages().getStandard_976x549());
         assertEquals("Ahoy there", episode.getSynopses());
         assertEquals("New", episode.getLabels().getEditorial());
-        assertEquals("CBeebies", episode.getMaster_brand().getTitles());
+        assertEquals("Channel A", episode.getMaster_brand().getTitles());
 
         Version original = episode.getVersions().get(0);
         assertEquals(1320, original.getDuration().getValue());

@@ -59,7 +59,7 @@ public class ViewClientTest {
              "image": {"default": "https://img.test/{recipe}/p.jpg"},
              "title": {"default": "Pirates"}, "synopsis": {"small": "Ahoy", "medium": "Ahoy there"},
              "subtitle": {"default": "Series 1: 1. Ahoy"}, "requiresTVLicence": true, "hasCredits": true,
-             "masterBrand": {"id": "cbeebies", "title": {"small": "CBeebies"}}, "requiresAb": ["age-4"]}
+             "masterBrand": {"id": "channel_a", "title": {"small": "Channel A"}}, "requiresAb": ["age-4"]}
             """;
 
     private static final String VIEW = """
@@ -147,7 +147,7 @@ public class ViewClientTest {
         assertEquals("https://img.test/{recipe}/p.jpg", episode.getImage().getUrl());
         assertEquals("Ahoy there", episode.getSynopsis().getMediumSynopsis());
         assertTrue(episode.getRequiresTvLicence());
-        assertEquals("CBeebies", episode.getMasterBrand().getTitle().getText());
+        assertEquals("Channel A", episode.getMasterBrand().getTitle().getText());
         assertEquals(List.of("age-4"), episode.getAgeBrackets());
 
         IblVersion version = episode.getVersions().get(0);

@@ -25,7 +25,7 @@ public class EpisodeParcelTest {
             {"id": "p0000001", "title": "Pirates", "subtitle": "Ahoy",
              "images": {"standard": "https://img.test/s.jpg", "vertical": "https://img.test/v.jpg",
                         "promotional_with_logo": "https://img.test/l.jpg"},
-             "master_brand": {"id": "cbeebies", "titles": {"small": "CBeebies"}},
+             "master_brand": {"id": "channel_a", "titles": {"small": "Channel A"}},
              "synopses": {"small": "Short", "medium": "Longer"}, "guidance": true,
              "labels": {"editorial": "New", "time": "Today", "category": "Adventure"},
              "tleo_id": "b0000001", "tleo_type": "brand", "live": true, "requires_tv_licence": true,

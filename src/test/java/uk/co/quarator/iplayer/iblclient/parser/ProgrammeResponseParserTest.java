@@ -32,7 +32,7 @@ public class ProgrammeResponseParserTest {
                "synopsis": {"small": "s", "medium": "m", "large": "l"},
                "image": {"default": "https://img.test/{recipe}/b.jpg"}, "count": 26,
                "labels": {"category": "Adventure"},
-               "masterBrand": {"id": "cbeebies", "title": {"small": "CBeebies"}},
+               "masterBrand": {"id": "channel_a", "title": {"small": "Channel A"}},
                "slices": [{"id": "s1", "title": {"default": "Series 1"}}, null],
                "entities": {"results": [{"__typename": "EpisodeEntity", "episode": EPISODE}],
                             "pagination": {"count": 26, "perPage": 1, "page": 2, "sliceId": "s1"}},
@@ -50,7 +50,7 @@ public class ProgrammeResponseParserTest {
         assertEquals("l", programme.getSynopsis().getLarge());
         assertEquals(26, programme.getCount());
         assertEquals("Adventure", programme.getLabels().getCategory());
-        assertEquals("cbeebies", programme.getMasterBrand().getId());
+        assertEquals("channel_a", programme.getMasterBrand().getId());
         assertEquals(1, programme.getSlices().size());
         assertEquals("Series 1", programme.getSlices().get(0).getTitle().getTitle());
 

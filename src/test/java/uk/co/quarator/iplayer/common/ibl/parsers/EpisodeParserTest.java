@@ -31,7 +31,7 @@ public class EpisodeParserTest {
             {"id": "p0000001", "title": "Pirates", "subtitle": "Ahoy",
              "images": {"standard": "https://img.test/{recipe}/s.jpg", "vertical": "https://img.test/{recipe}/v.jpg",
                         "promotional_with_logo": "https://img.test/{recipe}/l.jpg"},
-             "master_brand": {"id": "cbeebies", "titles": {"small": "CBeebies"}},
+             "master_brand": {"id": "channel_a", "titles": {"small": "Channel A"}},
              "synopses": {"small": "Short", "medium": "Longer"}, "guidance": true,
              "labels": {"editorial": "New", "time": "Today"},
              "tleo_id": "b0000001", "tleo_type": "series", "requires_ab": ["age-4"],
@@ -62,7 +62,7 @@ public class EpisodeParserTest {
         assertEquals("p0000001", programme.getId());
         assertEquals("https://img.test/{recipe}/s.jpg", programme.getImageUrl());
         assertEquals("https://img.test/{recipe}/v.jpg", programme.getVerticalImageUrl());
-        assertEquals("cbeebies", programme.getBrandId());
+        assertEquals("channel_a", programme.getBrandId());
         assertEquals("Longer", programme.getDescription());
         assertEquals("b0000001", programme.getTleoId());
         assertEquals(TleoType.SERIES, programme.getTleoType());
