@@ -4,6 +4,7 @@
 # the app's R classes (manifest package and the extra packages) and one small R per library package.
 # The config, endpoints and policy URLs point at the stand-in server (stubs/server) on localhost;
 # its port (stub.server.port) becomes target/generated-res/values/stub_server.xml.
+# Assets come from src/main/assets when that folder exists.
 # Usage: android-prep.sh <app target> <libs target/aars> <manifest> <res dir> <extra packages, colon-separated> <stub server port>
 set -euo pipefail
 target=$1 aars=$2 manifest=$3 res=$4 extra=$5 port=$6
@@ -23,8 +24,11 @@ cat > "$generated/values/stub_server.xml" <<EOF
 </resources>
 EOF
 overlays=(-S "$generated")
+# src/main/assets (next to the res folder), when there is one, goes into the package as its assets.
+assets=()
+if [ -d "$(dirname "$res")/assets" ]; then assets=(-A "$(dirname "$res")/assets"); fi
 for d in "$aars"/*/res; do overlays+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -S "$res" "${overlays[@]}" \
-  -I "$framework" -J "$out" --output-text-symbols "$target/r-txt" --extra-packages "$extra" \
+  "${assets[@]}" -I "$framework" -J "$out" --output-text-symbols "$target/r-txt" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 java "$here/RGen.java" "$target/r-txt/R.txt" "$aars" "$out"

@@ -14,8 +14,7 @@ class BlankActivity : AppCompatActivity(),
      * A new EmptyProfileListener is built on every read, so profile actions here always do nothing
      * and share no state.
      */
-    override val profileActions
-        get(): ProfileActions = EmptyProfileListener()
+    override fun getProfileActions(): ProfileActions = EmptyProfileListener()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

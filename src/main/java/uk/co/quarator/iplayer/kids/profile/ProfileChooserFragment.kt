@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
 import uk.co.quarator.iplayer.navigation.bus.destinations.BackPressHandler
@@ -47,12 +47,12 @@ class ProfileChooserFragment : Fragment(), BackPressHandler, AccessCheck {
         bootstrapView.showLoading()
         val args = ProfileChooserArgs(
             activity = requireActivity() as AppCompatActivity,
-            hostFragment = this,
+            fragment = this,
             state = resolveState(savedInstanceState),
-            bootstrapView = bootstrapView
+            view = bootstrapView
         )
 
-        (requireContext().applicationContext as AsyncControllerProvider)
+        (requireContext().applicationContext as ControllerLauncher)
             .launch(args, ProfileChooserFragmentController::class.java) { result ->
                 when (result) {
                     is Success -> {
@@ -70,7 +70,7 @@ class ProfileChooserFragment : Fragment(), BackPressHandler, AccessCheck {
                     }
                     is Failure -> {
                         // Retrying starts the whole load again
-                        bootstrapView.showError(toErrorType(result.failure)) {
+                        bootstrapView.showError(result.failure.toErrorType()) {
                             // Reuses the original savedInstanceState, so a retry restores the same
                             // state.
                             loadController(bootstrapView, savedInstanceState)

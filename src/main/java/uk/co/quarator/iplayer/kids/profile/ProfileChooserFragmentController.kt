@@ -83,7 +83,7 @@ class ProfileChooserFragmentController(
                 // the first pre-draw only.
                 activity.supportStartPostponedEnterTransition()
                 // Announce the title after a delay
-                AccessibilityAnnouncer.instance.announceFocusDelayed(
+                AccessibilityAnnouncer.getInstance().announceFocusDelayed(
                     titleView, 1000
                 )
                 // Returning true lets this frame draw; false would cancel it.
@@ -373,7 +373,7 @@ class ProfileChooserFragmentController(
     fun onSaveInstanceState(outState: Bundle) {
         // Stored as an ordinal, so reordering the enum constants changes which state is restored.
         outState.putInt(
-            ProfileChooserFragment.stateKey,
+            ProfileChooserFragment.stateKey(),
             state
                 .ordinal
         )

@@ -12,15 +12,15 @@ import uk.co.quarator.iplayer.kids.profile.model.avatar.ChooserAvatarIconMapper
 fun createProfileChooserFragmentController(params: ProfileChooserArgs, serviceLocator: AppComponent): ProfileChooserFragmentController {
 
 	return ProfileChooserFragmentController(
-		params.getActivity(),
-		params.getFragment(),
+		params.activity,
+		params.fragment,
 		ChooserAvatarIconMapper(),
-		(params.getActivity() as ProfileActionsProvider).getProfileActions(),
+		(params.activity as ProfileActionsProvider).getProfileActions(),
 		serviceLocator.getProfile(),
-		params.getState(),
+		params.state,
 		ProfileSelectStatsGateway(SelectPageTracker(serviceLocator
 			.getPlayerFactory()
-			.getPageTracker())),
-		params.getView()
+			.pageViewReceiver)),
+		params.view
 	)
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.kids.R
@@ -23,9 +23,9 @@ class ProfileFragment : Fragment(), Destination2 {
 
     private fun loadController(bootstrapView: BootstrapView) {
         bootstrapView.showLoading()
-        // The application context must implement AsyncControllerProvider, or this cast throws.
+        // The application context must implement ControllerLauncher, or this cast throws.
         val activityContainer = ActivityContainer(requireActivity(), bootstrapView)
-        (requireContext().applicationContext as AsyncControllerProvider).provideController(
+        (requireContext().applicationContext as ControllerLauncher).launch(
             activityContainer,
             ProfileFragmentController::class.java
         ) { result ->

@@ -93,8 +93,8 @@ class ProfileFragmentController(private val activity: Activity,
             val drawable = GifDrawable(activity.resources, avatarMapper.getIconResource(avatar))
             val avatarImageView = containerView.findViewById<ImageView>(R.id.avatar_image)
             avatarImageView.setImageDrawable(drawable)
-            drawable.i(0)
-            drawable.j(1.2f)
+            drawable.setLoopCount(0)
+            drawable.setSpeed(1.2f)
             drawable.start()
         } catch (e: IOException) {
             e.printStackTrace()

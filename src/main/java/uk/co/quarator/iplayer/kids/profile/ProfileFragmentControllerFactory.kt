@@ -11,11 +11,11 @@ import uk.co.quarator.iplayer.kids.profile.callbacks.MeStatsGateway
 fun createProfileFragmentController(params: ActivityContainer, serviceLocator: AppComponent): ProfileFragmentController {
 	val meStatsPageTracker = MePageTracker(serviceLocator
 		.getPlayerFactory()
-		.getPageTracker())
+		.pageViewReceiver)
 
 	return ProfileFragmentController(
-		activity = params.getActivity(),
-		containerView = params.getContainerView(),
+		activity = params.activity,
+		containerView = params.containerView,
 		profileManager = serviceLocator.getProfile(),
 		meStatsTelemetry = MeStatsGateway(meStatsPageTracker)
 	)

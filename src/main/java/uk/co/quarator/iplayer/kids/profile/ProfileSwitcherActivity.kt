@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.common.util.ResourceFlagChecker
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
@@ -88,7 +88,7 @@ class ProfileSwitcherActivity : AppCompatActivity(), ProfileActionsProvider,
 	private fun loadController(root: BootstrapView, savedInstanceSate: Bundle?) {
 		root.showLoading()
 		val params = ProfileSwitcherParams(this, SimpleNavEventBus(), savedInstanceSate)
-		(this.applicationContext as AsyncControllerProvider).provideController(
+		(this.applicationContext as ControllerLauncher).launch(
 			params,
 			ProfileSwitcherActivityController::class.java,
 			{ result ->
@@ -101,7 +101,7 @@ class ProfileSwitcherActivity : AppCompatActivity(), ProfileActionsProvider,
 					is Success -> {
 						root.showContent()
 						result.success.also {
-							this.lifecycle.a(it)
+							this.lifecycle.addObserver(it)
 							controller = it
 						}
 					}

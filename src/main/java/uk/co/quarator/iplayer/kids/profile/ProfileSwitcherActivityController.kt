@@ -31,15 +31,15 @@ class ProfileSwitcherActivityController(private val activity: AppCompatActivity,
 		activity.findViewById<View>(R.id.privacy_policy_link).setOnClickListener { onPrivacyPolicyClicked(it) }
 		activity.findViewById<View>(R.id.info_link).setOnClickListener { onInfoClicked(it) }
 
-		activity.supportFragmentManager.i { onBackStackChanged() }
+		activity.supportFragmentManager.addOnBackStackChangedListener { onBackStackChanged() }
 
 		// The first screen is pushed only on fresh creation, so a recreated activity does not push
 		// it a second time.
 		if (savedInstanceState == null) {
 			if (activity.intent.getBooleanExtra("edit_current_profile_immediately", false)) {
-				profileNavigator.showEditProfile(userProfileManager.getCurrentProfile())
+				profileNavigator.editProfile(userProfileManager.getCurrentProfile())
 			} else {
-				profileNavigator.showProfileChooser()
+				profileNavigator.openProfileList()
 			}
 		}
 		PicassoImageLoader().prefetchResource(activity, R.drawable.profile_background_avatar)
@@ -70,12 +70,12 @@ class ProfileSwitcherActivityController(private val activity: AppCompatActivity,
 	}
 
 	private fun updateHomeButton() {
-		val entries = activity.supportFragmentManager.o0()
+		val entries = activity.supportFragmentManager.backStackEntryCount
 		// For example, modal with 0 entries gives true, non-modal with 0 entries gives false, and
 		// non-modal with 2 entries gives true.
 		val enableHome = isModalMode || entries > 0
 
-		activity.p()!!.s(enableHome)
+		activity.supportActionBar!!.setDisplayHomeAsUpEnabled(enableHome)
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -105,12 +105,12 @@ class ProfileSwitcherActivityController(private val activity: AppCompatActivity,
 		for(fragment in activity.supportFragmentManager.fragments) {
 			when(fragment) {
 				is AccessCheck -> {
-					isCurrentFragmentAllowed = fragment.isAllowed()
+					isCurrentFragmentAllowed = fragment.onBackPressed()
 				}
 			}
 		}
 
-		val hasBackEntries = activity.supportFragmentManager.o0() > 0
+		val hasBackEntries = activity.supportFragmentManager.backStackEntryCount > 0
 
 		if (!isCurrentFragmentAllowed && hasBackEntries) {
 			goBack.invoke()

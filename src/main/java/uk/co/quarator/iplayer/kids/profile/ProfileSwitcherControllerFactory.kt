@@ -4,11 +4,12 @@ import androidx.appcompat.widget.Toolbar
 import uk.co.quarator.iplayer.common.config.policy.AppUpdatePolicy
 import uk.co.quarator.iplayer.common.config.policy.UpdateDialogPresenter
 import uk.co.quarator.iplayer.common.config.policy2.PolicyCheckWrapper
-import uk.co.quarator.iplayer.common.config.policy2.createPrefsRateLimiter
+import uk.co.quarator.iplayer.common.config.policy2.PrefsRateLimiter
 import uk.co.quarator.iplayer.common.util.ActionChain
 import app.inapp.messaging.InAppMessageTask
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.AppComponent
+import uk.co.quarator.iplayer.kids.profile.model.ProfileListener
 import uk.co.quarator.iplayer.kids.ui.KidsFullScreenMessageActivity
 import uk.co.quarator.iplayer.messaging.controller.FullScreenMessageController
 import uk.co.quarator.iplayer.navigation.bus.destinations.StackingFragmentNavigator
@@ -24,7 +25,7 @@ fun createProfileSwitcherController(params: ProfileSwitcherParams, serviceLocato
 	val profileNavigator = ProfileNavigator(
         navEventBus,
         profileManager,
-        ProfileChangeListener { profile ->
+        ProfileListener { profile ->
             ProfileSelectionCompleter().completeProfileSelection(activity, profile, serviceLocator.getProfile())
         })
 
@@ -35,7 +36,7 @@ fun createProfileSwitcherController(params: ProfileSwitcherParams, serviceLocato
 	val fullscreenMessageController = FullScreenMessageController(
         activity,
         appUpdatePolicyPresenter,
-        createPrefsRateLimiter(activity),
+        PrefsRateLimiter.create(activity),
         KidsFullScreenMessageActivity::class.java,
 		serviceLocator.getConfiguration().getSubtitleSettings())
 
@@ -75,8 +76,8 @@ fun createProfileSwitcherController(params: ProfileSwitcherParams, serviceLocato
 	// The !! calls below rely on an action bar being present once this has run.
 	activity.setSupportActionBar(toolbar)
 
-	activity.p()!!.s(false)
-	activity.p()!!.t(false)
+	activity.supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+	activity.supportActionBar!!.setDisplayShowTitleEnabled(false)
 
 	// The policy step runs first; if it finishes the chain, the in-app message task is never
 	// reached.

@@ -78,7 +78,7 @@ class SafetyLockController(
                 is SafetyLockState.Overflow -> {
                     // Shows the typed character at position limit in its box, e.g. text "372" with
                     // limit 1 puts "7" in the second box.
-                    inputTextViews[it.limit].text = it.text[it.limit].toString()
+                    inputTextViews[it.limit].text = it.value[it.limit].toString()
                 }
                 is SafetyLockState.Underflow -> {
                     inputTextViews[it.value].text = ""

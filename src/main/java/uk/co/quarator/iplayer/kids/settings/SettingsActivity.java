@@ -32,11 +32,11 @@ public class SettingsActivity extends AppCompatActivity {
         toolbarTitle.setText(getResources().getString(R.string.menu_settings));
 
         setSupportActionBar(toolbar);
-        p().s(true);
-        p().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().n().q(R.id.content, new SettingsFragment()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, new SettingsFragment()).commit();
         }
     }
 

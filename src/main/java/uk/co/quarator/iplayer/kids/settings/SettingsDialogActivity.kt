@@ -11,7 +11,7 @@ class SettingsDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (applicationContext as ControllerLauncher).launch<SettingsLockController>(
+        (applicationContext as ControllerLauncher).launch(
             this,
             SettingsLockController::class.java
         ) { result ->

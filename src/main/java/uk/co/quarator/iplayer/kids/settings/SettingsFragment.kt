@@ -10,10 +10,10 @@ import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
-import uk.co.quarator.iplayer.navigation.bus.destinations.NavigationDestination
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2
 import uk.co.quarator.iplayer.ui.toolkit.components.bootstrap.BootstrapView
 
-class SettingsFragment : PreferenceFragmentCompat(), NavigationDestination {
+class SettingsFragment : PreferenceFragmentCompat(), Destination2 {
     private var controller: SettingsFragmentController? = null
 
     override fun onCreateView(
@@ -45,7 +45,7 @@ class SettingsFragment : PreferenceFragmentCompat(), NavigationDestination {
 
         val params = SettingsControllerParams(requireActivity(), this)
 
-        (requireContext().applicationContext as ControllerLauncher).launch<SettingsFragmentController>(
+        (requireContext().applicationContext as ControllerLauncher).launch(
             params,
             SettingsFragmentController::class.java
         ) { result ->

@@ -119,26 +119,26 @@ class SettingsFragmentController(
         // A fresh settings object is created on each change.
         val autoPlaySettings = createAutoPlaySettings(activity)
 
-        autoPlaySettings.setEnabled(isAutoPlayOn)
+        autoPlaySettings.setAutoPlay(isAutoPlayOn)
 
         return true
     }
 
 
     private fun openTerms(preference: Preference): Boolean {
-        val url = applicationConfig.mediaSelectorConfig.termsUrl()
+        val url = applicationConfig.mediaSelectorConfig.description
         UrlOpener.openUrl(activity, url)
         return true
     }
 
     private fun openPrivacyNotice(preference: Preference): Boolean {
-        val url = applicationConfig.mediaSelectorConfig.privacyNoticeUrl()
+        val url = applicationConfig.mediaSelectorConfig.type
         UrlOpener.openUrl(activity, url)
         return true
     }
 
     private fun openPrivacyAndCookies(preference: Preference): Boolean {
-        val url = applicationConfig.mediaSelectorConfig.privacyAndCookiesUrl()
+        val url = applicationConfig.mediaSelectorConfig.name
         UrlOpener.openUrl(activity, url)
         return true
     }
@@ -150,7 +150,7 @@ class SettingsFragmentController(
     }
 
     private fun onMoreHelp(appVersion: AppVersion, preference: Preference): Boolean {
-        val mediaSelectorUrl = applicationConfig.mediaSelectorConfig.helpUrl()
+        val mediaSelectorUrl = applicationConfig.mediaSelectorConfig.id
         val url =
             UrlBuilder().build(mediaSelectorUrl, appVersion.version,
                 ResourceFlagChecker(activity), Build.MANUFACTURER == "Amazon")

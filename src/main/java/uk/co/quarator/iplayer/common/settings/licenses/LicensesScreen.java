@@ -39,9 +39,9 @@ public class LicensesScreen {
         ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(false);
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         WebView webview = (WebView) activity.findViewById(webviewId);

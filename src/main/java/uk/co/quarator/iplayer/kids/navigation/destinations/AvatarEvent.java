@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.navigation.destinations;
 
 import uk.co.quarator.iplayer.kids.profile.ProfileFragment;
 import uk.co.quarator.iplayer.navigation.bus.NavEventBus;
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination;
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2;
 import uk.co.quarator.iplayer.navigation.bus.destinations.DestinationProvider;
 import uk.co.quarator.iplayer.navigation.bus.events.NavEvent;
 
@@ -18,7 +18,7 @@ public class AvatarEvent implements NavEvent {
         // navigations. The event itself holds no state.
         return new DestinationProvider() {
             @Override
-            public Destination getDestination() {
+            public Destination2 getDestination() {
                 return new ProfileFragment();
             }
         };

@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
-import app.player.state.PlayerState
+import app.player.state.ControllerLauncher
 import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.kids.R
@@ -33,16 +32,16 @@ class ProfileAgeEntryFragment : Fragment(), Destination2 {
         // to an error with a retry.
         bootstrapView.showLoading()
         val params = AgeEntryParams(requireActivity() as AppCompatActivity, bootstrapView, savedInstanceState, arguments)
-        (requireContext().applicationContext as AsyncControllerProvider)
-                .launchController(params, ProfileAgeEntryFragmentController::class.java) { result ->
+        (requireContext().applicationContext as ControllerLauncher)
+                .launch(params, ProfileAgeEntryFragmentController::class.java) { result ->
                     when (result) {
-                        is Success<ProfileAgeEntryFragmentController> -> {
+                        is Success -> {
                             bootstrapView.showContent()
                             controller = result.success.also {
                                 lifecycle.addObserver(it)
                             }
                         }
-                        is Failure<PlayerState> -> {
+                        is Failure -> {
                             bootstrapView.showError(result.failure.toErrorType()) {
                                 // Retry reruns the whole load with the original saved state and
                                 // arguments.

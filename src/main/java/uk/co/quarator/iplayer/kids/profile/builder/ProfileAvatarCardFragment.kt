@@ -101,8 +101,8 @@ class ProfileAvatarCardFragment : Fragment(), TabContent, Swipeable {
         try {
             // The drawable is set stopped, and only onHide starts it.
             val animatedDrawable = GifDrawable(resources, iconMapper.getIconResource(avatar))
-            animatedDrawable.j(1.2f)
-            animatedDrawable.i(0)
+            animatedDrawable.setSpeed(1.2f)
+            animatedDrawable.setLoopCount(0)
             animatedDrawable.stop()
             binding?.avatarImage?.setImageDrawable(animatedDrawable)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.player.state.PlayerState
 import uk.co.quarator.iplayer.common.ui.tabs.FragmentFactory
 import uk.co.quarator.iplayer.common.ui.tabs.TabItem
@@ -29,9 +29,9 @@ class ProfileAvatarFragment : Fragment(), Destination2, AvatarSelectionListener 
     private val pages by lazy {
         UserProfileAvatar.getAvatars().map { avatar: UserProfileAvatar ->
             TabItem(
-                    tag = "avatar_${avatar.id}",
-                    title = null,
-                    fragment = FragmentFactory { ProfileAvatarCardFragment.create(avatar) }
+                    "avatar_${avatar.id}",
+                    null,
+                    FragmentFactory { ProfileAvatarCardFragment.newInstance(avatar) }
             )
         }
     }
@@ -89,7 +89,7 @@ class ProfileAvatarFragment : Fragment(), Destination2, AvatarSelectionListener 
             }
         }
 
-        (requireContext().applicationContext as AsyncControllerProvider).launch(fragmentParams, ProfileAvatarFragmentController::class.java, controllerLaunched)
+        (requireContext().applicationContext as ControllerLauncher).launch(fragmentParams, ProfileAvatarFragmentController::class.java, controllerLaunched)
     }
 
     override fun onDestroyView() {
@@ -106,13 +106,13 @@ class ProfileAvatarFragment : Fragment(), Destination2, AvatarSelectionListener 
         controller?.saveState(outState)
     }
 
-    companion object {
+    companion object factory {
 
-        fun create(profile: Profile): Destination2 {
+        fun newInstance(profile: Profile): Destination2 {
             return ProfileAvatarFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match what the name entry screen reads. A fragment made without
-                    // create fails in requireArguments.
+                    // newInstance fails in requireArguments.
                     putSerializable("draft_profile", profile)
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.player.state.PlayerState
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
@@ -51,11 +51,11 @@ class ProfileNameEntryFragment : Fragment(), Destination2 {
             }
         }
 
-        (requireContext().applicationContext as AsyncControllerProvider).launch(params, ProfileNameEntryFragmentController::class.java, controllerLaunched)
+        (requireContext().applicationContext as ControllerLauncher).launch(params, ProfileNameEntryFragmentController::class.java, controllerLaunched)
     }
 
     /**
-     * Throws if there are no arguments or no Profile under "draft_profile". Use create to supply
+     * Throws if there are no arguments or no Profile under "draft_profile". Use newInstance to supply
      * them.
      */
     private val draftProfile: Profile
@@ -73,10 +73,10 @@ class ProfileNameEntryFragment : Fragment(), Destination2 {
     companion object {
 
         /**
-         * Lets Java callers write ProfileNameEntryFragment.create without going through Companion.
+         * Lets Java callers write ProfileNameEntryFragment.newInstance without going through Companion.
          */
         @JvmStatic
-        fun create(profile: Profile): Destination2 {
+        fun newInstance(profile: Profile): Destination2 {
             return ProfileNameEntryFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("draft_profile", profile)

@@ -33,7 +33,7 @@ class ProfileInfoActivityController(
 
         privacyPolicyLink.setOnClickListener {
             // The URL is read at click time, not bind time, so it reflects the current config.
-            val link = applicationConfig.mediaSelectorConfig.privacyPolicyUrl
+            val link = applicationConfig.mediaSelectorConfig.name
             val intent =
                 Intent(activity.applicationContext, ExternalLinkSafetyLockActivity::class.java)
             intent.putExtra("external_link_url", link)
@@ -44,7 +44,7 @@ class ProfileInfoActivityController(
         }
 
         faqsLink.setOnClickListener {
-            val link = applicationConfig.mediaSelectorConfig.faqUrl
+            val link = applicationConfig.mediaSelectorConfig.id
             val intent =
                 Intent(activity.applicationContext, ExternalLinkSafetyLockActivity::class.java)
             intent.putExtra("external_link_url", link)

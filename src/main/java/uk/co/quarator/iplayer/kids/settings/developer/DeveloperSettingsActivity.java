@@ -28,8 +28,8 @@ public class DeveloperSettingsActivity extends AppCompatActivity {
         toolbarTitle.setText(getResources().getString(R.string.menu_devsettings));
 
         setSupportActionBar(toolbar);
-        p().s(true);
-        p().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.content, new DevSettingsFragment()).commit();

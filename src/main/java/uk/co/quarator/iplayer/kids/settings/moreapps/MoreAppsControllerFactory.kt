@@ -56,10 +56,10 @@ object MoreAppsControllerFactory {
         val errorViewContainer = rootView.findViewById<ViewGroup>(R.id.error_view_container)
 
         val errorView = DefaultErrorView(
-            activityContext = activity,
-            isKidsFeatureFlagOn = { serviceLocator.downloads.isEnabled() },
-            errorViewAction = DownloadsNavigator().createDownloadsAction(activity),
-            viewGroup = errorViewContainer
+            activity,
+            { serviceLocator.downloads.isEnabled() },
+            DownloadsNavigator().createDownloadsAction(activity),
+            errorViewContainer
         )
 
         val webView: WebView = rootView.findViewById(R.id.webView)

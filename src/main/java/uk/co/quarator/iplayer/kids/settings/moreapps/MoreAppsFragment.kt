@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.shared.core.lib.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.result.Failure
 import app.result.Success
 import uk.co.quarator.iplayer.kids.R
@@ -36,7 +36,7 @@ class MoreAppsFragment : Fragment(), Destination2 {
         rootView.showLoading()
         val activity = requireActivity()
         val controllerParams = ControllerParams(activity, rootView)
-        (requireContext().applicationContext as AsyncControllerProvider).load(
+        (requireContext().applicationContext as ControllerLauncher).launch(
             controllerParams,
             MoreAppsFragmentController::class.java
         ) {

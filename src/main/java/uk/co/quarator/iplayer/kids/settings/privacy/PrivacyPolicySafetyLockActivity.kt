@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.settings.privacy
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.shared.core.lib.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import app.result.Failure
 import app.result.Success
 
@@ -12,7 +12,7 @@ class PrivacyPolicySafetyLockActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (applicationContext as AsyncControllerProvider).load(
+        (applicationContext as ControllerLauncher).launch(
             this,
             PrivacyPolicySafetyLockActivityController::class.java
         ) {

@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.settings.privacy
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleObserver
-import app.shared.core.lib.config.remote.model.urls.ExternalUrlConfig
+import app.tracking.model.DetailedItem
 import app.player.events.StatsBundle
 import uk.co.quarator.iplayer.common.util.UrlOpener
 import uk.co.quarator.iplayer.kids.configuration.ConfigComponents
@@ -17,10 +17,10 @@ class PrivacyPolicySafetyLockActivityController(
     /**
      * Unlock and lock both close the activity. Only unlock opens the privacy policy URL first.
      */
-    private fun showSafetyLockDialog(externalUrlConfig: ExternalUrlConfig) {
+    private fun showSafetyLockDialog(externalUrlConfig: DetailedItem) {
         val safetyLockListener = object : SafetyLockListener {
             override fun onUnlock() {
-                UrlOpener.openUrl(activity, externalUrlConfig.privacyPolicyUrl)
+                UrlOpener.openUrl(activity, externalUrlConfig.name)
                 activity.finish()
                 // Zero for both animations closes the screen without an exit transition.
                 activity.overridePendingTransition(0, 0)

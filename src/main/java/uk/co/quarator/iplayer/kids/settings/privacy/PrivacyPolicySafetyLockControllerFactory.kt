@@ -14,7 +14,7 @@ object PrivacyPolicySafetyLockControllerFactory {
         return PrivacyPolicySafetyLockActivityController(
             activity,
             serviceLocator.configuration,
-            serviceLocator.stats
+            serviceLocator.playerFactory
         )
     }
 }

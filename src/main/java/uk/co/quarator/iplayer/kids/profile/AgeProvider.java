@@ -1,0 +1,8 @@
+package uk.co.quarator.iplayer.kids.profile;
+
+/**
+ * The age the content is chosen for.
+ */
+public interface AgeProvider {
+    Integer getAge();
+}

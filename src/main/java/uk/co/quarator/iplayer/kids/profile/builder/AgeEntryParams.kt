@@ -1,0 +1,15 @@
+package uk.co.quarator.iplayer.kids.profile.builder
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import uk.co.quarator.iplayer.ui.toolkit.components.bootstrap.BootstrapView
+
+/**
+ * The arguments hold the draft profile; the saved state, when there is one, the age picked so far.
+ */
+class AgeEntryParams(
+    val activity: AppCompatActivity,
+    val bootstrapView: BootstrapView,
+    val savedInstanceState: Bundle?,
+    val arguments: Bundle
+)
