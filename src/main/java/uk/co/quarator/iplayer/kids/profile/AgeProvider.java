@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.kids.profile;
 
 /**
- * The age the content is chosen for.
+ * The age the content feeds are chosen for.
  */
 public interface AgeProvider {
     Integer getAge();
