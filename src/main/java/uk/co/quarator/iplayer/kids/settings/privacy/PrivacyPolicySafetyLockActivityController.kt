@@ -15,19 +15,20 @@ class PrivacyPolicySafetyLockActivityController(
     private val stats: StatsBundle
 ) : LifecycleObserver {
     /**
-     * Unlock and lock both close the activity. Only unlock opens the privacy policy URL first.
+     * Unlock (the lock closed) and lock (the PIN passed) both close the activity. Only lock opens
+     * the privacy policy URL first.
      */
     private fun showSafetyLockDialog(externalUrlConfig: DetailedItem) {
         val safetyLockListener = object : SafetyLockListener {
             override fun onUnlock() {
-                UrlOpener.openUrl(activity, externalUrlConfig.name)
                 activity.finish()
-                // Zero for both animations closes the screen without an exit transition.
                 activity.overridePendingTransition(0, 0)
             }
 
             override fun onLock() {
+                UrlOpener.openUrl(activity, externalUrlConfig.name)
                 activity.finish()
+                // Zero for both animations closes the screen without an exit transition.
                 activity.overridePendingTransition(0, 0)
             }
 
