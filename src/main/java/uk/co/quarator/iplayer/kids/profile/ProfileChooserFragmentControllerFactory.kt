@@ -20,7 +20,7 @@ fun createProfileChooserFragmentController(params: ProfileChooserArgs, serviceLo
 		params.state,
 		ProfileSelectStatsGateway(SelectPageTracker(serviceLocator
 			.getPlayerFactory()
-			.pageViewReceiver)),
+			.avStatsReceiver)),
 		params.view
 	)
 }

@@ -11,7 +11,7 @@ import uk.co.quarator.iplayer.kids.profile.callbacks.MeStatsGateway
 fun createProfileFragmentController(params: ActivityContainer, serviceLocator: AppComponent): ProfileFragmentController {
 	val meStatsPageTracker = MePageTracker(serviceLocator
 		.getPlayerFactory()
-		.pageViewReceiver)
+		.avStatsReceiver)
 
 	return ProfileFragmentController(
 		activity = params.activity,

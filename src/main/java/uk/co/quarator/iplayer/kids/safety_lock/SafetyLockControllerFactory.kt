@@ -32,7 +32,7 @@ object SafetyLockControllerFactory {
                 pinGenerator,
                 OrientationHelper(dialog.context).isLandscape(),
                 ResourceFlagChecker(dialog.context).isFlagSet(),
-                SafetyLockStatsTracker(SafetyLockPageNavigator(stats.pageViewReceiver)),
+                SafetyLockStatsTracker(SafetyLockPageNavigator(stats.avStatsReceiver)),
                 safetyLockSuccessListener
         )
     }

@@ -8,13 +8,13 @@ object SettingsFragmentControllerFactory {
         params: SettingsControllerParams,
         serviceLocator: AppComponent
     ): SettingsFragmentController {
-        // Page views go to a tracker on the player factory's page view receiver. The stats checkbox
+        // Page views go to a tracker on the player factory's AV stats receiver. The stats checkbox
         // writes to serviceLocator.settings.
         val controller = SettingsFragmentController(
             activity = params.activity,
             applicationConfig = serviceLocator.configuration,
             telemetryGateway = SettingsTelemetryReporter(
-                SettingsPageTracker(serviceLocator.playerFactory.pageViewReceiver)
+                SettingsPageTracker(serviceLocator.playerFactory.avStatsReceiver)
             ),
             downloadManager = serviceLocator.downloads,
             preferenceFragment = params.preferenceFragment,

@@ -18,7 +18,7 @@ object ProfileAgeEntryFragmentFactory {
                 params.activity,
                 draftProfile,
                 (params.activity as ProfileActionsProvider).getProfileActions(),
-                ProfileAgeStatsGateway(AgeProfilePageTracker(serviceLocator.playerFactory.pageViewReceiver)),
+                ProfileAgeStatsGateway(AgeProfilePageTracker(serviceLocator.playerFactory.avStatsReceiver)),
                 params.bootstrapView,
                 selectedAge
         )

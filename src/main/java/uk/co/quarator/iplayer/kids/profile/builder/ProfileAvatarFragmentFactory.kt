@@ -21,7 +21,7 @@ object ProfileAvatarFragmentFactory {
                 params.activity,
                 params.bootstrapView,
                 draftProfile,
-                ProfileAvatarStatsGateway(AvatarPageTracker(serviceLocator.playerFactory.pageViewReceiver)),
+                ProfileAvatarStatsGateway(AvatarPageTracker(serviceLocator.playerFactory.avStatsReceiver)),
                 (params.activity as ProfileActionsProvider).getProfileActions(),
                 params.pagedAvatarHelper
         )

@@ -14,7 +14,7 @@ object ProfileNameEntryFragmentFactory {
                 params.activity,
                 params.draftProfile,
                 (params.activity as ProfileActionsProvider).getProfileActions(),
-                ProfileNameStatsGateway(NamePageTracker(serviceLocator.playerFactory.pageViewReceiver)),
+                ProfileNameStatsGateway(NamePageTracker(serviceLocator.playerFactory.avStatsReceiver)),
                 params.bootstrapView
         )
     }

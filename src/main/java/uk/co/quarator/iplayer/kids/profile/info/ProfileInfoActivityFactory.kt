@@ -7,9 +7,9 @@ import uk.co.quarator.iplayer.kids.profile.callbacks.ProfileInfoStatsGateway
 
 fun createProfileInfoController(activity: AppCompatActivity, serviceLocator: AppComponent): ProfileInfoActivityController {
 
-    // Events go to the player factory's page view receiver; the controller fires them on each
+    // Events go to the player factory's AV stats receiver; the controller fires them on each
     // resume.
-    val statsAdapter = InfoPageTracker(serviceLocator.playerFactory.pageViewReceiver)
+    val statsAdapter = InfoPageTracker(serviceLocator.playerFactory.avStatsReceiver)
     val telemetryGateway = ProfileInfoStatsGateway(statsAdapter)
 
     return ProfileInfoActivityController(activity, serviceLocator.configuration, telemetryGateway)
