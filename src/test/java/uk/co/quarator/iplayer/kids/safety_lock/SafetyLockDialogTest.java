@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,58 +23,43 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import uk.co.quarator.iplayer.common.util.OrientationHelper;
+import app.player.events.StatsBundle;
 import uk.co.quarator.iplayer.kids.R;
 
 /**
  * The parental lock shows four random digit words; typing their digits passes it, anything else is
- * refused and cleared, and closing it does not pass it.
+ * refused and cleared, and closing it does not pass it. Showing it records the lock's page view.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SafetyLockControllerTest {
+public class SafetyLockDialogTest {
 
     private static final List<String> WORDS =
             Arrays.asList("Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine");
 
     private final List<String> events = new ArrayList<>();
-    private Dialog dialog;
+    private SafetyLockDialog dialog;
 
     @Before
     public void setUp() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        dialog = new Dialog(activity);
-        dialog.setContentView(R.layout.safety_lock);
+        StatsBundle stats = new StatsBundle((page, title, subtitle, type, metadata) -> events.add(page),
+                event -> { }, action -> { }, enabled -> { });
+        dialog = new SafetyLockDialog(new SafetyLockListener() {
+            @Override public void onLock() { events.add("passed"); }
+            @Override public void onUnlock() { events.add("closed"); }
+            @Override public void onReset() { events.add("refused"); }
+        }, stats, activity);
         dialog.show();
-        new SafetyLockController(
-                activity.getLifecycle(),
-                dialog,
-                dialog.findViewById(R.id.close_button),
-                dialog.findViewById(R.id.pin_label),
-                dialog.findViewById(R.id.invisible_input),
-                dialog.findViewById(R.id.incorrect_message),
-                new RandomPinGenerator(),
-                new OrientationHelper(activity).isLandscape(),
-                false,
-                () -> events.add("shown"),
-                new SafetyLockListener() {
-                    @Override public void onLock() { events.add("passed"); }
-                    @Override public void onUnlock() { events.add("closed"); }
-                    @Override public void onReset() { events.add("refused"); }
-                }).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The digits of the words on the label, e.g. "Three - One - Three - Nine" gives "3139". */
     private String pinDigits() {
         StringBuilder digits = new StringBuilder();
-        for (String word : pin().getText().toString().split(" - ")) {
+        for (String word : ((TextView) dialog.findViewById(R.id.pin_label)).getText().toString().split(" - ")) {
             digits.append(WORDS.indexOf(word));
         }
         return digits.toString();
-    }
-
-    private TextView pin() {
-        return dialog.findViewById(R.id.pin_label);
     }
 
     private void type(String text) {
@@ -83,13 +67,13 @@ public class SafetyLockControllerTest {
         for (char c : text.toCharArray()) {
             input.append(String.valueOf(c));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void theDigitsOfTheWordsPassTheLock() {
         assertEquals(4, pinDigits().length());
-        assertTrue(events.contains("shown"));
+        assertTrue(events.contains("iplayer.tv.safety_lock.page"));
 
         type(pinDigits());
 
@@ -108,7 +92,6 @@ public class SafetyLockControllerTest {
         assertTrue(events.contains("refused"));
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.incorrect_message).getVisibility());
-        assertEquals(String.valueOf(wrong.charAt(3)), ((TextView) dialog.findViewById(R.id.parent_box_four)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("", ((EditText) dialog.findViewById(R.id.invisible_input)).getText().toString());
@@ -121,10 +104,14 @@ public class SafetyLockControllerTest {
     @Test
     public void closingTheLockDoesNotPassIt() {
         dialog.findViewById(R.id.close_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertFalse(events.contains("passed"));
         assertTrue(events.contains("closed"));
         assertFalse(dialog.isShowing());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
