@@ -3,7 +3,7 @@ package app.pipeline;
 import app.core.Media;
 import app.core.SimpleTracker;
 import app.core.Stopwatch;
-import app.core.api.Chronometer;
+import app.core.analytics.Chronometer;
 import app.core.api.MediaListener;
 import app.core.api.SimpleListener;
 import app.core.media.ConfigCache;

@@ -1,0 +1,7 @@
+package app.core.api;
+
+/**
+ * Hears of a media tracker's events (see ComponentFactory.createMediaTracker).
+ */
+public interface MediaListener {
+}
