@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.playerview;
 
-import a.g.q.h0.b_2;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import android.view.animation.Interpolator;
 
@@ -9,7 +9,7 @@ public final class EaseOutInterpolators {
     /**
      * Built once when the class loads and shared by every caller.
      */
-    private static final Interpolator EASE_OUT_CUBIC = b_2.a(0.215f, 0.61f, 0.355f, 1);
+    private static final Interpolator EASE_OUT_CUBIC = PathInterpolatorCompat.create(0.215f, 0.61f, 0.355f, 1);
 
     /**
      * Returns the same instance on every call. Callers must not expect a fresh interpolator each

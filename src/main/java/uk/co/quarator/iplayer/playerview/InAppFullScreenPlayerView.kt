@@ -27,8 +27,7 @@ import uk.co.quarator.iplayer.playerview.transition.SlideTransition
 import uk.co.quarator.iplayer.playerview.uimodel.NextItemUiModel
 import uk.co.quarator.iplayer.playerview.uimodel.ScrubBarUiModel
 import uk.co.quarator.iplayer.playerview.uimodel.TimingUiModel
-import uk.co.quarator.iplayer.playerview.view.ACCEPTS_TRANSPARENT_NAV_BAR_OPTION
-import uk.co.quarator.iplayer.playerview.view.ACCEPTS_TRANSPARENT_STATUS_BAR_OPTION
+import uk.co.quarator.iplayer.playerview.view.PlayerViewDimens
 import uk.co.quarator.iplayer.playerview.view.PlayerView
 
 /**
@@ -43,7 +42,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     private val onwardJourneyBinding = OnwardJourneyBinding.bind(playerViewBinding.onwardJourneyView)
     private val playerControlsBinding = PlayerControlsBinding.bind(playerViewBinding.playerControlsView)
 
-    private var viewEventObserver: ViewEventObserver? = null
+    private var viewEventObserver: PlayerEventSource? = null
 
     private val normalConstraints = ConstraintSet()
     private val onwardConstraints = ConstraintSet()
@@ -108,8 +107,8 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
             marginVertical
         )
         onwardConstraints.setVisibility(R.id.video, ConstraintSet.VISIBLE)
-        onwardConstraints.o(R.id.onward, 0)
-        onwardConstraints.p(R.id.onward, 0)
+        onwardConstraints.constrainWidth(R.id.onward, 0)
+        onwardConstraints.constrainHeight(R.id.onward, 0)
         onwardConstraints.connect(
             R.id.onward,
             ConstraintSet.START,
@@ -137,7 +136,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
      * Each call adds the observer to the child views again, so calling twice registers it twice
      * there. Only the field holding it is replaced.
      */
-    fun setViewEventObserver(viewEventObserver: ViewEventObserver) {
+    fun setViewEventObserver(viewEventObserver: PlayerEventSource) {
         this.viewEventObserver = viewEventObserver
         playerViewBinding.playerControlsView.viewEventObservers.add(viewEventObserver)
         playerViewBinding.errorView.viewEventObservers.add(viewEventObserver)
@@ -176,7 +175,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     private fun onCreditsClicked() {
-        viewEventObserver?.onViewEvent(ViewEvent.CreditsClicked)
+        viewEventObserver?.addEventListener(PlayerViewEvent.ErrorRetried)
     }
 
     private fun runOnwardJourney() {
@@ -242,8 +241,8 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
      * These are built only by updateVideoScale after a layout pass, so every use checks
      * isInitialized first.
      */
-    private lateinit var showScaleAnimation: VideoScaleAnimation
-    private lateinit var hideScaleAnimation: VideoScaleAnimation
+    private lateinit var showScaleAnimation: Animation
+    private lateinit var hideScaleAnimation: Animation
     private fun updateVideoScale() {
         // Worked example: a 2400x1080 view has ratio 2.22, which is above 16:9. With a container
         // width of 1920, zoomRatio = 2400 / 1920 = 1.25.
@@ -281,7 +280,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
         })
         hoverAnimationSetUpOnVideo.duration = 300L
 
-        showScaleAnimation = VideoScaleAnimation(hoverAnimationSetUpOnVideo)
+        showScaleAnimation = Animation(hoverAnimationSetUpOnVideo)
 
         val scaleXOriginalVideoAnimation = ObjectAnimator.ofFloat(playerViewBinding.videoViewContainer, "scaleX", 1.0f)
         val scaleYOriginalVideoAnimation = ObjectAnimator.ofFloat(playerViewBinding.videoViewContainer, "scaleY", 1.0f)
@@ -290,7 +289,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
         hoverAnimationSetUpOnControls.playTogether(scaleXOriginalVideoAnimation, scaleYOriginalVideoAnimation)
         hoverAnimationSetUpOnControls.duration = 300L
 
-        hideScaleAnimation = VideoScaleAnimation(hoverAnimationSetUpOnControls)
+        hideScaleAnimation = Animation(hoverAnimationSetUpOnControls)
     }
 
     /* Player View Implementation Interface */
@@ -304,7 +303,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun clearError() {
-        playerViewBinding.playerControlsView.clearError()
+        playerViewBinding.playerControlsView.showPlayButton()
     }
 
     override fun showLoading() {
@@ -315,7 +314,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun hideLoading() {
-        playerViewBinding.playerControlsView.hideLoadingState()
+        playerViewBinding.playerControlsView.fadeInControls()
     }
 
     override fun showPlayPause() {
@@ -326,7 +325,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showSubtitles() {
-        systemUiVisibility = ACCEPTS_TRANSPARENT_STATUS_BAR_OPTION
+        systemUiVisibility = PlayerViewDimens.getHeight()
     }
 
     override fun hideVideoView() {
@@ -339,7 +338,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showSettings() {
-        playerViewBinding.playerControlsView.showSettingsPanel()
+        playerViewBinding.playerControlsView.showNonSubtitlesAndSettingsMenuRelatedControls()
     }
 
     override fun hideSettings() {
@@ -348,19 +347,19 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showEndCard() {
-        playerViewBinding.playerControlsView.showEndCardView()
+        playerViewBinding.playerControlsView.enableSubtitlesAndSettingsMenuButton()
     }
 
     override fun hideEndCard() {
-        systemUiVisibility = ACCEPTS_TRANSPARENT_NAV_BAR_OPTION
+        systemUiVisibility = PlayerViewDimens.getWidth()
     }
 
     override fun showTrack(scrubBarUIModel: ScrubBarUiModel) {
-        playerViewBinding.playerControlsView.updateScrubBar(scrubBarUIModel)
+        playerViewBinding.playerControlsView.updateScrubModel(scrubBarUIModel)
     }
 
     override fun showTiming(timingUIModel: TimingUiModel) {
-        playerViewBinding.playerControlsView.updateTiming(timingUIModel)
+        playerViewBinding.playerControlsView.updateTimingModel(timingUIModel)
     }
 
     override fun setFullscreenState(enabled: Boolean) {
@@ -372,7 +371,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showPlayer() {
-        playerViewBinding.playerControlsView.showPlayer()
+        playerViewBinding.playerControlsView.hideNonSubtitlesAndSettingsMenuRelatedControls()
     }
 
     override fun hideBuffering() {
@@ -421,37 +420,37 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showSignLanguageOn(canToggleSL: Boolean) {
-        playerViewBinding.playerControlsView.setSignLanguageOn(canToggleSL)
+        playerViewBinding.playerControlsView.setSlHideAvailable(canToggleSL)
     }
 
     override fun showAudioDescribedOn(canToggleAD: Boolean) {
-        playerViewBinding.playerControlsView.setAudioDescribedOn(canToggleAD)
+        playerViewBinding.playerControlsView.setAdSeekAvailable(canToggleAD)
     }
 
     override fun showPoster() {
-        playerViewBinding.playerControlsView.showPoster()
+        playerViewBinding.playerControlsView.hideNonScrubRelatedControls()
         castButton?.visibility = View.INVISIBLE
         castButton?.isClickable = false
     }
 
     override fun showAudioDescribedOff(canToggleAD: Boolean) {
-        playerViewBinding.playerControlsView.setAudioDescribedOff(canToggleAD)
+        playerViewBinding.playerControlsView.setAdToggleAvailable(canToggleAD)
     }
 
     override fun setSubtitlesToggleAvailable(canToggleSubtitles: Boolean) {
-        playerViewBinding.playerControlsView.setSubtitlesToggleable(canToggleSubtitles)
+        playerViewBinding.playerControlsView.setSubtitlesToggleAvailable(canToggleSubtitles)
     }
 
     override fun setTitle(title: String) {
-        playerViewBinding.playerControlsView.updateTitle(title)
+        playerViewBinding.playerControlsView.setTitle(title)
     }
 
     override fun showSignLanguageOff(canToggleSL: Boolean) {
-        playerViewBinding.playerControlsView.setSignLanguageOff(canToggleSL)
+        playerViewBinding.playerControlsView.setSlToggleAvailable(canToggleSL)
     }
 
     override fun setAccessibilityEnabled(accessibilityEnabled: Boolean) {
-        playerViewBinding.playerControlsView.setAccessibilityMode(accessibilityEnabled)
+        playerViewBinding.playerControlsView.onAccessibilityServicesChanged(accessibilityEnabled)
     }
 
     override fun showRetry() {
@@ -466,37 +465,37 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showProgress() {
-        playerViewBinding.playerControlsView.showProgressBar()
+        playerViewBinding.playerControlsView.showPauseButton()
     }
 
     override fun disableControls() {
-        playerViewBinding.playerControlsView.disable()
+        playerViewBinding.playerControlsView.showSettingsMenu()
     }
 
     override fun hideProgress() {
-        playerViewBinding.playerControlsView.removePoster()
+        playerViewBinding.playerControlsView.showNonScrubRelatedControls()
         castButton?.visibility = View.VISIBLE
         castButton?.isClickable = true
     }
 
     override fun showEnd() {
-        playerViewBinding.playerControlsView.showEnd()
+        playerViewBinding.playerControlsView.resetControls()
     }
 
     override fun showAsset(nextItem: NextItemUiModel) {
-        playerViewBinding.onwardJourneyView.showAsset(nextItem)
+        playerViewBinding.onwardJourneyView.bindNextItem(nextItem)
     }
 
     override fun showSubtitleText(subtitle: String) {
-        playerViewBinding.playerControlsView.updateSubtitle(subtitle)
+        playerViewBinding.playerControlsView.setSubtitle(subtitle)
     }
 
     override fun showNext() {
-        playerViewBinding.playerControlsView.showNextButton()
+        playerViewBinding.playerControlsView.enableSeekButtons()
     }
 
     override fun hideNext(){
-        playerViewBinding.playerControlsView.hideNext()
+        playerViewBinding.playerControlsView.fadeOutControls()
     }
 
     override fun hideControls() {
@@ -508,10 +507,10 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun enterFullscreen() {
-        playerViewBinding.playerControlsView.enterFullscreenMode()
+        playerViewBinding.playerControlsView.disableSeekBackward()
     }
     override fun exitFullscreen() {
-        playerViewBinding.playerControlsView.exitFullscreen()
+        playerViewBinding.playerControlsView.hidePlayPauseButton()
     }
 
     /**
@@ -521,6 +520,6 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     private var castButton: View? = null
     override fun setOnCastButtonCreated(createCastButton: (Context) -> View?) {
         castButton = createCastButton(context)
-        castButton?.let { playerControlsBinding.frame.addView(it) }
+        castButton?.let { playerControlsBinding.castContainer.addView(it) }
     }
 }

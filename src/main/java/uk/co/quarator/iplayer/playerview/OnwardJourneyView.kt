@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import uk.co.quarator.iplayer.playerview.binding.OnwardDetailsBinding
 import uk.co.quarator.iplayer.playerview.binding.OnwardJourneyBinding
 import uk.co.quarator.iplayer.playerview.uimodel.NextItemUiModel
@@ -19,7 +20,7 @@ class OnwardJourneyView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private val titleBinding = OnwardDetailsBinding.bind(viewBinding.titleView)
 
-    var viewEventObservers: Set<PlayerEventSource> = LinkedHashSet()
+    var viewEventObservers: MutableSet<PlayerEventSource> = LinkedHashSet()
 
     init {
         viewBinding.nextButton.setOnClickListener(::notifyContainerClicked)
@@ -56,10 +57,10 @@ class OnwardJourneyView @JvmOverloads constructor(context: Context, attrs: Attri
         viewBinding.titleView.description = description
         viewBinding.titleView.title = title
         viewBinding.titleView.subtitle = subtitle
-        viewBinding.nextItemButton.setCta(cta)
+        viewBinding.nextItemButton.cta = cta
         Picasso.with(context)
                 .load(imageUrl)
-                .into(viewBinding.imageView)
+                .into(viewBinding.imageView as Target)
     }
 
     fun bindNextItem(nextItem: NextItemUiModel) {
@@ -69,7 +70,7 @@ class OnwardJourneyView @JvmOverloads constructor(context: Context, attrs: Attri
         bindContent(
                 nextItem.title,
                 nextItem.subtitle ?: "",
-                nextItem.synopsis,
+                nextItem.synopsis ?: "",
                 nextItem.imageUrl,
                 nextItem.episodeId,
                 nextItem.cta,

@@ -40,7 +40,7 @@ open class PlayerButton @JvmOverloads constructor(context: Context, attrs: Attri
                         PlayerStyleableIds.PLAYER_BUTTON,
                         defStyleAttr,
                         PlayerStyleIds.PLAYER_STYLE)
-                binding.ripple.setRippleMultiplier(typedArray.getFloat(PlayerStyleableIds.PLAYER_BUTTON_RIPPLE_MULTIPLIER, 0.0f))
+                binding.ripple.rippleMultiplier = typedArray.getFloat(PlayerStyleableIds.PLAYER_BUTTON_RIPPLE_MULTIPLIER, 0.0f)
             } finally {
                 // Runs even if reading an attribute throws. typedArray stays null only if
                 // obtainStyledAttributes itself failed.

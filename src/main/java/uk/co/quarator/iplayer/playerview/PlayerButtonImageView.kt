@@ -55,12 +55,12 @@ public class PlayerButtonImageView @JvmOverloads constructor(context: Context, a
     private fun createSpring(viewProperty: DynamicAnimation.ViewProperty): SpringAnimation {
         // The spring's final position is 1, which is full size.
         val force = SpringForce(1f)
-        force.f(500f)
-        force.d(0.6f)
+        force.setStiffness(500f)
+        force.setDampingRatio(0.6f)
 
         val animation = SpringAnimation(this, viewProperty)
         animation.setSpring(force)
-        animation.j(20f)
+        animation.setStartVelocity(20f)
 
         return animation
     }
@@ -74,17 +74,17 @@ public class PlayerButtonImageView @JvmOverloads constructor(context: Context, a
             // release calls act on the latest pair. Before the first call both are null and the ?.
             // calls do nothing.
             scaleXSpring = createSpring(DynamicAnimation.SCALE_X)
-            scaleXSpring?.k()
+            scaleXSpring?.start()
             scaleYSpring = createSpring(DynamicAnimation.SCALE_Y)
-            scaleYSpring?.k()
+            scaleYSpring?.start()
         }
     }
 
     fun animateRelease() {
         if (shouldTriggerAnimations) {
             scaleDownAnimator.cancel()
-            scaleXSpring?.b()
-            scaleYSpring?.b()
+            scaleXSpring?.cancel()
+            scaleYSpring?.cancel()
             scaleUpAnimator.start()
         }
     }
@@ -92,8 +92,8 @@ public class PlayerButtonImageView @JvmOverloads constructor(context: Context, a
     fun animatePress() {
         if (shouldTriggerAnimations) {
             scaleUpAnimator.cancel()
-            scaleXSpring?.b()
-            scaleYSpring?.b()
+            scaleXSpring?.cancel()
+            scaleYSpring?.cancel()
             scaleDownAnimator.start()
         }
     }

@@ -17,10 +17,15 @@ import uk.co.quarator.iplayer.playerview.binding.PlayerControlsBinding
 import uk.co.quarator.iplayer.playerview.binding.ScrubBarBinding
 import uk.co.quarator.iplayer.playerview.uimodel.ScrubBarUiModel
 import uk.co.quarator.iplayer.playerview.uimodel.TimingUiModel
-import uk.co.quarator.iplayer.playerview.uistate.PlayerButtonStates
-import uk.co.quarator.iplayer.playerview.uistate.SeekButtonStates
-import uk.co.quarator.iplayer.playerview.uistate.ToggleButtonStates
-import uk.co.quarator.iplayer.playerview.view.PlayerControls
+import uk.co.quarator.iplayer.playerview.uistate.applyDisabledState
+import uk.co.quarator.iplayer.playerview.uistate.applyEnabledState
+import uk.co.quarator.iplayer.playerview.uistate.applyHiddenState
+import uk.co.quarator.iplayer.playerview.uistate.applyPauseState
+import uk.co.quarator.iplayer.playerview.uistate.applyPlayState
+import uk.co.quarator.iplayer.playerview.uistate.applySeekBackwardStyle
+import uk.co.quarator.iplayer.playerview.uistate.applySeekForwardStyle
+import uk.co.quarator.iplayer.playerview.uistate.applyToggleState
+import uk.co.quarator.iplayer.playerview.uistate.applyUnavailableState
 import uk.co.quarator.iplayer.playerview.view.SettingsMenuDialog
 
 class PlayerControlsView @JvmOverloads constructor(
@@ -47,7 +52,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * viewEventListener is declared above this line, because Kotlin runs initializers in
      * declaration order and the dialog needs the listener when it is built.
      */
-    private val playerControls: PlayerControls = SettingsMenuDialog(context, viewEventListener)
+    private val playerControls = SettingsMenuDialog(context, viewEventListener)
 
     private val playPauseAccessibility = PlayerButtonAccessibility(binding.playPauseView)
     private val settingsAccessibility = PlayerButtonAccessibility(binding.subtitlesAndSettingsMenuButton)
@@ -141,34 +146,32 @@ class PlayerControlsView @JvmOverloads constructor(
         val listener = object : PlaybackTimeListener {
             override fun onPositionChanged(millis: Long) {
                 notifyObservers(
-                    PlayerViewEvent.StopScrubbing(position = Position(millis = millis))
+                    PlayerViewEvent.OnStopScrubbing(Position(millis))
                 )
                 // The normal handle goes back on together with StopScrubbing, and the large handle
                 // is set with StartScrubbing below.
-                scrubBarBinding.seekBar.thumb = ContextCompat.getDrawable(context, R.drawable.scrub_handle)
+                scrubBarBinding.scrubBar.thumb = ContextCompat.getDrawable(context, R.drawable.scrub_handle)
             }
 
             override fun onSeekRequested(millis: Long) {
                 notifyObservers(
-                    PlayerViewEvent.ScrubProgressChanged(position = Position(millis = millis))
+                    PlayerViewEvent.OnScrubProgressChanged(Position(millis))
                 )
             }
 
             override fun onBufferedPositionChanged(millis: Long) {
                 notifyObservers(
-                    PlayerViewEvent.StartScrubbing(
-                        position = Position(millis = millis)
-                    )
+                    PlayerViewEvent.OnStartScrubbing(Position(millis))
                 )
-                scrubBarBinding.seekBar.thumb = ContextCompat.getDrawable(context, R.drawable.scrub_handle_large)
+                scrubBarBinding.scrubBar.thumb = ContextCompat.getDrawable(context, R.drawable.scrub_handle_large)
             }
         }
         binding.scrubBarView.setScrubBarListener(listener)
     }
 
     private fun setUpSeekButtonStyles() {
-        SeekButtonStates.applySeekBackwardStyle(binding.seekBackwardsView)
-        SeekButtonStates.applySeekForwardStyle(binding.seekForwardsView)
+        binding.seekBackwardsView.applySeekBackwardStyle()
+        binding.seekForwardsView.applySeekForwardStyle()
     }
 
     private fun setUpOverlayGestures() {
@@ -238,15 +241,15 @@ class PlayerControlsView @JvmOverloads constructor(
     }
 
     private fun disablePlayPauseButton() {
-        PlayerButtonStates.applyDisabledState(playPauseAccessibility)
+        playPauseAccessibility.applyDisabledState()
     }
 
     private fun makeSettingsUnavailable() {
-        ToggleButtonStates.applyUnavailableState(settingsAccessibility)
+        settingsAccessibility.applyUnavailableState()
     }
 
     fun showPlayButton() {
-        PlayerButtonStates.applyPlayState(playPauseAccessibility)
+        playPauseAccessibility.applyPlayState()
 
         with(playPauseAccessibility) {
             playerButton.setButtonClickListener { notifyObservers(PlayerViewEvent.PlayClicked) }
@@ -271,10 +274,10 @@ class PlayerControlsView @JvmOverloads constructor(
         // While the dialog is visible, only the enabled look is applied and the existing click
         // listener is kept.
         if (playerControls.isVisible) {
-            ToggleButtonStates.applyEnabledState(settingsAccessibility)
+            settingsAccessibility.applyEnabledState()
             return
         }
-        ToggleButtonStates.applyAvailableState(settingsAccessibility)
+        settingsAccessibility.applyToggleState()
 
         with(settingsAccessibility) {
             playerButton.setButtonClickListener { notifyObservers(PlayerViewEvent.ReplayClicked) }
@@ -282,38 +285,36 @@ class PlayerControlsView @JvmOverloads constructor(
     }
 
     fun hideNonScrubRelatedControls() {
-        nonScrubRelatedViews.fadeOut { }
+        fadeOut(nonScrubRelatedViews) { }
     }
 
     fun hideNonSubtitlesAndSettingsMenuRelatedControls() {
-        nonSubtitlesRelatedViews.fadeOut { }
+        fadeOut(nonSubtitlesRelatedViews) { }
     }
 
     fun fadeInControls() {
         binding.overlayView.contentDescription = resources.getString(R.string.show_controls)
         // controlsLayout is set to VISIBLE from the fadeIn callback. Its starting state is GONE
         // from initOverlay.
-        setOf(binding.controlsLayout)
-            .fadeIn {
+        fadeIn(setOf(binding.controlsLayout)) {
                 binding.controlsLayout.visibility = VISIBLE
             }
     }
 
     fun showNonScrubRelatedControls() {
-        nonScrubRelatedViews.fadeIn { }
+        fadeIn(nonScrubRelatedViews) { }
     }
 
     fun hidePlayPauseButton() {
-        PlayerButtonStates.applyHiddenState(playPauseAccessibility)
+        playPauseAccessibility.applyHiddenState()
     }
 
     fun showNonSubtitlesAndSettingsMenuRelatedControls() {
-        nonSubtitlesRelatedViews
-            .fadeIn {
+        fadeIn(nonSubtitlesRelatedViews) {
                 // The button's enabled flag is read when the fade callback runs, not when the fade
                 // starts.
                 val isOn = settingsAccessibility.playerButton.isEnabled
-                ToggleButtonStates.applyToggleState(settingsAccessibility, isOn = isOn)
+                settingsAccessibility.applyToggleState(isOn)
             }
     }
 
@@ -323,7 +324,7 @@ class PlayerControlsView @JvmOverloads constructor(
 
     fun onAccessibilityServicesChanged(accessibilityServicesEnabled: Boolean) {
         playerControls.setAccessibilityServicesEnabled(accessibilityServicesEnabled)
-        ToggleButtonStates.applyEnabledState(settingsAccessibility)
+        settingsAccessibility.applyEnabledState()
     }
 
     fun setTitle(title: String) {
@@ -410,7 +411,7 @@ class PlayerControlsView @JvmOverloads constructor(
     }
 
     fun showPauseButton() {
-        PlayerButtonStates.applyPauseState(playPauseAccessibility)
+        playPauseAccessibility.applyPauseState()
 
         with(playPauseAccessibility) {
             playerButton.setButtonClickListener { notifyObservers(PlayerViewEvent.PauseClicked) }
@@ -445,8 +446,7 @@ class PlayerControlsView @JvmOverloads constructor(
 
     fun fadeOutControls() {
         binding.overlayView.contentDescription = resources.getString(R.string.hide_controls)
-        setOf(binding.controlsLayout)
-            .fadeOut {
+        fadeOut(setOf(binding.controlsLayout)) {
                 binding.controlsLayout.visibility = GONE
             }
     }

@@ -27,7 +27,7 @@ class PlayerErrorView @JvmOverloads constructor(
     /**
      * Starts empty, so clicks made before observers are assigned reach no one.
      */
-    var viewEventObservers: Set<PlayerEventSource> = mutableSetOf()
+    var viewEventObservers: MutableSet<PlayerEventSource> = mutableSetOf()
 
     init {
         val labelText = binding.errorViewMessage

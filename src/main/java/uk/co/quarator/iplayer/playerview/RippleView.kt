@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.animation.PathInterpolatorCompat
 
 class RippleView @JvmOverloads constructor(
     context: Context,
@@ -14,6 +15,7 @@ class RippleView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     var rippleMultiplier = 2f
+    private val customEaseInterpolator = PathInterpolatorCompat.create(0.2f, 0.0f, 0.0f, 1.0f)
 
     private fun createRippleAnimator(
         view: ImageView,

@@ -11,6 +11,6 @@ internal class LabelForAccessibilityDelegate(private var labelFor: View?,) : Acc
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat,) {
         // The base info is populated first, so the extra relation is added on top of it.
         super.onInitializeAccessibilityNodeInfo(host, info,)
-        labelFor?.let { info.H0(it,) }
+        labelFor?.let { info.setLabelFor(it,) }
     }
 }

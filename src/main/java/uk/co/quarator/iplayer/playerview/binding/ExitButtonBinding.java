@@ -18,13 +18,13 @@ import uk.co.quarator.iplayer.playerview.PlayerViewIds;
 public final class ExitButtonBinding {
     private final View root;
 
-    public final AppCompatImageButton closeButton;
-    public final TextView labelText;
+    public final AppCompatImageButton errorViewExitButton;
+    public final TextView errorViewMessage;
 
     private ExitButtonBinding(View root, AppCompatImageButton closeButton, TextView labelText) {
         this.root = root;
-        this.closeButton = closeButton;
-        this.labelText = labelText;
+        this.errorViewExitButton = closeButton;
+        this.errorViewMessage = labelText;
     }
 
     /**

@@ -25,16 +25,16 @@ import uk.co.quarator.iplayer.playerview.ScrubBarView;
 public final class PlayerControlsBinding {
     private final View root;
 
-    public final FrameLayout frame;
+    public final FrameLayout castContainer;
     public final ConstraintLayout controlsLayout;
     public final Guideline bottomGuideline;
-    public final ScrubBarView scrubBar;
+    public final ScrubBarView scrubBarView;
     public final Barrier bottomBarrier;
-    public final PlayerButton settingsButton;
-    public final PlayerButton rewindButton;
-    public final PlayerButton playPauseButton;
-    public final PlayerButton forwardButton;
-    public final PlayerTitleView titleView;
+    public final PlayerButton subtitlesAndSettingsMenuButton;
+    public final PlayerButton seekBackwardsView;
+    public final PlayerButton playPauseView;
+    public final PlayerButton seekForwardsView;
+    public final PlayerTitleView playerTitleView;
     public final PlayerExitButton exitButton;
     public final Barrier topBarrier;
     public final Guideline topGuideline;
@@ -52,19 +52,19 @@ public final class PlayerControlsBinding {
             PlayerButton playPauseButton, PlayerButton forwardButton, PlayerButton settingsButton,
             View overlayView) {
         this.root = root;
-        this.frame = frame;
+        this.castContainer = frame;
         this.controlsLayout = controlsLayout;
         this.exitButton = exitButton;
         this.topBarrier = topBarrier;
         this.topGuideline = topGuideline;
-        this.rewindButton = rewindButton;
-        this.titleView = titleView;
+        this.seekBackwardsView = rewindButton;
+        this.playerTitleView = titleView;
         this.bottomBarrier = bottomBarrier;
         this.bottomGuideline = bottomGuideline;
-        this.scrubBar = scrubBar;
-        this.playPauseButton = playPauseButton;
-        this.forwardButton = forwardButton;
-        this.settingsButton = settingsButton;
+        this.scrubBarView = scrubBar;
+        this.playPauseView = playPauseButton;
+        this.seekForwardsView = forwardButton;
+        this.subtitlesAndSettingsMenuButton = settingsButton;
         this.overlayView = overlayView;
     }
 

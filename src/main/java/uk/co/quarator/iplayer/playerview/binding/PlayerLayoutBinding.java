@@ -30,10 +30,10 @@ public final class PlayerLayoutBinding {
     public final Guideline guideline;
     public final FrameLayout contentFrame;
     public final LoadingSpinnerView spinner;
-    public final FrameLayout overlayFrame;
-    public final PlayerControlsView controlsView;
+    public final FrameLayout videoViewContainer;
+    public final PlayerControlsView playerControlsView;
     public final AppCompatImageButton backButton;
-    public final OnwardJourneyView onwardView;
+    public final OnwardJourneyView onwardJourneyView;
 
     /**
      * The parameter order differs from the field order, and two FrameLayouts, content and overlay,
@@ -47,13 +47,13 @@ public final class PlayerLayoutBinding {
         this.root = root;
         this.backButton = backButton;
         this.contentFrame = contentFrame;
-        this.onwardView = onwardView;
-        this.controlsView = controlsView;
+        this.onwardJourneyView = onwardView;
+        this.playerControlsView = controlsView;
         this.errorView = errorView;
         this.spinner = spinner;
         this.rootLayout = rootLayout;
         this.guideline = guideline;
-        this.overlayFrame = overlayFrame;
+        this.videoViewContainer = overlayFrame;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class PlayerPosterBinding {
     private final View root;
 
     public final TextView titleText;
-    public final ImageView posterImage;
+    public final ImageView contentDescriptionHolder;
     public final TextView subtitleText;
     public final TextView descriptionText;
 
@@ -30,7 +30,7 @@ public final class PlayerPosterBinding {
             TextView subtitleText, TextView descriptionText) {
         this.root = root;
         this.titleText = titleText;
-        this.posterImage = posterImage;
+        this.contentDescriptionHolder = posterImage;
         this.subtitleText = subtitleText;
         this.descriptionText = descriptionText;
     }

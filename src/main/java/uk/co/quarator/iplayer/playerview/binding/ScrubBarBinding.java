@@ -21,7 +21,7 @@ public final class ScrubBarBinding {
     public final TextView currentTimeText;
     public final TextView durationText;
     public final ScrubProgressTextView scrubProgressText;
-    public final TapDisabledSeekBar seekBar;
+    public final TapDisabledSeekBar scrubBar;
 
     /**
      * The two TextView parameters are not adjacent, but they share a type. Swapping current time
@@ -31,7 +31,7 @@ public final class ScrubBarBinding {
             ScrubProgressTextView scrubProgressText, TextView durationText) {
         this.root = root;
         this.currentTimeText = currentTimeText;
-        this.seekBar = seekBar;
+        this.scrubBar = seekBar;
         this.scrubProgressText = scrubProgressText;
         this.durationText = durationText;
     }

@@ -14,27 +14,27 @@ internal class FadeTransition(
         private set
 
     init {
-        f0(FADE_DURATION_MS,)
-        b(
+        setDuration(FADE_DURATION_MS,)
+        addListener(
             object : Transition.TransitionListener {
-                override fun a(transition: Transition,) {
+                override fun onTransitionStart(transition: Transition,) {
                     isAnimating = true
                     transitionListener.onStart()
                 }
 
-                override fun c(transition: Transition,) {
+                override fun onTransitionEnd(transition: Transition,) {
                     isAnimating = false
                     transitionListener.onStop()
                 }
 
-                override fun b(transition: Transition,) = Unit
+                override fun onTransitionPause(transition: Transition,) = Unit
                 // Clears the flag without calling onStop, so only one clearing path notifies the
                 // callbacks.
-                override fun d(transition: Transition,) {
+                override fun onTransitionCancel(transition: Transition,) {
                     isAnimating = false
                 }
 
-                override fun e(transition: Transition,) = Unit
+                override fun onTransitionResume(transition: Transition,) = Unit
             },
         )
     }

@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.playerview.transition
 
-import a.l.a.a.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.transition.AutoTransition
 import androidx.transition.Transition
 
@@ -20,28 +20,28 @@ internal class SlideTransition(
         private set
 
     init {
-        f0(SLIDE_DURATION_MS,)
-        i0(c_2(),)
-        b(
+        setDuration(SLIDE_DURATION_MS,)
+        setInterpolator(FastOutSlowInInterpolator(),)
+        addListener(
             object : Transition.TransitionListener {
-                override fun a(transition: Transition,) {
+                override fun onTransitionStart(transition: Transition,) {
                     isAnimating = true
                     transitionListener.onStart()
                 }
 
-                override fun c(transition: Transition,) {
+                override fun onTransitionEnd(transition: Transition,) {
                     isAnimating = false
                     transitionListener.onStop()
                 }
 
-                override fun b(transition: Transition,) = Unit
+                override fun onTransitionPause(transition: Transition,) = Unit
                 // Clears the flag without calling onStop, so only one clearing path notifies the
                 // callbacks.
-                override fun d(transition: Transition,) {
+                override fun onTransitionCancel(transition: Transition,) {
                     isAnimating = false
                 }
 
-                override fun e(transition: Transition,) = Unit
+                override fun onTransitionResume(transition: Transition,) = Unit
             },
         )
     }

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.playerview.uimodel
 /**
  * Only subtitle and synopsis may be null; every other field must be supplied.
  */
-internal data class NextItem(
+data class NextItemUiModel(
     val episodeId: String,
     val title: String,
     val subtitle: String?,

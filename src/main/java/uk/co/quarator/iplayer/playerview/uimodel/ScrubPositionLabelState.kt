@@ -4,7 +4,7 @@ package uk.co.quarator.iplayer.playerview.uimodel
  * Sealed, so a when over the label state is exhaustive without an else branch.
  */
 sealed class ScrubPositionLabelState {
-    data class Visible(
+    data class ScrubPositionLabelVisible(
         val scrubPositionLabel: String,
     ) : ScrubPositionLabelState()
 

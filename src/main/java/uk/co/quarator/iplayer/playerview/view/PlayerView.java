@@ -15,7 +15,7 @@ import uk.co.quarator.iplayer.playerview.uimodel.TimingUiModel;
  * Display operations on the player screen; most come as show/hide pairs or boolean setters.
  */
 public interface PlayerView {
-  void hideAll();
+  void showVideoView();
 
   void clearError();
 
@@ -30,12 +30,12 @@ public interface PlayerView {
   /**
    * The factory receives a Context and returns the View to use as the overlay.
    */
-  void setOverlayFactory(
+  void setOnCastButtonCreated(
       Function1<? super Context, ? extends View> overlayViewFactory);
 
   void showSubtitles();
 
-  void hideSubtitles();
+  void hideVideoView();
 
   void showSettings();
 
@@ -51,7 +51,7 @@ public interface PlayerView {
 
   void showPlayer();
 
-  void hidePlayer();
+  void hideBuffering();
 
   void enterFullscreen();
 
@@ -61,28 +61,28 @@ public interface PlayerView {
 
   void showControls();
 
-  void setPlaying(boolean state);
+  void showOnwardJourney(boolean endOfPlayback);
 
   /**
    * Kotlin callback with no arguments; Java implementations must return Unit.INSTANCE.
    */
-  void setOnReady(Function0<Unit> action);
+  void hideOnwardJourney(Function0<Unit> action);
 
-  void setSeekEnabled(boolean state);
+  void setSubtitlesToggleAvailable(boolean state);
 
-  void setMuted(boolean state);
+  void showAudioDescribedOff(boolean state);
 
-  void setCaptionsVisible(boolean state);
+  void showSignLanguageOn(boolean state);
 
-  void setLive(boolean state);
+  void showSignLanguageOff(boolean state);
 
   void setTitle(String title);
 
-  void setBuffering(boolean state);
+  void showAudioDescribedOn(boolean state);
 
   void showPoster();
 
-  void setControlsEnabled(boolean state);
+  void setAccessibilityEnabled(boolean state);
 
   void showRetry();
 
@@ -102,7 +102,7 @@ public interface PlayerView {
 
   void hideNext();
 
-  void showPause();
+  void showBuffering();
 
-  void hidePause();
+  void hideControls();
 }
