@@ -36,7 +36,7 @@ class PlayerViewPresenter(
         deferredFullscreenPlayerView.playerView?.disableControls()
         // disableControls runs first, so the final enabled state is whatever areControlsEnabled
         // returns at this moment.
-        deferredFullscreenPlayerView.playerView?.setControlsEnabled(accessibilityStateProvider.areControlsEnabled())
+        deferredFullscreenPlayerView.playerView?.setAccessibilityEnabled(accessibilityStateProvider.areControlsEnabled())
     }
 
     fun showSubtitlesOverlay() {
@@ -61,90 +61,90 @@ class PlayerViewPresenter(
         }
     }
 
-    override fun showControls() {
+    override fun fastForward() {
         deferredFullscreenPlayerView.playerView?.showControls()
     }
 
-    override fun setPlaying(playing: Boolean) {
-        deferredFullscreenPlayerView.playerView?.setPlaying(playing)
+    override fun setLooping(playing: Boolean) {
+        deferredFullscreenPlayerView.playerView?.showOnwardJourney(playing)
     }
 
     override fun whenComplete(onOnwardJourneyHidden: () -> Unit) {
         // With no view attached the callback is never registered, so it will not be invoked.
-        deferredFullscreenPlayerView.playerView?.setOnReady(onOnwardJourneyHidden)
+        deferredFullscreenPlayerView.playerView?.hideOnwardJourney(onOnwardJourneyHidden)
     }
 
-    override fun setSeekEnabled(seekEnabled: Boolean) {
-        deferredFullscreenPlayerView.playerView?.setSeekEnabled(seekEnabled)
+    override fun setAutoPlay(seekEnabled: Boolean) {
+        deferredFullscreenPlayerView.playerView?.setSubtitlesToggleAvailable(seekEnabled)
     }
 
     override fun setMuted(muted: Boolean) {
-        deferredFullscreenPlayerView.playerView?.setMuted(muted)
+        deferredFullscreenPlayerView.playerView?.showAudioDescribedOff(muted)
     }
 
-    override fun setCaptionsVisible(captionsVisible: Boolean) {
-        deferredFullscreenPlayerView.playerView?.setCaptionsVisible(captionsVisible)
+    override fun setSubtitles(captionsVisible: Boolean) {
+        deferredFullscreenPlayerView.playerView?.showSignLanguageOn(captionsVisible)
     }
 
-    override fun setLive(live: Boolean) {
-        deferredFullscreenPlayerView.playerView?.setLive(live)
+    override fun setFullscreen(live: Boolean) {
+        deferredFullscreenPlayerView.playerView?.showSignLanguageOff(live)
     }
 
-    override fun showNext() {
+    override fun onStop() {
         deferredFullscreenPlayerView.playerView?.showNext()
     }
 
-    override fun setBuffering(buffering: Boolean) {
-        deferredFullscreenPlayerView.playerView?.setBuffering(buffering)
+    override fun setAudioDescription(buffering: Boolean) {
+        deferredFullscreenPlayerView.playerView?.showAudioDescribedOn(buffering)
     }
 
-    override fun pause() {
-        deferredFullscreenPlayerView.playerView?.hidePlayer()
+    override fun skipForward() {
+        deferredFullscreenPlayerView.playerView?.hideBuffering()
         deferredFullscreenPlayerView.playerView?.clearError()
         // The media session is paused even when no view is attached.
         mediaSessionController.pause()
     }
 
-    override fun updateScrubBar(playbackPosition: PlaybackPosition, duration: Duration, scrubState: ProgressState, scrubPosition: PlaybackPosition) {
+    override fun playItem(playbackPosition: PlaybackPosition, duration: Duration, scrubState: ProgressState, scrubPosition: PlaybackPosition) {
         // The visible label tracks the scrub position as a clock string, not the playback
         // position.
         val scrubBar = ScrubBarUiModel(
             playbackPosition = playbackPosition.millis,
-            duration = duration.millis,
-            scrubTime = scrubPosition.millis,
+            totalDuration = duration.millis,
+            scrubHandlePosition = scrubPosition.millis,
             scrubPositionLabelState = ScrubPositionLabelState.ScrubPositionLabelVisible(scrubPosition.millis.formatSeconds())
         )
         deferredFullscreenPlayerView.playerView?.showTrack(scrubBar)
     }
 
-    override fun exitFullscreen() {
+    override fun rewind() {
         deferredFullscreenPlayerView.playerView?.exitFullscreen()
-        deferredFullscreenPlayerView.playerView?.hideAll()
+        deferredFullscreenPlayerView.playerView?.showVideoView()
     }
 
-    override fun updateTiming(playbackPosition: PlaybackPosition, duration: Duration) {
+    override fun openItem(playbackPosition: PlaybackPosition, duration: Duration) {
         // Visible labels use the clock format; the content description uses the PlayerStrings
         // wording for both times.
         val timing = TimingUiModel(
-            playhead = playbackPosition.millis,
-            positionLabel = playbackPosition.millis.formatSeconds(),
-            duration = duration.millis,
-            durationLabel = duration.millis.formatSeconds(),
-            playbackTimeContentDesc = timeStringProvider.formatTitle(
-                currentTime = playbackPosition.millis.formatPlaybackTime(timeStringProvider),
-                totalTime = duration.millis.formatPlaybackTime(timeStringProvider)
+            playbackPosition = playbackPosition.millis,
+            playbackPositionLabel = playbackPosition.millis.formatSeconds(),
+            totalDuration = duration.millis,
+            totalDurationLabel = duration.millis.formatSeconds(),
+            contentDescription = timeStringProvider.formatTitle(
+                playbackPosition.millis.formatPlaybackTime(timeStringProvider),
+                duration.millis.formatPlaybackTime(timeStringProvider)
             )
         )
         deferredFullscreenPlayerView.playerView?.showTiming(timing)
     }
 
-    override fun hideProgressAndEnterFullscreen() {
+    override fun hideLoading() {
         deferredFullscreenPlayerView.playerView?.hideProgress()
         deferredFullscreenPlayerView.playerView?.setFullscreenState(true)
     }
 
-    override fun stop() {
-        deferredFullscreenPlayerView.playerView?.hidePlayer()
+    override fun onFinished() {
+        deferredFullscreenPlayerView.playerView?.hideBuffering()
         deferredFullscreenPlayerView.playerView?.showPoster()
         // Fullscreen is cleared before the media session stops; the session stops even without a
         // view.
@@ -152,50 +152,50 @@ class PlayerViewPresenter(
         mediaSessionController.stop()
     }
 
-    override fun showNextItem(nextItemMetadata: EpisodeMetadata) {
+    override fun setTrack(nextItemMetadata: EpisodeMetadata) {
         deferredFullscreenPlayerView.playerView?.showAsset(nextItemMetadata.toNextItemViewModel())
     }
 
-    override fun play() {
-        deferredFullscreenPlayerView.playerView?.hidePlayer()
+    override fun skipBack() {
+        deferredFullscreenPlayerView.playerView?.hideBuffering()
         deferredFullscreenPlayerView.playerView?.showProgress()
         mediaSessionController.play()
     }
 
-    override fun hideRetry() {
+    override fun onAutoPlay() {
         deferredFullscreenPlayerView.playerView?.hideRetry()
     }
 
-    override fun enterFullscreen() {
+    override fun onStart() {
         deferredFullscreenPlayerView.playerView?.enterFullscreen()
     }
 
     override fun showLoading() {
-        deferredFullscreenPlayerView.playerView?.showPause()
+        deferredFullscreenPlayerView.playerView?.showBuffering()
         deferredFullscreenPlayerView.playerView?.showPoster()
-        deferredFullscreenPlayerView.playerView?.hidePause()
-        // Order matters: the later hidePause wins over showPause, and hideAll runs last.
+        deferredFullscreenPlayerView.playerView?.hideControls()
+        // Order matters: hideControls comes after showBuffering, and showVideoView runs last.
         deferredFullscreenPlayerView.playerView?.exitFullscreen()
-        deferredFullscreenPlayerView.playerView?.hideAll()
+        deferredFullscreenPlayerView.playerView?.showVideoView()
     }
 
-    override fun hideSubtitles() {
-        deferredFullscreenPlayerView.playerView?.hideSubtitles()
+    override fun clear() {
+        deferredFullscreenPlayerView.playerView?.hideVideoView()
     }
 
-    override fun resetView() {
+    override fun unload() {
         // run reads playerView once, so all five calls reach the same view instance; other methods
         // read it again for each call.
         deferredFullscreenPlayerView.playerView?.run {
             showRetry()
-            hidePlayer()
+            hideBuffering()
             showEnd()
-            hideSubtitles()
+            hideVideoView()
             hideEndCard()
         }
     }
 
-    override fun showEndCard() {
+    override fun close() {
         deferredFullscreenPlayerView.playerView?.showEndCard()
     }
 
@@ -204,13 +204,13 @@ class PlayerViewPresenter(
         deferredFullscreenPlayerView.playerView?.showSubtitleText(subtitle)
     }
 
-    override fun showPlayerWithScrubBar(playbackPosition: PlaybackPosition, duration: Duration, scrubState: ProgressState, scrubPosition: PlaybackPosition) {
+    override fun queueItem(playbackPosition: PlaybackPosition, duration: Duration, scrubState: ProgressState, scrubPosition: PlaybackPosition) {
         // Same model as updateScrubBar but with the label hidden; showPlayer runs before the track
         // is drawn.
         val scrubBar = ScrubBarUiModel(
             playbackPosition = playbackPosition.millis,
-            duration = duration.millis,
-            scrubTime = scrubPosition.millis,
+            totalDuration = duration.millis,
+            scrubHandlePosition = scrubPosition.millis,
             scrubPositionLabelState = ScrubPositionLabelState.ScrubPositionLabelHidden
         )
         deferredFullscreenPlayerView.playerView?.showPlayer()
