@@ -22,4 +22,5 @@ public final class LayoutResources {
     public static final int episodeActions = R.layout.episode_actions;
     public static final int episodeActionButton = R.layout.episode_action_button;
     public static final int searchCell = R.layout.search_cell;
+    public static final int cast_mini_controller = R.layout.episode_cast_controls;
 }

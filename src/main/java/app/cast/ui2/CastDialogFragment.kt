@@ -8,10 +8,10 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.ColorInt
-import androidx.mediarouter.app.b_2
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
 import app.player.cast.R
 
-class CastDialogFragment : b_2() {
+class CastDialogFragment : MediaRouteChooserDialogFragment() {
 
     /**
      * Set before the dialog shows. onDialogShow clears FLAG_NOT_FOCUSABLE afterwards, while

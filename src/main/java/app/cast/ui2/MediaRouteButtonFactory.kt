@@ -15,11 +15,11 @@ class MediaRouteButtonFactory(private val castToolkit: CastManager) : ButtonFact
         button.setDialogFactory(RouteDialogFactoryImpl())
         // The indicator is replaced only when the resource resolves; otherwise the default stays.
         ContextCompat.getDrawable(context, ViewIds.iconId)?.let {
-            button.remoteIndicatorDrawable = it
+            button.setRemoteIndicatorDrawable(it)
         }
         // Alpha 00 in #AARRGGBB, so the background is fully transparent.
         button.setBackgroundColor(Color.parseColor("#00000000"))
-        castToolkit.state.setUpMediaRouteButton(context, button)
+        castToolkit.state.setupButton(context, button)
         return button
     }
 }

@@ -1,8 +1,8 @@
 package app.cast.ui2;
 
-public final class RouteDialogFactoryImpl extends androidx.mediarouter.app.e_2 {
+public final class RouteDialogFactoryImpl extends androidx.mediarouter.app.MediaRouteDialogFactory {
     @Override
-    public androidx.mediarouter.app.b_2 b() {
+    public androidx.mediarouter.app.MediaRouteChooserDialogFragment onCreateChooserDialogFragment() {
         return new CastDialogFragment();
     }
 }

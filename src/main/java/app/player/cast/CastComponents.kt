@@ -5,7 +5,7 @@ import app.cast.ui2.ButtonFactory
 /**
  * Exposes the adapter factory as session and the button factory as routeFactory.
  */
-class CastComponents(castAdapterFactory: CastAdapterFactory, castButtonFactory: ButtonFactory) : PlayerComponent {
-    override val session = castAdapterFactory
-    override val routeFactory = castButtonFactory
+class CastComponents(private val castAdapterFactory: CastAdapterFactory, private val castButtonFactory: ButtonFactory) : PlayerComponent {
+    override fun getSession() = castAdapterFactory
+    override fun getRouteFactory() = castButtonFactory
 }

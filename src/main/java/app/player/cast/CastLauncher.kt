@@ -9,5 +9,5 @@ class CastLauncher(private val castToolkit: CastManager) : PlayerLauncher {
      * The activity may be null; the resume position is passed through in milliseconds.
      */
     override fun launch(castPlayableItem: CastPlayableItem, activity: Activity?) =
-            castToolkit.controller.play(castPlayableItem.toCastItem(), activity, castPlayableItem.resumePositionInMillis)
+            castToolkit.controller.loadMedia(castPlayableItem.toCastItem(), activity, castPlayableItem.resumePositionInMillis)
 }

@@ -8,11 +8,11 @@ internal fun CastPlayableItem.toCastItem(): MediaItem {
     // one null.
     val episodeImageUrl = episodeImageUrl?.replace("{recipe}", "1280x720")
 
-    return MediaItem(versionId = versionId,
-            episodeId = episodeId,
-            episodeTitle = episodeTitle,
-            episodeSubtitle = episodeSubtitle,
-            versionIsVOD = isVod,
-            episodeImageUrlList = listOf(episodeImageUrl),
-            durationInSeconds = durationInSeconds)
+    return MediaItem(versionId,
+            episodeId,
+            episodeTitle,
+            episodeSubtitle,
+            isVod,
+            listOf(episodeImageUrl),
+            durationInSeconds)
 }

@@ -10,11 +10,11 @@ class CastPlaybackAdapterFactory(val castToolkit: CastManager) : CastAdapterFact
             private val sessionListener = CastSessionListener(castPlaybackEventObserver)
 
             override fun start() {
-                castToolkit.castContext?.d()?.h(sessionListener)
+                castToolkit.castContext?.sessionManager?.addSessionManagerListener(sessionListener)
             }
 
             override fun stop() {
-                castToolkit.castContext?.d()?.b(sessionListener)
+                castToolkit.castContext?.sessionManager?.removeSessionManagerListener(sessionListener)
             }
         }
 

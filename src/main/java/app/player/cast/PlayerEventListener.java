@@ -4,5 +4,5 @@ public interface PlayerEventListener {
     /**
      * Receives each player event as it occurs.
      */
-    void onEvent(PlayerEvent event);
+    void onEvent(PlaybackEvent event);
 }

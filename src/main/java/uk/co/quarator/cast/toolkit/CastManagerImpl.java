@@ -41,10 +41,10 @@ class CastManagerImpl implements CastManager {
                 // media manager can be built before the controller exists.
                 ControllerHolder tempHolder = new ControllerHolder(this);
                 CastMediaManager castMediaManager = new CastMediaManager(tempHolder);
-                castContext = CastContext.f(context.getApplicationContext());
-                final SessionManager sessionManager = castContext.d();
+                castContext = CastContext.getSharedInstance(context.getApplicationContext());
+                final SessionManager sessionManager = castContext.getSessionManager();
                 RemoteMediaController controller = new RemoteMediaController(sessionManager, castMediaManager);
-                sessionManager.b(new CastSessionListener(castMediaManager, callbacks, tempHolder));
+                sessionManager.addSessionManagerListener(new CastSessionListener(castMediaManager, callbacks, tempHolder));
 
                 state = new DefaultCastButtonController(castContext);
                 this.controller = controller;

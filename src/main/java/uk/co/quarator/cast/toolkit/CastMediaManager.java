@@ -1,8 +1,8 @@
 package uk.co.quarator.cast.toolkit;
 
 import com.google.android.gms.cast.MediaQueueItem;
-import com.google.android.gms.cast.framework.c_2;
-import com.google.android.gms.cast.framework.media.e_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,18 +31,18 @@ class CastMediaManager {
     /**
      * Returns null when there is no session, and every caller checks for that.
      */
-    private e_2 getRemoteMediaClient() {
-        final c_2 castSession = castContextProvider.getController().getCastSession();
+    private RemoteMediaClient getRemoteMediaClient() {
+        final CastSession castSession = castContextProvider.getController().getSession();
 
         return castSession == null
                 ? null
-                : castSession.p();
+                : castSession.getRemoteMediaClient();
     }
 
-    private boolean isActiveState(e_2 mediaClient) {
-        // True only when n() is 1 and i() is one of 1 to 4. A null client gives false.
-        if (mediaClient != null && mediaClient.n() == 1) {
-            final int playerState = mediaClient.i();
+    private boolean isActiveState(RemoteMediaClient mediaClient) {
+        // True only when the player state is 1 and the idle reason is one of 1 to 4. A null client gives false.
+        if (mediaClient != null && mediaClient.getPlayerState() == 1) {
+            final int playerState = mediaClient.getIdleReason();
 
             return playerState == 1
                     || playerState == 2
@@ -80,9 +80,9 @@ class CastMediaManager {
         queueEnded = false;
     }
 
-    private void notifyIfPlaying(e_2 mediaClient) {
-        if (mediaClient != null && mediaClient.n() == 1) {
-            if (mediaClient.i() == 3) {
+    private void notifyIfPlaying(RemoteMediaClient mediaClient) {
+        if (mediaClient != null && mediaClient.getPlayerState() == 1) {
+            if (mediaClient.getIdleReason() == 3) {
                 MediaItem mediaItem = castContextProvider.getController().getMedia();
                 for (PlaybackStateListener stateListener : stateListeners) {
                     stateListener.onItemChanged(mediaItem);
@@ -112,10 +112,10 @@ class CastMediaManager {
     }
 
     void onPositionUpdated(long progress) {
-        final e_2 mediaClient = getRemoteMediaClient();
+        final RemoteMediaClient mediaClient = getRemoteMediaClient();
 
         if (mediaClient != null) {
-            final MediaQueueItem currentItem = mediaClient.h();
+            final MediaQueueItem currentItem = mediaClient.getCurrentItem();
 
             if (currentItem != null) {
                 // The position is stored only while an item is current. notifyPlaybackStopped
@@ -130,7 +130,7 @@ class CastMediaManager {
     }
 
     void onMediaStatusUpdated() {
-        final e_2 mediaClient = getRemoteMediaClient();
+        final RemoteMediaClient mediaClient = getRemoteMediaClient();
 
         // In the active state the stop is reported first, so a following onItemChanged starts from
         // a cleared queueItem.
@@ -139,15 +139,15 @@ class CastMediaManager {
             notifyIfPlaying(mediaClient);
 
         } else if (mediaClient != null) {
-            final MediaQueueItem currentItem = mediaClient.h();
+            final MediaQueueItem currentItem = mediaClient.getCurrentItem();
 
             if (currentItem != null) {
                 queueItem = currentItem;
                 // A new current item rearms the end-of-queue report in onPlayerStatusChanged.
                 resetEnded();
-                // Listeners and the controller are updated only when u() is false. The item is
+                // Listeners and the controller are updated only when the player is not paused. The item is
                 // still remembered either way.
-                if (!mediaClient.u()) {
+                if (!mediaClient.isPaused()) {
                     final MediaItem currentMediaItem = MediaInfoMapper.fromMediaInfo(currentItem.getMedia());
 
                     notifyItemUpdated(currentMediaItem);
@@ -158,7 +158,7 @@ class CastMediaManager {
     }
 
     void onSessionStopped() {
-        final e_2 mediaClient = getRemoteMediaClient();
+        final RemoteMediaClient mediaClient = getRemoteMediaClient();
 
         if (mediaClient != null) {
             notifyPlaybackStopped();
@@ -169,33 +169,33 @@ class CastMediaManager {
     }
 
     void onPlayerStatusChanged() {
-        final e_2 mediaClient = getRemoteMediaClient();
+        final RemoteMediaClient mediaClient = getRemoteMediaClient();
 
         if (mediaClient != null) {
-            final MediaQueueItem currentItem = mediaClient.h();
+            final MediaQueueItem currentItem = mediaClient.getCurrentItem();
 
             if (currentItem != null) {
-                switch (mediaClient.n()) {
+                switch (mediaClient.getPlayerState()) {
                     case 2://PLAYING
                         for (PlaybackStateListener listener : stateListeners) {
                             listener.onPlaying(
                                     MediaInfoMapper.fromMediaInfo(currentItem.getMedia()),
-                                    mediaClient.g());
+                                    mediaClient.getApproximateStreamPosition());
                         }
                         break;
                     case 3://PAUSED
                         for (PlaybackStateListener listener : stateListeners) {
                             listener.onPaused(
                                     MediaInfoMapper.fromMediaInfo(currentItem.getMedia()),
-                                    mediaClient.g());
+                                    mediaClient.getApproximateStreamPosition());
                         }
                         break;
                 }
             } else {
-                // With no current item and n() == 1 with i() == 4, the queue end is reported.
+                // With no current item, player state 1 and idle reason 4, the queue end is reported.
                 // queueEnded makes this happen once until a new item arrives.
-                if (mediaClient.n() == 1
-                        && mediaClient.i() == 4) {
+                if (mediaClient.getPlayerState() == 1
+                        && mediaClient.getIdleReason() == 4) {
 
                     if (!queueEnded) {
                         for (PlaybackStateListener listener : stateListeners) {

@@ -12,18 +12,18 @@ public class CastOptionsFactory {
    */
   public static CastOptions createCastOptions(String receiverAppId) {
     NotificationOptions notificationOptions = new NotificationOptions.Builder()
-      .b(ExpandedControlsActivity.class.getName())
+      .setTargetActivityClassName(ExpandedControlsActivity.class.getName())
       .build();
 
     CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
-      .b(ExpandedControlsActivity.class.getName())
+      .setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName())
       .setNotificationOptions(notificationOptions)
       .build();
 
     CastOptions castOptions = new CastOptions.Builder()
       .setReceiverApplicationId(receiverAppId)
       .setCastMediaOptions(mediaOptions)
-      .c(true)
+      .setEnableReconnectionService(true)
       .build();
 
     return castOptions;

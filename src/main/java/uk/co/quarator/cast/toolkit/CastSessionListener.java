@@ -1,19 +1,19 @@
 package uk.co.quarator.cast.toolkit;
 
 import com.google.android.gms.cast.CastStatusCodes;
-import com.google.android.gms.cast.framework.c_2;
-import com.google.android.gms.cast.framework.p;
-import com.google.android.gms.cast.framework.r;
-import com.google.android.gms.cast.framework.media.e_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Bridges session and media client events to CastMediaManager, and reports session errors to
  * CastCallbacks.
  */
 class CastSessionListener implements
-        e_2.b_2,
-        e_2.e_3,
-        r<p> {
+        RemoteMediaClient.Listener,
+        RemoteMediaClient.ProgressListener,
+        SessionManagerListener<Session> {
 
     private final CastMediaManager mediaManager;
     private CastCallbacks errorCallbacks;
@@ -30,45 +30,45 @@ class CastSessionListener implements
      * session or client this does nothing.
      */
     private void attachListeners() {
-        final c_2 castSession = castContextProvider.getController().getCastSession();
+        final CastSession castSession = castContextProvider.getController().getSession();
         if (castSession == null) return;
 
-        final e_2 mediaClient = castSession.p();
+        final RemoteMediaClient mediaClient = castSession.getRemoteMediaClient();
         if (mediaClient != null) {
-            mediaClient.b(this);
+            mediaClient.addListener(this);
             // Attach and detach must stay paired. Attach runs on start and resume, detach on
             // ending and suspend, so the listeners are never added twice to one client.
-            mediaClient.c(this, 1000);
+            mediaClient.addProgressListener(this, 1000);
         }
     }
 
     private void detachListeners() {
-        final c_2 castSession = castContextProvider.getController().getCastSession();
+        final CastSession castSession = castContextProvider.getController().getSession();
         if (castSession == null) return;
 
-        final e_2 mediaClient = castSession.p();
+        final RemoteMediaClient mediaClient = castSession.getRemoteMediaClient();
         if (mediaClient != null) {
-            mediaClient.H(this);
-            mediaClient.I(this);
+            mediaClient.removeListener(this);
+            mediaClient.removeProgressListener(this);
         }
     }
 
     @Override
-    public void b() {
+    public void onMetadataUpdated() {
         mediaManager.onMediaStatusUpdated();
     }
 
     @Override
-    public void d() {
+    public void onQueueStatusUpdated() {
         mediaManager.onPlayerStatusChanged();
     }
 
     @Override
-    public void a() {
+    public void onAdBreakStatusUpdated() {
     }
 
     @Override
-    public void f() {
+    public void onStatusUpdated() {
     }
 
     @Override
@@ -77,16 +77,16 @@ class CastSessionListener implements
     }
 
     @Override
-    public void c() {
+    public void onPreloadStatusUpdated() {
     }
 
     @Override
-    public void e() {
+    public void onSendingRemoteMediaRequest() {
     }
 
 
     @Override
-    public void onSessionEnded(p castSession, int i) {
+    public void onSessionEnded(Session castSession, int i) {
         // Code 0 is not reported. Any other code is mapped and sent together with its readable
         // name.
         if (i != 0) {
@@ -97,7 +97,7 @@ class CastSessionListener implements
     }
 
     @Override
-    public void onSessionEnding(p castSession) {
+    public void onSessionEnding(Session castSession) {
         // The manager is told first, while the session still has its client, so it can report the
         // stopped item before the listeners are detached.
         mediaManager.onSessionStopped();
@@ -105,7 +105,7 @@ class CastSessionListener implements
     }
 
     @Override
-    public void onSessionResumeFailed(p castSession, int i) {
+    public void onSessionResumeFailed(Session castSession, int i) {
         if (i != 0) {
             errorCallbacks.onCastError(
                     CastError.mapCastCode(i),
@@ -114,17 +114,17 @@ class CastSessionListener implements
     }
 
     @Override
-    public void onSessionResumed(p castSession, boolean b) {
+    public void onSessionResumed(Session castSession, boolean b) {
         attachListeners();
     }
 
     @Override
-    public void onSessionResuming(p castSession, String s) {
+    public void onSessionResuming(Session castSession, String s) {
 
     }
 
     @Override
-    public void onSessionStartFailed(p castSession, int i) {
+    public void onSessionStartFailed(Session castSession, int i) {
         if (i != 0) {
             errorCallbacks.onCastError(
                     CastError.mapCastCode(i),
@@ -133,19 +133,19 @@ class CastSessionListener implements
     }
 
     @Override
-    public void onSessionStarting(p castSession) {
+    public void onSessionStarting(Session castSession) {
 
     }
 
     @Override
-    public void onSessionStarted(p castSession, String s) {
+    public void onSessionStarted(Session castSession, String s) {
         // Readiness is signalled before the media listeners are attached.
         errorCallbacks.onCastReady();
         attachListeners();
     }
 
     @Override
-    public void onSessionSuspended(p castSession, int i) {
+    public void onSessionSuspended(Session castSession, int i) {
         detachListeners();
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
  */
 class DefaultCastButtonController implements CastButtonController {
 
-    private final com.google.android.gms.cast.framework.b_2 castContext;
+    private final com.google.android.gms.cast.framework.CastContext castContext;
     private List<AvailabilityListener> listeners = new ArrayList<AvailabilityListener>();
-    private com.google.android.gms.cast.framework.d_2 stateListener = new com.google.android.gms.cast.framework.d_2() {
+    private com.google.android.gms.cast.framework.CastStateListener stateListener = new com.google.android.gms.cast.framework.CastStateListener() {
         @Override
-        public void e(int i) {
+        public void onCastStateChanged(int i) {
             for (AvailabilityListener listener: listeners) {
                 // Every state except 1 is reported as available.
                 listener.onAvailabilityChanged(i != 1);
@@ -28,7 +28,7 @@ class DefaultCastButtonController implements CastButtonController {
         }
     };
 
-    DefaultCastButtonController(com.google.android.gms.cast.framework.b_2 castContext) {
+    DefaultCastButtonController(com.google.android.gms.cast.framework.CastContext castContext) {
         this.castContext = castContext;
     }
 
@@ -67,7 +67,7 @@ class DefaultCastButtonController implements CastButtonController {
         // stateListener is unregistered once the last listener leaves. This also runs when
         // removing from a list that was already empty.
         if(this.listeners.isEmpty()) {
-            this.castContext.g(this.stateListener);
+            this.castContext.removeCastStateListener(this.stateListener);
         }
     }
 
@@ -87,7 +87,7 @@ class DefaultCastButtonController implements CastButtonController {
         // stateListener is registered only for the first listener, which pairs with the unregister
         // in removeCallback.
         if (this.listeners.isEmpty()) {
-            this.castContext.a(this.stateListener);
+            this.castContext.addCastStateListener(this.stateListener);
         }
         this.listeners.add(availabilityListener);
     }

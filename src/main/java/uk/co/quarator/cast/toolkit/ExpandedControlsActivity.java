@@ -27,7 +27,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity impleme
 
     @Override
     public void reset() {
-        C().setVisibility(View.INVISIBLE);
+        getSeekBar().setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity impleme
 
     @Override
     public void setTitle(String text) {
-        p().x(text);
+        getSupportActionBar().setTitle(text);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity impleme
         super.onCreate(savedInstanceState);
 
         // The application must implement CastHolderProvider, or this cast throws.
-        CastHolder castHolder = ((CastHolderProvider) this.getApplication()).getCastHolder();
+        CastManager castHolder = ((CastHolderProvider) this.getApplication()).getCastHolder();
 
         CastController castController = castHolder.getController();
         CastButtonController castState = castHolder.getState();

@@ -54,8 +54,8 @@ class MediaInfoMapper {
                 .setCustomData(customData)
                 .setMetadata(buildMetadata(mediaItem))
                 .setStreamType(mediaItem.isLive() ? 1 : 2)
-                .b("video/mpeg")
-                .e(mediaItem.getDurationSeconds() * 1000L);
+                .setContentType("video/mpeg")
+                .setStreamDuration(mediaItem.getDurationSeconds() * 1000L);
 
         return builder.build();
     }

@@ -21,7 +21,7 @@ class RemoteMediaController implements CastController {
     private MediaItem media;
     private SessionManager sessionManager;
     private final CastMediaManager stateHolder;
-    // Listener attached by the last loadMedia. It is kept so it can be passed to H before a new
+    // Listener attached by the last loadMedia. It is kept so it can be removed before a new
     // one is attached, which leaves at most one attached per controller.
     private RemoteMediaClient.Listener remoteListener;
 
@@ -42,7 +42,7 @@ class RemoteMediaController implements CastController {
     public void loadMedia(final MediaItem mediaInfo, final Activity act, final long playPosition) {
         media = mediaInfo;
         if (isSessionActive()) {
-            sessionManager.b(new SessionListener(mediaInfo, act, playPosition));
+            sessionManager.addSessionManagerListener(new SessionListener(mediaInfo, act, playPosition));
         }
         // Listeners hear of the new item before any remote load is attempted, and even when none
         // happens.
@@ -52,24 +52,24 @@ class RemoteMediaController implements CastController {
         // Without a remote client, only the cached media and the notification take effect.
         if(remoteMediaClient != null) {
             if (remoteListener != null) {
-                remoteMediaClient.H(remoteListener);
+                remoteMediaClient.removeListener(remoteListener);
             }
             remoteListener = new ExpandedControlsLauncher(act, remoteMediaClient, mediaInfo);
-            remoteMediaClient.b(remoteListener);
-            remoteMediaClient.y(MediaInfoMapper.toMediaInfo(mediaInfo), true, playPosition);
+            remoteMediaClient.addListener(remoteListener);
+            remoteMediaClient.load(MediaInfoMapper.toMediaInfo(mediaInfo), true, playPosition);
         }
     }
 
     // Null when there is no session, or when the session yields no client.
     private RemoteMediaClient getRemoteMediaClient() {
         CastSession session = getSession();
-        return session == null ? null : session.p();
+        return session == null ? null : session.getRemoteMediaClient();
     }
 
     @Override
     public CastSession getSession() {
         if (sessionManager == null) return null;
-        CastSession session = sessionManager.e();
+        CastSession session = sessionManager.getCurrentCastSession();
         if (session == null) return null;
         return session;
     }
@@ -87,7 +87,7 @@ class RemoteMediaController implements CastController {
 
     private MediaItem loadCurrentMedia() {
         RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
-        MediaQueueItem queueItem = remoteMediaClient == null ? null : remoteMediaClient.h();
+        MediaQueueItem queueItem = remoteMediaClient == null ? null : remoteMediaClient.getCurrentItem();
         return queueItem == null ? null : MediaInfoMapper.fromMediaInfo(queueItem.getMedia());
     }
 
@@ -110,12 +110,12 @@ class RemoteMediaController implements CastController {
     @Override
     public boolean isConnected() {
         Session session = getSession();
-        return session != null && session.c();
+        return session != null && session.isConnected();
     }
 
     public boolean isSessionActive() {
         Session session = getSession();
-        return session != null && session.d();
+        return session != null && session.isConnecting();
     }
 
     /**
@@ -145,7 +145,7 @@ class RemoteMediaController implements CastController {
          */
         @Override
         public void onSessionStarted(Session session, String s) {
-            sessionManager.h(this);
+            sessionManager.removeSessionManagerListener(this);
             loadMedia(mediaInfo, act, playPosition);
         }
 
@@ -155,7 +155,7 @@ class RemoteMediaController implements CastController {
         @Override
         public void onSessionStartFailed(Session session, int i) {
             stateHolder.notifyStateReset();
-            sessionManager.h(this);
+            sessionManager.removeSessionManagerListener(this);
         }
 
         /**
@@ -168,7 +168,7 @@ class RemoteMediaController implements CastController {
 
         @Override
         public void onSessionEnded(Session session, int i) {
-            sessionManager.h(this);
+            sessionManager.removeSessionManagerListener(this);
         }
 
         @Override
@@ -214,38 +214,38 @@ class RemoteMediaController implements CastController {
          * avoids stacking a second copy when that activity is already on top.
          */
         @Override
-        public void a() {
-            if (remoteMediaClient.n() != 1) {
-                MediaQueueItem queueItem = remoteMediaClient.h();
+        public void onAdBreakStatusUpdated() {
+            if (remoteMediaClient.getPlayerState() != 1) {
+                MediaQueueItem queueItem = remoteMediaClient.getCurrentItem();
 
                 if (queueItem != null &&
                         queueItem.getMedia().getContentId().equals(mediaInfo.getContentIdValue())) {
                     Intent intent = new Intent(act, ExpandedControlsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     act.startActivity(intent);
-                    remoteMediaClient.H(this);
+                    remoteMediaClient.removeListener(this);
                 }
             }
         }
 
         @Override
-        public void b() {
+        public void onMetadataUpdated() {
         }
 
         @Override
-        public void c() {
+        public void onPreloadStatusUpdated() {
         }
 
         @Override
-        public void d() {
+        public void onQueueStatusUpdated() {
         }
 
         @Override
-        public void e() {
+        public void onSendingRemoteMediaRequest() {
         }
 
         @Override
-        public void f() {
+        public void onStatusUpdated() {
         }
     }
 }

@@ -23,7 +23,7 @@ class SubtitleController {
     private final CastButtonController state;
 
     /**
-     * In d, finishes the view when connected and n() returns 1; every other callback does nothing.
+     * On a queue status update, finishes the view when connected and the player state is 1; every other callback does nothing.
      */
     private static class FinishOnIdleListener implements RemoteMediaClient.Listener {
 
@@ -36,24 +36,24 @@ class SubtitleController {
         }
 
         @Override
-        public void a() {
+        public void onAdBreakStatusUpdated() {
         }
 
         @Override
-        public void b() {
+        public void onMetadataUpdated() {
         }
 
         @Override
-        public void c() {
+        public void onPreloadStatusUpdated() {
         }
 
         @Override
-        public void d() {
+        public void onQueueStatusUpdated() {
             if (controller.isConnected()) {
                 CastSession session = controller.getSession();
                 if (session != null) {
-                    RemoteMediaClient remoteMediaClient = session.p();
-                    if (remoteMediaClient.n() == 1) {
+                    RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
+                    if (remoteMediaClient.getPlayerState() == 1) {
                         view.finish();
                     }
                 }
@@ -61,12 +61,12 @@ class SubtitleController {
         }
 
         @Override
-        public void e() {
+        public void onSendingRemoteMediaRequest() {
 
         }
 
         @Override
-        public void f() {
+        public void onStatusUpdated() {
         }
     }
 
@@ -86,7 +86,7 @@ class SubtitleController {
             if (controller.isConnected()) {
                 CastSession session = controller.getSession();
                 if (session != null) {
-                    session.u("urn:x-cast:uk.co.quarator.cast", subtitleMessageHandler);
+                    session.setMessageReceivedCallbacks("urn:x-cast:uk.co.quarator.cast", subtitleMessageHandler);
                 }
             }
         } catch (IOException e) {
@@ -100,7 +100,7 @@ class SubtitleController {
      */
     private void attachListener(RemoteMediaClient remoteMediaClient) {
         remoteListener = new FinishOnIdleListener(controller, view);
-        remoteMediaClient.b(remoteListener);
+        remoteMediaClient.addListener(remoteListener);
     }
 
     private void bindListener() {
@@ -109,7 +109,7 @@ class SubtitleController {
             CastSession session = controller.getSession();
             if (session != null) {
 
-                RemoteMediaClient remoteMediaClient = session.p();
+                RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
                 attachListener(remoteMediaClient);
             }
         }
@@ -122,7 +122,7 @@ class SubtitleController {
         if (controller.isConnected()) {
             CastSession session = controller.getSession();
             if (session != null) {
-                session.t("urn:x-cast:uk.co.quarator.cast", "subtitlesOff");
+                session.sendMessage("urn:x-cast:uk.co.quarator.cast", "subtitlesOff");
             }
         }
         view.hideButton();
@@ -151,7 +151,7 @@ class SubtitleController {
                     if (controller.isConnected()) {
                         CastSession session = controller.getSession();
                         if (session != null) {
-                            PendingResult<Status> result = session.t("urn:x-cast:uk.co.quarator.cast", messageToSend);
+                            PendingResult<Status> result = session.sendMessage("urn:x-cast:uk.co.quarator.cast", messageToSend);
                             result.setResultCallback(new SubtitleResultCallback(SubtitleController.this));
                         }
                     }
@@ -164,8 +164,8 @@ class SubtitleController {
 
     private void removeRemoteListener(RemoteMediaClient.Listener listener) {
         CastSession session = controller.getSession();
-        if (session != null && session.p() != null) {
-            session.p().H(listener);
+        if (session != null && session.getRemoteMediaClient() != null) {
+            session.getRemoteMediaClient().removeListener(listener);
         }
     }
 
@@ -189,7 +189,7 @@ class SubtitleController {
                 if (controller.isConnected()) {
                     CastSession session = controller.getSession();
                     if (session != null) {
-                        session.s("urn:x-cast:uk.co.quarator.cast");
+                        session.removeMessageReceivedCallbacks("urn:x-cast:uk.co.quarator.cast");
                     }
                 }
             } catch (IOException e) {

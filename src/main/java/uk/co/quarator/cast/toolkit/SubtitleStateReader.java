@@ -21,10 +21,10 @@ class SubtitleStateReader {
 
         List<MediaTrack> tracks = new ArrayList<>(0);
 
-        RemoteMediaClient remoteMediaClient = session.p();
+        RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
 
-        if(remoteMediaClient != null && remoteMediaClient.k() != null && remoteMediaClient.k().getMediaTracks() != null) {
-            tracks = remoteMediaClient.k().getMediaTracks();
+        if(remoteMediaClient != null && remoteMediaClient.getMediaInfo() != null && remoteMediaClient.getMediaInfo().getMediaTracks() != null) {
+            tracks = remoteMediaClient.getMediaInfo().getMediaTracks();
         }
 
         return tracks;
@@ -57,7 +57,7 @@ class SubtitleStateReader {
         // A missing or non-boolean subtitlesEnabled in the custom data throws JSONException and
         // reads as disabled.
         try {
-            MediaStatus mediaStatus = provider.getSession().p().l();
+            MediaStatus mediaStatus = provider.getSession().getRemoteMediaClient().getMediaStatus();
 
             if (mediaStatus != null) {
                 return mediaStatus.getCustomData().getBoolean("subtitlesEnabled");
