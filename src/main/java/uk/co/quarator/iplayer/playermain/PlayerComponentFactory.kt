@@ -108,13 +108,13 @@ class PlayerComponentFactory(
         val playerViewComponents = playerViewAdapterFactory.createPlayerViewFactory(playerViewInteractor, playerBundle)
         // Needs castPlaybackEventObserver, so playerViewComponents must be created before the cast
         // adapter.
-        val playerCastAdapter = castFeatureFactory.session.createPlayerCastAdapter(playerViewComponents.castPlaybackEventObserver)
+        val playerCastAdapter = castFeatureFactory.session.createAdapter(playerViewComponents.castPlaybackEventObserver)
         // Started once, here at creation. The cast observer instead starts and stops with activity
         // attachment in ViewLifecycleListener.
         videoPlayerAdapter.playerLifecycleObserver.start()
         val lifecycleObservers = ViewLifecycleListener(playerViewComponents, playerCastAdapter)
 
-        return createPlayerViewModel(videoPlayerAdapter, playerViewComponents, playerViewComponents.playerViewFactory, lifecycleObservers, playerCastAdapter.sessionController, playerBundle, versionPreferenceStore)
+        return createPlayerViewModel(videoPlayerAdapter, playerViewComponents, playerViewComponents.playerViewFactory, lifecycleObservers, playerCastAdapter.castSessionController, playerBundle, versionPreferenceStore)
     }
 
     /**
@@ -126,12 +126,12 @@ class PlayerComponentFactory(
             // The view observer is notified before cast starts on attach, and before cast stops on
             // detach.
             playerViewComponents.activityAwareLifecycleObserver.onActivityAttached(activity)
-            playerCastAdapter.lifeCycleObserver.start()
+            playerCastAdapter.castLifeCycleObserver.start()
         }
 
         override fun onActivityDetached() {
             playerViewComponents.activityAwareLifecycleObserver.onActivityDetached()
-            playerCastAdapter.lifeCycleObserver.stop()
+            playerCastAdapter.castLifeCycleObserver.stop()
         }
     }
 }

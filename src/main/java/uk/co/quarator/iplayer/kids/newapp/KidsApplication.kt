@@ -60,11 +60,11 @@ class KidsApplication : Application(), FragmentViewModelBinder, ServiceLocatorCo
     }
 
     /**
-     * Returns CastManager.NULL until bootstrap has succeeded, or when fetcher or its value is
+     * Returns CastManager.EMPTY_HOLDER until bootstrap has succeeded, or when fetcher or its value is
      * null.
      */
     override fun getCastHolder(): CastManager {
-        return serviceLocator?.fetcher?.get() ?: CastManager.NULL
+        return serviceLocator?.fetcher?.get() ?: CastManager.EMPTY_HOLDER
     }
 
     override fun onCreate() {

@@ -77,7 +77,7 @@ public class KidsPlaybackPresenter implements PlaybackStarter {
         // construction.
         PlaybackRouter router = new PlaybackRouter(availabilityCheck,
             request,
-            endpointProvider.get().getConnectivityCheck(),
+            endpointProvider.get().getController(),
             pathResolver,
             () -> false,
             this.callbacks,

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.playback.cast;
 import android.app.Activity;
 import android.util.Log;
 
-import app.core.shared.feature.content.cast.SessionProvider;
+import app.cast.ui.SessionSupplier;
 import app.tracking.model.IblConfig;
 import app.core.shared.feature.settings.Preferences;
 
@@ -18,7 +18,7 @@ import uk.co.quarator.iplayer.playback.PlayableMedia;
 public class CastPlaybackLauncher {
 
     private static final String LOG_TAG = "uk.co.quarator.iplayer.playback.k.a";
-    private final SessionProvider sessionProvider;
+    private final SessionSupplier sessionProvider;
     private final Preferences preferences;
     private final IblConfig requestBuilder;
     /**
@@ -27,7 +27,7 @@ public class CastPlaybackLauncher {
      */
     private Activity activity;
 
-    public CastPlaybackLauncher(SessionProvider sessionProvider, Preferences preferences, IblConfig requestBuilder) {
+    public CastPlaybackLauncher(SessionSupplier sessionProvider, Preferences preferences, IblConfig requestBuilder) {
         this.sessionProvider = sessionProvider;
         this.preferences = preferences;
         this.requestBuilder = requestBuilder;
@@ -37,7 +37,7 @@ public class CastPlaybackLauncher {
         if (activity != null) {
             // A new launcher is built on each call, so it uses the session that is current at that
             // moment.
-            PlaybackLauncher playbackLauncher = new PlaybackLauncher(sessionProvider.get().getSession(), activity, preferences, requestBuilder);
+            PlaybackLauncher playbackLauncher = new PlaybackLauncher(sessionProvider.get().getController(), activity, preferences, requestBuilder);
             PlayableMedia playableMedia = new PlayableMedia(episode);
 
             playbackLauncher.playProgramme(playableMedia);

@@ -31,8 +31,8 @@ class CastToolkitProvider(
             // papManager fills both reporter parameters, so one observer receives session and
             // playback events.
             CastPlaybackReporter(papManager, papManager).also {
-                toolkit.controller.addSessionListener(it)
-                toolkit.controller.addPlaybackListener(it)
+                toolkit.controller.addListener(it)
+                toolkit.controller.setStateListener(it)
             }
 
             castToolkit = toolkit

@@ -107,8 +107,8 @@ class KidsPlayerViewModelFactory(
         // factory.
         val castService = serviceLocator.fetcher.get()
         val castComponents = CastComponents(
-            castPlaybackAdapterFactory = CastPlaybackAdapterFactory(castService),
-            mediaRouteButtonFactory = MediaRouteButtonFactory(castService),
+            castAdapterFactory = CastPlaybackAdapterFactory(castService),
+            castButtonFactory = MediaRouteButtonFactory(castService),
         )
         // Mobile is always reported as disabled. Onward journeys are read from config each time
         // they are queried.
