@@ -79,7 +79,7 @@ public final class PlayServicesStandIn {
     }
 
     @Implements(CastSession.class)
-    public static class ShadowCastSession {
+    public static class ShadowCastSession extends ShadowSession {
         @Implementation
         protected void __constructor__(Context context, String category, String sessionId, CastOptions options,
                                        com.google.android.gms.internal.cast.zzq router,
