@@ -22,4 +22,5 @@ public final class LayoutResources {
     public static final int episodeActions = R.layout.episode_actions;
     public static final int episodeActionButton = R.layout.episode_action_button;
     public static final int searchCell = R.layout.search_cell;
+    public static final int smash_button = R.layout.smash_button;
 }

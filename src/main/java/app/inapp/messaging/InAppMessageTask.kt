@@ -31,8 +31,8 @@ class InAppMessageTask(
     override fun execute(taskChain: StepCallback) {
         if (!messages.isNullOrEmpty()) {
             val firstMessage = messages[0]
-            if (firstMessage.targetOs == "android") {
-                if (targetsVersion(versionDelegate, firstMessage.targetOsVersions) && !messageDisplayedStore.isFlagSet(firstMessage)) {
+            if (firstMessage.imageUrl == "android") {
+                if (targetsVersion(versionDelegate, firstMessage.tags) && !messageDisplayedStore.isFlagSet(firstMessage)) {
                     inAppMessageReceiver.setFlag(messages[0])
                     taskChain.onFinished()
                     return
@@ -59,8 +59,8 @@ class InAppMessageTask(
                     }
                 },
                 list,
-                MessageDisplayedStore(sourceActivity),
-                AppVersionSource())
+                PreferenceFlagStore(sourceActivity),
+                AndroidVersionSource())
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.core.base.feature.messaging.MessagingLayoutIds;
 import app.inapp.messaging.PlayerViewIds;
@@ -55,13 +56,13 @@ public final class PlayerOverlayBinding {
     }
 
     @NonNull
-    public BootstrapView getRootView() {
+    public BootstrapView getRoot() {
         return rootView;
     }
 
     @NonNull
     public static PlayerOverlayBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false returns the layout's own root rather than the parent, which
         // bind needs; the parent still supplies layout params. Attaching is then done by hand.
         View root = inflater.inflate(MessagingLayoutIds.layoutId, parent, false);

@@ -13,5 +13,5 @@ import app.result.Result2;
  * PlayerState.
  */
 public interface FragmentViewModelBinder {
-    <ParamsT, ViewModelT extends ViewModel> void bind(Fragment fragment, final ParamsT params, Class<ViewModelT> viewModelClass, Function1<? super Result2<ViewModelT, PlayerState>, Unit> viewModelInitialized);
+    <ParamsT, ViewModelT extends ViewModel> void provideViewModel(Fragment fragment, final ParamsT params, Class<ViewModelT> viewModelClass, Function1<? super Result2<ViewModelT, PlayerState>, Unit> viewModelInitialized);
 }

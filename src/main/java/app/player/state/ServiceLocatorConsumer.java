@@ -9,5 +9,5 @@ import app.result.Result2;
  * ServiceLocator is a type parameter here, not a class, and the result comes through the callback.
  */
 public interface ServiceLocatorConsumer<ServiceLocator> {
-    void consume(Function1<? super Result2<ServiceLocator, PlayerState>, Unit> result);
+    void bootstrap(Function1<? super Result2<ServiceLocator, PlayerState>, Unit> result);
 }

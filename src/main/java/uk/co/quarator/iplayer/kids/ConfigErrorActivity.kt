@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import butterknife.BindView
 import butterknife.ButterKnife
-import uk.co.quarator.iplayer.bootstrapping.Bootstrapper
+import app.player.state.ServiceLocatorConsumer
 import uk.co.quarator.iplayer.common.fetching.FetcherError
 import uk.co.quarator.iplayer.common.ui.error.DefaultErrorView
 import uk.co.quarator.iplayer.common.ui.error.ErrorPresenter
@@ -18,7 +18,7 @@ import uk.co.quarator.iplayer.common.ui.error.ErrorPresenterFactory
 import uk.co.quarator.iplayer.common.ui.error.RetryListener
 import uk.co.quarator.iplayer.common.util.EventDispatcher
 import uk.co.quarator.iplayer.kids.downloads2.DownloadsNavigator
-import uk.co.quarator.iplayer.kids.newapp.ServiceLocator
+import uk.co.quarator.iplayer.kids.newapp.AppComponent
 import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivity
 import app.result.Failure
 import app.result.Success
@@ -85,7 +85,7 @@ class ConfigErrorActivity : AppCompatActivity(), RetryListener {
         // The loading state is shown before the async call so that a retry clears the previous
         // error first.
         showLoadingState()
-        (applicationContext as Bootstrapper<ServiceLocator>).bootstrap { result ->
+        (applicationContext as ServiceLocatorConsumer<AppComponent>).bootstrap { result ->
             if (result is Success) {
                 openProfileSwitcher()
             }

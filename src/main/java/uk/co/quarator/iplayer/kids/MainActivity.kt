@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.common.util.runIfEnabled
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
 import app.result.Failure
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
 
         val launchParams = LaunchParams(this, savedInstanceState)
 
-        (applicationContext as AsyncControllerProvider).launch(launchParams, MainActivityController::class.java) {
+        (applicationContext as ControllerLauncher).launch(launchParams, MainActivityController::class.java) {
             when (it) {
                 is Success -> {
                     view.showContent()

@@ -12,7 +12,7 @@ import uk.co.quarator.iplayer.kids.browse.presenter.RowListener
 import uk.co.quarator.iplayer.kids.browse.presenter.RowPresenter
 import uk.co.quarator.iplayer.kids.globalnav.menu.KidsMenu
 import uk.co.quarator.iplayer.kids.globalnav.menu.MenuSectionsProvider
-import uk.co.quarator.iplayer.kids.navigation.KidsNavigationHandler
+import uk.co.quarator.iplayer.kids.navigation.ActivityDestinationListener
 import uk.co.quarator.iplayer.kids.newapp.AppComponent
 import uk.co.quarator.iplayer.kids.playback.ContentSelectedListener
 import uk.co.quarator.iplayer.kids.ui.KidsFullScreenMessageActivity
@@ -31,10 +31,10 @@ import uk.co.quarator.iplayer.navigation.bus.subscribers.ModalNavSubscriber
  */
 fun createController(params: LaunchParams, serviceLocator: AppComponent): MainActivityController {
     val activity = params.activity
-    val updateDialogPresenter = UpdateDialogPresenter(activity, serviceLocator.remoteConfig().coreConfig)
+    val updateDialogPresenter = UpdateDialogPresenter(activity, serviceLocator.configuration.coreConfig)
     val rateLimiter = PrefsRateLimiter.create(activity)
-    val fullScreenController = FullScreenMessageController(activity, updateDialogPresenter, rateLimiter, KidsFullScreenMessageActivity::class.java, serviceLocator.remoteConfig().messagingConfig)
-    val appUpdatePolicy = AppUpdatePolicy(fullScreenController, serviceLocator.remoteConfig().coreConfig, serviceLocator.downloadRepository())
+    val fullScreenController = FullScreenMessageController(activity, updateDialogPresenter, rateLimiter, KidsFullScreenMessageActivity::class.java, serviceLocator.configuration.subtitleSettings)
+    val appUpdatePolicy = AppUpdatePolicy(fullScreenController, serviceLocator.configuration.coreConfig, serviceLocator.downloads)
     val policyCheckWrapper = PolicyCheckWrapper(appUpdatePolicy)
     CrashReporter.showPendingCrashDialog(activity)
 
@@ -46,21 +46,21 @@ fun createController(params: LaunchParams, serviceLocator: AppComponent): MainAc
     globalNavSubscriber.subscribe()
     val menu = activity.findViewById<KidsMenu>(R.id.menu_bar)
     val itemModel = ItemModel(params.extras)
-    val menuSections = MenuSectionsProvider(activity, serviceLocator.castManager().get(), menu, serviceLocator.downloadRepository(), serviceLocator.profileRepository())
+    val menuSections = MenuSectionsProvider(activity, serviceLocator.fetcher.get(), menu, serviceLocator.downloads, serviceLocator.profile)
     val presenter = RowPresenter(itemModel, navBus, menu, menuSections, RowListener { doNothing() })
 
     // The menu rows load before the controller is returned.
     presenter.reload()
 
     // Modal events get their own handler, separate from the global navigator.
-    ModalNavSubscriber(KidsNavigationHandler(activity)).subscribeModal(navBus)
+    ModalNavSubscriber(ActivityDestinationListener(activity)).subscribeModal(navBus)
 
-    val whatsNewPresenter: Control = WhatsNewModule(activity, serviceLocator.developerSettings(), serviceLocator.profileRepository()).createPresenter()
+    val whatsNewPresenter: Control = WhatsNewModule(activity, serviceLocator.developerSettings, serviceLocator.profile).createPresenter()
     showWhatsNew(navBus, whatsNewPresenter)
 
     // The same bus, menu, presenter and subscriber built above go to the controller, so it shares
     // their state.
-    return MainActivityController(activity, serviceLocator.castManager().get(), policyCheckWrapper, globalNavSubscriber, navBus, menu, params.extras, presenter)
+    return MainActivityController(activity, serviceLocator.fetcher.get(), policyCheckWrapper, globalNavSubscriber, navBus, menu, params.extras, presenter)
 }
 
 /**

@@ -54,10 +54,10 @@ class SplashActivity : AppCompatActivity(), SurfaceHolder.Callback {
         // Binding must follow setContentView so that videoView exists for onStart.
         ButterKnife.bind(this)
 
-        (applicationContext as ServiceLocatorConsumer<AppComponent>).observe({ serviceLocator ->
+        (applicationContext as ServiceLocatorConsumer<AppComponent>).bootstrap({ serviceLocator ->
             profileSwitchRequired = when (serviceLocator) {
                 is Success -> {
-                    sunsetInfo = serviceLocator.success.remoteConfig().sunsetConfig
+                    sunsetInfo = serviceLocator.success.configuration.sunsetConfig
                     true
                 }
                 is Failure -> false

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import uk.co.quarator.iplayer.navigation.bus.destinations.ClassDestination;
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination;
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2;
 import uk.co.quarator.iplayer.navigation.bus.subscribers.DestinationListener;
 
 public class ActivityDestinationListener implements DestinationListener {
@@ -19,7 +19,7 @@ public class ActivityDestinationListener implements DestinationListener {
      * call starts the named activity from the held one, with no extras.
      */
     @Override
-    public void onDestination(Destination destination) {
+    public void onDestination(Destination2 destination) {
         ClassDestination d = (ClassDestination) destination;
         Intent intent = new Intent(activity, d.getDestinationClass());
         activity.startActivity(intent);

@@ -92,7 +92,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
      * unlisted class, throws IllegalArgumentException inside that callback rather than producing a
      * Failure.
      */
-    override fun <ParamsT, ControllerT> provideController(params: ParamsT, controllerClass: Class<ControllerT>, controllerReceiver: (Result2<ControllerT, PlayerState>) -> Unit) {
+    override fun <ParamsT, ControllerT> launch(params: ParamsT, controllerClass: Class<ControllerT>, controllerReceiver: (Result2<ControllerT, PlayerState>) -> Unit) {
         bootstrapper.bootstrap {
             if (it is Success) {
                 val appComponent = it.success

@@ -29,7 +29,7 @@ class KidsApplication : Application(), FragmentViewModelBinder, ServiceLocatorCo
     private var serviceLocator: AppComponent? = null
 
     /**
-     * These lateinit fields are set only in onCreate. Using bootstrap, provideController or
+     * These lateinit fields are set only in onCreate. Using bootstrap, launch or
      * provideViewModel earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var bootstrapper: ServiceLocatorConsumer<AppComponent>
@@ -51,8 +51,8 @@ class KidsApplication : Application(), FragmentViewModelBinder, ServiceLocatorCo
         }
     }
 
-    override fun <ParamsT, ControllerT> provideController(params: ParamsT, controllerClass: Class<ControllerT>, controllerReceiver: (Result2<ControllerT, PlayerState>) -> Unit) {
-        asyncControllerProvider.provideController(params, controllerClass, controllerReceiver)
+    override fun <ParamsT, ControllerT> launch(params: ParamsT, controllerClass: Class<ControllerT>, controllerReceiver: (Result2<ControllerT, PlayerState>) -> Unit) {
+        asyncControllerProvider.launch(params, controllerClass, controllerReceiver)
     }
 
     override fun <ParamsT, ViewModelT : ViewModel> provideViewModel(fragment: Fragment, params: ParamsT, modelClass: Class<ViewModelT>, viewModelReceiver: (Result2<ViewModelT, PlayerState>) -> Unit) {

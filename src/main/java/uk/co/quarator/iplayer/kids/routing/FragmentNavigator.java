@@ -28,11 +28,11 @@ public class FragmentNavigator implements EpisodeNavigator {
         // Read before the transaction is built, so it reflects the container as it was before this
         // call.
         Fragment containerResolver = fragmentManager.findFragmentById(R.id.container);
-        FragmentTransaction transaction = fragmentManager.n().q(R.id.container, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.container, fragment);
         // Only add to the back stack when something is already shown in the container
         if (containerResolver != null) {
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 }

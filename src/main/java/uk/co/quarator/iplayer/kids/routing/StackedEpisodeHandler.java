@@ -3,11 +3,11 @@ package uk.co.quarator.iplayer.kids.routing;
 import android.app.Activity;
 import android.content.Context;
 
-import uk.co.quarator.iplayer.common.episode.presenter.ProgrammeSelectionListener;
+import uk.co.quarator.iplayer.common.episode.presenter.DownloadRequester;
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
 
-public class StackedEpisodeHandler implements ProgrammeSelectionListener {
+public class StackedEpisodeHandler implements DownloadRequester {
 
     private Context context;
 

@@ -64,7 +64,7 @@ class SunsetActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sunset_view)
 
-        runIfEnabled(this) {setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)}
+        runIfEnabled {setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)}
 
         val title = intent.getStringExtra("sunset.title")
         val body = intent.getStringExtra("sunset.body")

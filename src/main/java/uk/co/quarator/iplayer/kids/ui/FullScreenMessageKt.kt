@@ -12,9 +12,9 @@ import uk.co.quarator.iplayer.messaging.ui.FullScreenMessageRequest
 fun createFullScreenMessageController(
     params: FullScreenMessageRequest,
     serviceLocator: AppComponent
-): MessageController = FullScreenMessageFragmentFactory.createController(
+): MessageController? = FullScreenMessageFragmentFactory.createController(
     params.activity,
     params.type,
-    serviceLocator.applicationConfig.coreConfig,
-    serviceLocator.applicationConfig.subtitleSettings,
-    serviceLocator.applicationConfig.messagingConfig)
+    serviceLocator.configuration.coreConfig,
+    serviceLocator.configuration.subtitleSettings,
+    serviceLocator.configuration.messagingConfig)

@@ -24,7 +24,7 @@ class KidsFullScreenMessageActivity : AppCompatActivity() {
             // The cast throws if the intent has no "messageType" extra of this type.
             val type = intent.getSerializableExtra("messageType") as FullScreenMessageFragmentFactory.FullScreenMessageType
             supportFragmentManager.beginTransaction()
-                .replace(R.id.frag_placeholder, FullScreenMessageFragment.create(type))
+                .replace(R.id.frag_placeholder, FullScreenMessageFragment.newInstance(type))
                 .commit()
         }
     }

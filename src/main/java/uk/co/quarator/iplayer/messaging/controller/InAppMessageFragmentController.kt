@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import uk.co.quarator.iplayer.common.model.MediaItem
 import uk.co.quarator.iplayer.common.util.IntentHelper
-import uk.co.quarator.iplayer.inappmessage.FlagWriter
+import app.inapp.messaging.PreferenceFlagStore
 import app.resources.StringResources
 
 class InAppMessageFragmentController(
@@ -35,7 +35,7 @@ class InAppMessageFragmentController(
 
     override fun dismiss() {
         // Dismissal records a flag for this item before the activity closes.
-        val flagWriter = FlagWriter(activity)
+        val flagWriter = PreferenceFlagStore(activity)
         flagWriter.setFlag(mediaItem)
         activity.finish()
     }

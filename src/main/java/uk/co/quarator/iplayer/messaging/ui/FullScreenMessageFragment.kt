@@ -11,8 +11,8 @@ import app.tracking.model.ForceUpgradeConfig
 import app.tracking.model.PolicyConfig
 import app.core.shared.mobile.messaging.R
 import app.player.overlay.PlayerOverlayBinding
-import app.core.shared.mobile.result.Failure
-import app.core.shared.mobile.result.Success
+import app.result.Failure
+import app.result.Success
 import uk.co.quarator.iplayer.messaging.controller.KillSwitchFragmentController
 import uk.co.quarator.iplayer.messaging.controller.MandatoryUpdateFragmentController
 import uk.co.quarator.iplayer.messaging.controller.MessageController
@@ -56,18 +56,18 @@ class FullScreenMessageFragment : Fragment() {
         // Registered as a lifecycle observer so the controller follows this fragment's lifecycle.
         lifecycle.addObserver(controller)
         with(binding) {
-            this?.subtitleText?.text = controller.message
-            this?.titleText?.text = controller.actionLabel
+            this?.subtitleText?.text = controller.getMessage()
+            this?.titleText?.text = controller.getActionLabel()
             // INVISIBLE rather than GONE keeps the title's space in the layout when there is no
             // action label.
             this?.titleText?.visibility =
-                if (controller.actionLabel.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
+                if (controller.getActionLabel().isNullOrBlank()) View.INVISIBLE else View.VISIBLE
             // A blank title hides the close button entirely, so retry is unreachable.
-            if (controller.title.isNullOrBlank()) {
+            if (controller.getTitle().isNullOrBlank()) {
                 this?.closeButton?.visibility = View.GONE
             } else {
                 this?.closeButton?.visibility = View.VISIBLE
-                this?.closeButton?.text = controller.title
+                this?.closeButton?.text = controller.getTitle()
             }
             this?.closeButton?.setOnClickListener { view ->
                 controller.retry()
@@ -76,7 +76,7 @@ class FullScreenMessageFragment : Fragment() {
             this?.playButton?.also {
                 // Non-dismissable messages hide the continue button, so the user cannot leave this
                 // screen.
-                if (controller.isDismissable) {
+                if (controller.dismissable) {
                     val appName = getString(R.string.full_screen_continue_button_app_name)
                     it.text = getString(R.string.full_screen_continue_button, appName)
                     it.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.kids.navigation.destinations;
 import uk.co.quarator.iplayer.common.downloads.DownloadsPage;
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsFragment;
 import uk.co.quarator.iplayer.navigation.bus.NavEventBus;
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination;
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2;
 import uk.co.quarator.iplayer.navigation.bus.destinations.DestinationProvider;
 import uk.co.quarator.iplayer.navigation.bus.events.NavEvent;
 
@@ -22,7 +22,7 @@ public class DownloadsEvent implements NavEvent {
     public DestinationProvider getDestination() {
         return new DestinationProvider() {
             @Override
-            public Destination getDestination() {
+            public Destination2 getDestination() {
                 // Every call builds a new fragment with the page fixed at construction, which may
                 // be null.
                 return DownloadsFragment.newInstance(downloadsPage);

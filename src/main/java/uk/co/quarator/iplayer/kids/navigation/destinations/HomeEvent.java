@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.navigation.destinations;
 
 import uk.co.quarator.iplayer.kids.home.HomeFragment;
 import uk.co.quarator.iplayer.navigation.bus.NavEventBus;
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination;
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2;
 import uk.co.quarator.iplayer.navigation.bus.destinations.DestinationProvider;
 import uk.co.quarator.iplayer.navigation.bus.events.NavEvent;
 
@@ -19,7 +19,7 @@ public class HomeEvent implements NavEvent {
         // one instance can serve repeated navigations.
         return new DestinationProvider() {
             @Override
-            public Destination getDestination() {
+            public Destination2 getDestination() {
                 return HomeFragment.create();
             }
         };

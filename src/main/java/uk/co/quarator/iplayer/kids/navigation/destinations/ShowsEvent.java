@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.navigation.destinations;
 
 import uk.co.quarator.iplayer.kids.shows.ShowsFragment;
 import uk.co.quarator.iplayer.navigation.bus.NavEventBus;
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination;
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2;
 import uk.co.quarator.iplayer.navigation.bus.destinations.DestinationProvider;
 import uk.co.quarator.iplayer.navigation.bus.events.NavEvent;
 
@@ -18,7 +18,7 @@ public class ShowsEvent implements NavEvent {
         // between navigations through this event.
         return new DestinationProvider() {
             @Override
-            public Destination getDestination() {
+            public Destination2 getDestination() {
                 return new ShowsFragment();
             }
         };

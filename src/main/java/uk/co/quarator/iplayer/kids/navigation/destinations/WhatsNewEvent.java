@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.kids.navigation.destinations;
 import uk.co.quarator.iplayer.kids.whatsnew.activity.WhatsNewActivity;
 import uk.co.quarator.iplayer.navigation.bus.NavEventBus;
 import uk.co.quarator.iplayer.navigation.bus.destinations.ClassDestination;
-import uk.co.quarator.iplayer.navigation.bus.destinations.Destination;
+import uk.co.quarator.iplayer.navigation.bus.destinations.Destination2;
 import uk.co.quarator.iplayer.navigation.bus.destinations.DestinationProvider;
 import uk.co.quarator.iplayer.navigation.bus.events.NavEvent;
 
@@ -19,7 +19,7 @@ public class WhatsNewEvent implements NavEvent {
     public DestinationProvider getDestination() {
         return new DestinationProvider() {
             @Override
-            public Destination getDestination() {
+            public Destination2 getDestination() {
                 return new ClassDestination(WhatsNewActivity.class);
             }
         };

@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.whatsnew.activity
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.kids.whatsnewlaunch.WhatsNewLauncher
 import app.result.Success
 import uk.co.quarator.iplayer.ui.toolkit.components.bootstrap.BootstrapView
@@ -20,9 +20,9 @@ class WhatsNewActivity : FragmentActivity() {
         // The loading view stays up until the controller arrives asynchronously.
         parent.showLoading()
         val activity: FragmentActivity = this
-        // The application object must implement AsyncControllerProvider, or this cast throws.
-        val controllerLauncher = activity.applicationContext as AsyncControllerProvider
-        controllerLauncher.launchController(this, WhatsNewLauncher::class.java) {
+        // The application object must implement ControllerLauncher, or this cast throws.
+        val controllerLauncher = activity.applicationContext as ControllerLauncher
+        controllerLauncher.launch(this, WhatsNewLauncher::class.java) {
             // Any result other than Success leaves the loading view on screen.
             when (it) {
                 is Success -> it.success.show()

@@ -28,15 +28,15 @@ public class ClearingFragmentNavigator implements FragmentNavigator {
         config.check();
 
         // Pop every back stack entry before showing the new destination
-        for (int i = 0; i < fragmentManager.o0(); i++) {
-            fragmentManager.Z0();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
 
         // The provider must return a Destination2 that is also a Fragment, or the cast throws
         // ClassCastException.
         Fragment destination = (Fragment) destinationProvider.getDestination();
-        FragmentTransaction fragmentTransaction = fragmentManager.n().q(containerId, destination);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().replace(containerId, destination);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import uk.co.quarator.iplayer.common.config.policy2.PolicyCheckWrapper;
 
 /**
- * Replaces the content of containerId, calling g(null) only when v0() already reports fragments.
+ * Replaces the content of containerId, adding to the back stack only when fragments are already shown.
  */
 public class StackingFragmentNavigator implements FragmentNavigator {
     private final PolicyCheckWrapper config;
@@ -29,15 +29,15 @@ public class StackingFragmentNavigator implements FragmentNavigator {
         config.check();
         // The destination must also be a Fragment, or the cast throws ClassCastException.
         Fragment destination = (Fragment) destinationProvider.getDestination();
-        FragmentTransaction fragmentTransaction = fragmentManager.n().q(containerId, destination);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().replace(containerId, destination);
 
-        List<Fragment> fragments = fragmentManager.v0();
-        // A null list counts as empty, so g(null) is skipped when no fragments are present.
+        List<Fragment> fragments = fragmentManager.getFragments();
+        // A null list counts as empty, so addToBackStack is skipped when no fragments are present.
         boolean hasFragmentInBackstack = fragments != null && fragments.size() > 0;
         if (hasFragmentInBackstack) {
-            fragmentTransaction.g(null);
+            fragmentTransaction.addToBackStack(null);
         }
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 }

@@ -63,7 +63,7 @@ public class SmashButton extends LinearLayout implements ItemView {
 
     public void setTitleColor(int color) {
         TextView text = (TextView) this.findViewById(ViewIds.title);
-        text.setTextColor(a.a.k.a.a_2.c(getContext(), color));
+        text.setTextColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(getContext(), color));
     }
 
     @Override
