@@ -12,15 +12,14 @@ import uk.co.quarator.iplayer.downloads.AndroidContextHolder
 import uk.co.quarator.iplayer.downloads.DownloadServiceModel
 import uk.co.quarator.iplayer.kids.LaunchParams
 import uk.co.quarator.iplayer.kids.MainActivityController
-import uk.co.quarator.iplayer.kids.MainActivityFactory
+import uk.co.quarator.iplayer.kids.createController as createMainActivityController
 import uk.co.quarator.iplayer.kids.collections.CollectionActivityController
 import uk.co.quarator.iplayer.kids.collections.CollectionActivityModule
 import uk.co.quarator.iplayer.kids.collections.CollectionActivityParams
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsFragmentController
-import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsFragmentFactory
+import uk.co.quarator.iplayer.kids.downloads.ui.createController as createDownloadsController
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsFragmentParams
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageController
-import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageControllerFactory
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageParams
 import uk.co.quarator.iplayer.kids.episode.pip.view.EpisodeFragmentController
 import uk.co.quarator.iplayer.kids.episode.pip.view.createEpisodeFragmentController
@@ -35,11 +34,11 @@ import uk.co.quarator.iplayer.kids.newapp.factories.DownloadsNavigatorFactory
 import uk.co.quarator.iplayer.kids.profile.ActivityContainer
 import uk.co.quarator.iplayer.kids.profile.ProfileChooserArgs
 import uk.co.quarator.iplayer.kids.profile.ProfileChooserFragmentController
-import uk.co.quarator.iplayer.kids.profile.ProfileChooserFragmentControllerFactory
+import uk.co.quarator.iplayer.kids.profile.createProfileChooserFragmentController
 import uk.co.quarator.iplayer.kids.profile.ProfileFragmentController
-import uk.co.quarator.iplayer.kids.profile.ProfileFragmentControllerFactory
+import uk.co.quarator.iplayer.kids.profile.createProfileFragmentController
 import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivityController
-import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherControllerFactory
+import uk.co.quarator.iplayer.kids.profile.createProfileSwitcherController
 import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherParams
 import uk.co.quarator.iplayer.kids.profile.builder.AgeEntryParams
 import uk.co.quarator.iplayer.kids.profile.builder.AvatarFragmentParams
@@ -133,7 +132,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
                         // This controller takes an ActivityContainer as its params, not a
                         // dedicated params class.
                         if (params is ActivityContainer) {
-                            ProfileFragmentControllerFactory.create(params, appComponent)
+                            createProfileFragmentController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -165,7 +164,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(ProfileChooserFragmentController::class.java) -> {
                         if (params is ProfileChooserArgs) {
-                            ProfileChooserFragmentControllerFactory.create(params, appComponent)
+                            createProfileChooserFragmentController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -181,7 +180,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(ProfileSwitcherActivityController::class.java) -> {
                         if (params is ProfileSwitcherParams) {
-                            ProfileSwitcherControllerFactory.create(params, appComponent)
+                            createProfileSwitcherController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -225,7 +224,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
 
                     controllerClass.isAssignableFrom(MainActivityController::class.java) -> {
                         if (params is LaunchParams) {
-                            MainActivityFactory.createController(params, appComponent)
+                            createMainActivityController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
@@ -239,14 +238,14 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
                     }
                     controllerClass.isAssignableFrom(DownloadsPageController::class.java) -> {
                         if (params is DownloadsPageParams) {
-                            DownloadsPageControllerFactory.createController(params, appComponent)
+                            createDownloadsController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }
                     }
                     controllerClass.isAssignableFrom(DownloadsFragmentController::class.java) -> {
                         if (params is DownloadsFragmentParams) {
-                            DownloadsFragmentFactory.createController(params, appComponent)
+                            createDownloadsController(params, appComponent)
                         } else {
                             throw IllegalArgumentException("Incorrect Params type provided: $params")
                         }

@@ -30,7 +30,7 @@ class KidsAppComponent(
         private val configFetchingManager: ConfigFetcher<Configuration>,
         private val pathToPlaybackLauncher: PathResolver,
         private val episodeStore: MetadataStore,
-        override val developerSettings: DeveloperSettingsStore,
+        private val developerSettings: DeveloperSettingsStore,
         private val monitoringClient: ProgrammeView,
         private val legacyPlayerLauncher: PlayRequestHandler
 ) : AppComponent {
@@ -65,4 +65,6 @@ class KidsAppComponent(
     override fun getFetcher(): SessionSupplier = castToolkitProvider
 
     override fun getPathToPlayback(): PathResolver = pathToPlaybackLauncher
+
+    override fun getDeveloperSettings(): DeveloperSettingsStore = developerSettings
 }
