@@ -5,7 +5,7 @@ data class PlaybackPosition(val millis: Long) {
         /**
          * -1 means no position; data-class equality makes comparisons with UNSET work.
          */
-        val UNSET = PlaybackPosition(-1)
-        val ZERO = PlaybackPosition(0)
+        val unset = PlaybackPosition(-1)
+        val zero = PlaybackPosition(0)
     }
 }

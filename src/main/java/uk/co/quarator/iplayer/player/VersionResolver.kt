@@ -6,9 +6,9 @@ class VersionResolver(private val versionPreferenceRepository: VersionPreference
      * check must test the matching Available subclass.
      */
     override fun describe(playableItem: PlayableItem): String? {
-        val standardVersionState = playableItem.getStandardVersionState()
-        val audioDescribedVersionState = playableItem.getAudioDescribedVersionState()
-        val signLanguageVersionState = playableItem.getSignLanguageVersionState()
+        val standardVersionState = playableItem.standardVersionState
+        val audioDescribedVersionState = playableItem.audioDescribedVersionState
+        val signLanguageVersionState = playableItem.signLanguageVersionState
         // Returns before reading the stored preference, so the repository is not queried when
         // nothing can play.
         if (standardVersionState is StandardVersionState.Unavailable &&

@@ -5,8 +5,8 @@ import uk.co.quarator.ibl.models.episode.Episode as EpisodeDetails
 import uk.co.quarator.ibl.models.episode.Version as VersionDetails
 import uk.co.quarator.iplayer.player.Experimentation
 import uk.co.quarator.iplayer.player.PlaybackPosition
-import uk.co.quarator.iplayer.player.PlaybackPositions
-import uk.co.quarator.iplayer.player.UserActivityThresholds
+import uk.co.quarator.iplayer.player.Analytics
+import uk.co.quarator.iplayer.player.UserActivity
 import uk.co.quarator.iplayer.player.usecases.metadata.model.CurrentItemMetadata
 import uk.co.quarator.iplayer.player.usecases.metadata.model.Version
 
@@ -18,18 +18,18 @@ fun EpisodeDetails.toPlaybackMetadata(): CurrentItemMetadata = mapMetadata(this)
 fun PlaybackThresholds.toPlayerMetadata(): uk.co.quarator.iplayer.player.PlaybackThresholds {
     // Analytics thresholds keep their keys and order. Each millisecond value is wrapped as a
     // PlaybackPosition.
-    val analytics = PlaybackPositions(this.analytics.events.map {
-        Pair(it.first, PlaybackPosition(milliseconds = it.second.millis))
+    val analytics = Analytics(this.analytics.events.map {
+        Pair(it.first, PlaybackPosition(it.second.millis))
     })
 
-    val userActivity = UserActivityThresholds(
-        PlaybackPosition(milliseconds = this.userActivity.startedThreshold.millis),
-        PlaybackPosition(milliseconds = this.userActivity.watchedThreshold.millis)
+    val userActivity = UserActivity(
+        PlaybackPosition(this.userActivity.startedThreshold.millis),
+        PlaybackPosition(this.userActivity.watchedThreshold.millis)
     )
 
     val experimentation = Experimentation(
-        PlaybackPosition(milliseconds = this.experimentation.startedThreshold.millis),
-        PlaybackPosition(milliseconds = this.experimentation.watchedThreshold.millis)
+        PlaybackPosition(this.experimentation.startedThreshold.millis),
+        PlaybackPosition(this.experimentation.watchedThreshold.millis)
     )
 
     return uk.co.quarator.iplayer.player.PlaybackThresholds(analytics, userActivity, experimentation)

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import uk.co.quarator.iplayer.kids.profile.model.Profile;
 
-import app.media.player.core.pickup.PlaybackObserver;
+import app.playback.PlaybackObserver;
 import app.playback.resumestore.DatabaseManager;
 import app.playback.resumestore.ResumePointStore;
 import app.playback.pickup.PlaybackPickupStore;

@@ -5,7 +5,7 @@ import uk.co.quarator.iplayer.kids.profile.model.Profile;
 import uk.co.quarator.iplayer.pickupaprogramme.playback.PlaybackEvent;
 
 import app.playback.NoOpPlaybackListener;
-import app.media.player.core.pickup.PlaybackObserver;
+import app.playback.PlaybackObserver;
 import app.playback.PositionCallback;
 import app.stats.time.TimeInterval;
 

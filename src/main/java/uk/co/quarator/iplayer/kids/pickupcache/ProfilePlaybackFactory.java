@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.pickupcache;
 
 import uk.co.quarator.iplayer.kids.profile.model.Profile;
 
-import app.media.player.core.pickup.PlaybackObserver;
+import app.playback.PlaybackObserver;
 
 /**
  * Supplies the observer that ProfilePickupPlayback forwards to for a given profile.

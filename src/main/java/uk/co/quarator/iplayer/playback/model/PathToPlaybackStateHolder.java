@@ -1,14 +1,14 @@
 package uk.co.quarator.iplayer.playback.model;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import uk.co.quarator.iplayer.playback.model.pathtoplayback.PathToPlaybackState;
 
 public class PathToPlaybackStateHolder {
 
-    private final n<PathToPlaybackState> liveState;
+    private final MutableLiveData<PathToPlaybackState> liveState;
 
-    public PathToPlaybackStateHolder(n<PathToPlaybackState> liveState) {
+    public PathToPlaybackStateHolder(MutableLiveData<PathToPlaybackState> liveState) {
         this.liveState = liveState;
     }
 
@@ -16,6 +16,6 @@ public class PathToPlaybackStateHolder {
      * Clearing stores null, so anything reading this state must accept null.
      */
     public void clear() {
-        liveState.k(null);
+        liveState.setValue(null);
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.playback.model;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import uk.co.quarator.iplayer.playback.model.pathtoplayback.PathToPlaybackState;
 import uk.co.quarator.iplayer.playback.model.pathtoplayback.PathToPlaybackStateListener;
@@ -11,14 +11,14 @@ import uk.co.quarator.iplayer.playback.model.pathtoplayback.PathToPlaybackStateL
  */
 public class PathToPlaybackStateObserver implements PathToPlaybackStateListener {
 
-    private final n<PathToPlaybackState> state;
+    private final MutableLiveData<PathToPlaybackState> state;
 
-    public PathToPlaybackStateObserver(n<PathToPlaybackState> state) {
+    public PathToPlaybackStateObserver(MutableLiveData<PathToPlaybackState> state) {
         this.state = state;
     }
 
     @Override
     public void onStateChanged(PathToPlaybackState pathToPlaybackState) {
-        state.k(pathToPlaybackState);
+        state.setValue(pathToPlaybackState);
     }
 }

@@ -27,7 +27,7 @@ class SeekableViewRefresher(private val playerModel: PlayerModel,
 
                 // onStart only for a replay sitting at position zero; any other state, including a
                 // replay partway through, calls onStop.
-                if (playbackState.playbackPosition == PlaybackPosition.ZERO
+                if (playbackState.playbackPosition == PlaybackPosition.zero
                         && playbackState.videoState is PlayerAction.ReplayAction) {
                     seekableView.onStart()
                 } else {

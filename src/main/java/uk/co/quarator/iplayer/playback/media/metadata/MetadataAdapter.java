@@ -15,22 +15,22 @@ public class MetadataAdapter implements MetadataSource {
 
     @Override
     public String getSubtitle() {
-        return source.getSubtitle();
+        return source.getDescription();
     }
 
     @Override
     public String getChannelName() {
-        return source.getChannelName();
+        return source.getId();
     }
 
     @Override
     public String getSynopsis() {
-        return source.getSynopsis();
+        return source.getType();
     }
 
     @Override
     public String getTitle() {
-        return source.getTitle();
+        return source.getName();
     }
 
     /**

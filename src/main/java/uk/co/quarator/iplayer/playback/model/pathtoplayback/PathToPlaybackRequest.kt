@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.playback.model.pathtoplayback
 
 import uk.co.quarator.iplayer.common.episode.Referrer
 
-data class PathToPlaybackRequest(
+data class PlaybackItem(
     val episodeId: String,
     val referrer: Referrer?,
     val hasAcceptedRrc: Boolean,

@@ -23,9 +23,10 @@ public class PlayableItemLookup implements PlaybackRequestFactory {
             return null;
         }
 
-        // Version id and media type both come from the programme's preferred version.
-        String versionId = programme.getPreferredVersion().getId();
-        String mediaType = programme.getPreferredVersion().getMediaType();
+        // Version id and media type (the version kind, held in its title) both come from the
+        // programme's preferred version.
+        String versionId = programme.getPreferredVersion().getVersionId();
+        String mediaType = programme.getPreferredVersion().getTitle();
 
         return new PlaybackDescriptor(versionId, programme.getTitle(), mediaType);
     }

@@ -14,6 +14,6 @@ public class SettingsSaver implements PlaybackPathHandler.Saver {
 
     @Override
     public void save() {
-        settings.apply2();
+        settings.apply();
     }
 }

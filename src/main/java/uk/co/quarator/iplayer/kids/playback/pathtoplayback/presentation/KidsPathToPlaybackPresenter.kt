@@ -70,10 +70,10 @@ class KidsPathToPlaybackPresenter(
 
         currentDialog?.showDialog(
             dialogResources.getTitle(),
-            dialogResources.getMessage(),
-            dialogResources.getPositiveButtonText(),
-            dialogResources.getNegativeButtonText(),
-            dialogResources.getNeutralButtonText(),
+            dialogResources.getSubtitle(),
+            dialogResources.getChannelName(),
+            dialogResources.getSynopsis(),
+            dialogResources.getImageUrl(),
             yesNoNeutralListener
         )
     }
@@ -87,7 +87,7 @@ class KidsPathToPlaybackPresenter(
     private fun showRrcAcceptanceDialog(pathToPlaybackRequest: PlaybackItem) {
         // When no descriptor is found, no dialog is shown and the controller gets no callback for
         // this request.
-        val episodeDescriptor = episodeStore.create(pathToPlaybackRequest.getEpisodeId())
+        val episodeDescriptor = episodeStore.create(pathToPlaybackRequest.episodeId)
         episodeDescriptor?.also { descriptor ->
             val dialogResources = DefaultMetadataSource(activity, descriptor.getTitle())
             showDialog(dialogResources, object : PlaybackDialogListener() {
@@ -162,7 +162,7 @@ class KidsPathToPlaybackPresenter(
     /**
      * Any dismissal ends the flow, including one with no button press.
      */
-    private inner class DismissListener: shared.app.common.feature.ui.components.dialog.alert.DismissListener {
+    private inner class DismissListener: app.ui.dialog.DismissListener {
         override fun onDismiss() {
             pathToPlaybackController?.onFinished()
         }

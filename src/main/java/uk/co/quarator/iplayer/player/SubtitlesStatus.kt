@@ -1,0 +1,6 @@
+package uk.co.quarator.iplayer.player
+
+enum class SubtitlesStatus {
+    ENABLED,
+    DISABLED
+}
