@@ -19,17 +19,17 @@ fun PlaybackThresholds.toPlayerMetadata(): uk.co.quarator.iplayer.player.Playbac
     // Analytics thresholds keep their keys and order. Each millisecond value is wrapped as a
     // PlaybackPosition.
     val analytics = Analytics(this.analytics.events.map {
-        Pair(it.first, PlaybackPosition(it.second.millis))
+        Pair(it.first, PlaybackPosition(it.second.getMillis()))
     })
 
     val userActivity = UserActivity(
-        PlaybackPosition(this.userActivity.startedThreshold.millis),
-        PlaybackPosition(this.userActivity.watchedThreshold.millis)
+        PlaybackPosition(this.userActivity.startedThreshold.getMillis()),
+        PlaybackPosition(this.userActivity.watchedThreshold.getMillis())
     )
 
     val experimentation = Experimentation(
-        PlaybackPosition(this.experimentation.startedThreshold.millis),
-        PlaybackPosition(this.experimentation.watchedThreshold.millis)
+        PlaybackPosition(this.experimentation.startedThreshold.getMillis()),
+        PlaybackPosition(this.experimentation.watchedThreshold.getMillis())
     )
 
     return uk.co.quarator.iplayer.player.PlaybackThresholds(analytics, userActivity, experimentation)
