@@ -26,6 +26,8 @@ public class ResumePointStore implements ResumePointDao {
         final SQLiteDatabase db = databaseManager.openReadableDatabase();
         int resumePoint = 0;
         try {
+            // Points past their expiry are dropped first, so they are never resumed from.
+            db.delete(TABLE_NAME, EXPIRY + " < ?", new String[] { String.valueOf(System.currentTimeMillis()) });
             final String selection = PID + "= ?";
 
             // Looks up by pid, which is the primary key, so at most one row matches.
