@@ -14,6 +14,11 @@ import uk.co.quarator.smpan.playrequest.PlayRequestMapper
 import uk.co.quarator.smpan.playrequest.PlaybackSession2
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
+import uk.co.quarator.smpan.playercontroller.CanManageSurfaces
+import uk.co.quarator.smpan.ui.fullscreen.FullScreenNavigationController
+import uk.co.quarator.smpan.ui.medialayer.MediaLayer
+import uk.co.quarator.smpan.ui.medialayer.MediaRenderingSurfaceFactory
+import uk.co.quarator.smpan.ui.playoutwindow.PluginAttacher
 
 /**
  * The player SMPBuilder builds: commands go to the state machine through the controller, and
@@ -23,7 +28,8 @@ internal class DefaultSmpPlayer(
         private val playerController: PlayerController,
         private val eventBus: EventBus,
         private val subtitleDelegate: SubtitleDelegate,
-        observable: MediaPlayer2
+        observable: MediaPlayer2,
+        private val canManageSurfaces: CanManageSurfaces
 ) : SmpPlayer, MediaPlayer2 by observable {
 
     /**
@@ -76,4 +82,16 @@ internal class DefaultSmpPlayer(
     override fun subtitlesOff() {
         subtitleDelegate.subtitlesOff()
     }
+
+    /**
+     * Each media layer adds its own surface; the one added last is shown.
+     */
+    override fun createMediaLayer(): MediaLayer =
+            MediaLayerSurfaceBinder(this, MediaRenderingSurfaceFactory(), canManageSurfaces)
+
+    // The built-in playout window is not part of this player.
+    override fun playoutWindow(): PluginAttacher = throw UnsupportedOperationException("no playout window")
+
+    override fun fullScreenNavigationController(): FullScreenNavigationController =
+            throw UnsupportedOperationException("no playout window")
 }

@@ -18,7 +18,7 @@ class MediaLayerSurfaceBinder(private val smp: SmpPlayer,
      * Resizes the surface to the aspect ratio of each video metadata update.
      */
     class VideoMetadataListener(private val whenSurfaceIsReady: MediaRenderingSurface) : MediaPlayer2.MediaEncodingListener {
-        override fun onVideoMetadata(videoMediaEncodingMetadata: VideoMediaEncodingMetadata) {
+        override fun onMediaEncoding(videoMediaEncodingMetadata: VideoMediaEncodingMetadata) {
             whenSurfaceIsReady.setAspectRatio(videoMediaEncodingMetadata.aspectRatio())
         }
     }
@@ -26,24 +26,24 @@ class MediaLayerSurfaceBinder(private val smp: SmpPlayer,
     /**
      * Each attach creates its own rendering surface and listeners for the given view group.
      */
-    override fun attach(hole: ViewGroup) {
+    override fun attachTo(hole: ViewGroup) {
         val whenSurfaceIsReady = mediaLayerMediaRenderingSurfaceFactory.create(hole)
 
         val videoMetadataListener = VideoMetadataListener(whenSurfaceIsReady)
 
         smp.addSubtitlesStatusListener(object: MediaPlayer2.SubtitlesStatusListener {
-            override fun onSubtitlesAttached() {
+            override fun subtitlesAvailable() {
 
             }
 
-            override fun onSubtitlesShown() {
-                whenSurfaceIsReady.subtitlesHolder()?.hide()
-            }
-            override fun onSubtitlesHidden() {
+            override fun subtitlesShown() {
                 whenSurfaceIsReady.subtitlesHolder()?.show()
             }
+            override fun subtitlesHidden() {
+                whenSurfaceIsReady.subtitlesHolder()?.hide()
+            }
 
-            override fun onSubtitlesDetached() {
+            override fun subtitlesUnavailable() {
 
             }
 

@@ -52,10 +52,15 @@ class SMPBuilder private constructor(
             userAgent.addToken(ProductToken(productName, productVersion))
             callback.onReady(playerProvider.createPlayer(userAgent))
         }
-        // The media layer's surfaces are not part of this player yet, so a decoder is given none.
+        // Each decoder that playback starts with shows on the media layers' current surface and
+        // subtitles.
+        val surfaceStackManager = SurfaceStackManager()
         val canManagePlayer = object : CanManagePlayer {
-            override fun setDecoder(decoder: MediaPlayer3?) {}
-            override fun release() {}
+            override fun setDecoder(decoder: MediaPlayer3?) {
+                decoder?.let { surfaceStackManager.attach(it) }
+            }
+
+            override fun release() = surfaceStackManager.reset()
         }
         val decoderManager = DecoderManager(decoderFactory, eventBus, canManagePlayer, FsmDecoderEvents(fsm),
                 EventBusForwarder(eventBus), DecoderLoggerAdapter(EventLogger.NO_OP))
@@ -66,7 +71,7 @@ class SMPBuilder private constructor(
         SeekToLiveHeadWhenStartExceedsPosition(playerController, eventBus, HideDelay.of(LIVE_TOLERANCE_MS))
         val subtitleDelegate = SubtitleDelegate(SharedPreferencesSubtitlesSettings(context), eventBus)
         val observable = ExecutorListenerProxy(PlayerStateObservable(eventBus, subtitleDelegate), MainThreadExecutor())
-        return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable)
+        return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager)
     }
 
     companion object {

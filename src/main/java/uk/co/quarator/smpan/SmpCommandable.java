@@ -6,7 +6,7 @@ import uk.co.quarator.smpan.playrequest.PlaybackSession2;
 /**
  * The command side of the player.
  */
-public interface SmpCommandable {
+public interface SmpCommandable extends MediaPlayer {
 
     void load(PlaybackSession2 playbackSession);
 

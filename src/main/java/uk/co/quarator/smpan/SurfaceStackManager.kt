@@ -80,7 +80,7 @@ class SurfaceStackManager : CanManageSurfaces, Attachable {
         subtitlesChangedAction = object : Runnable {
             override fun run() {
                 val subtitles = if (subtitlesStack.empty()) null else subtitlesStack.peek()
-                surfaceAttachable.setSubtitles(subtitles)
+                surfaceAttachable.attachView(subtitles)
             }
         }
         subtitlesChangedAction.run()

@@ -41,6 +41,8 @@ public class StandInMediaPlayerFactory extends MediaPlayerFactory {
         private long playingSince = -1;
         public String loadedUri;
         public String subtitleUri;
+        public Surface surface;
+        public ViewGroup subtitleView;
 
         public void failPlayback() {
             report(PlayerListener::onError);
@@ -71,8 +73,8 @@ public class StandInMediaPlayerFactory extends MediaPlayerFactory {
             });
         }
 
-        @Override public void setVideoSurface(Surface surface) {}
-        @Override public void attachSubtitleView(ViewGroup viewGroup) {}
+        @Override public void setVideoSurface(Surface surface) { this.surface = surface; }
+        @Override public void attachSubtitleView(ViewGroup viewGroup) { subtitleView = viewGroup; }
         @Override public void setVolume(float volume) {}
         @Override public long getDuration() { return DURATION_MS; }
 

@@ -1,0 +1,7 @@
+package uk.co.quarator.smpan.ui.systemui;
+
+/**
+ * A scene whose chrome plugins may follow.
+ */
+public interface ObservableChrome {
+}
