@@ -5,6 +5,6 @@ import java.net.URL;
 /**
  * Returns a config loader for the given origin URL.
  */
-interface ConfigServiceFactory2 {
+public interface ConfigServiceFactory2 {
     ConfigService.Loader configFor(URL originUrl);
 }

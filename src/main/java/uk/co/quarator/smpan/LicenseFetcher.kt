@@ -1,6 +1,7 @@
 package uk.co.quarator.smpan
 
 import android.content.Context
+import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.smpan.auth.AuthRequest
 import uk.co.quarator.smpan.auth.AuthResponse
 import uk.co.quarator.smpan.auth.AuthResult
@@ -26,7 +27,8 @@ class LicenseFetcher internal constructor(
         private val monitoringBaseURL: String = "https://monitoring.example/i/mobileplatform",
         base64Encoder: Base64Encoder = DefaultBase64Encoder(),
         private val executor: Executor = IOExecutor(),
-        private val widevineAvailability: WidevineAvailability = DefaultWidevineAvailability()) {
+        private val widevineAvailability: WidevineAvailability = DefaultWidevineAvailability(),
+        private val drmAuthScheme: String = "https") {
 
     /**
      * Built once from the injected encoder and shared by every request this instance handles.
@@ -40,11 +42,12 @@ class LicenseFetcher internal constructor(
     private var analyticsData =  mutableMapOf<String, String>()
 
     companion object {
-        // Only the config adapter comes from the context. Every other dependency takes its
-        // constructor default.
+        // Only the config adapter and the DRM auth scheme setting come from the context. Every
+        // other dependency takes its constructor default.
         fun create(context: Context): LicenseFetcher {
             val configProvider = RemoteConfigProvider(context)
-            return LicenseFetcher(licenseRepositoryConfigAdapter = configProvider)
+            return LicenseFetcher(licenseRepositoryConfigAdapter = configProvider,
+                    drmAuthScheme = context.getString(R.string.drm_auth_scheme))
         }
     }
 
@@ -70,7 +73,7 @@ class LicenseFetcher internal constructor(
         // The config is read on every request, so a changed config applies to the next fetch.
         val licenseRepositoryConfig = licenseRepositoryConfigAdapter.loadConfig()
 
-        val authRequest = AuthRequest(Vpid(vpidStr), licenseRepositoryConfig.drmHostname)
+        val authRequest = AuthRequest(Vpid(vpidStr), licenseRepositoryConfig.drmHostname, drmAuthScheme)
         val authResult = remoteAuthService.requestAuth(authRequest)
 
         return when (authResult) {

@@ -15,12 +15,12 @@ class RemoteConfigProvider(private val context: Context,
     override fun loadConfig(): LicenseRepositoryConfig {
         // Read before the write below, so a version change is detected against the last stored
         // value.
-        val previousConfigVersion = configServicePersistenceAdapter.read()
-        val licenseRepositoryConfig = LicenseRepositoryConfigParser().parse(configService.load())
+        val previousConfigVersion = configServicePersistenceAdapter.getValue()
+        val licenseRepositoryConfig = LicenseRepositoryConfigParser().parseConfig(configService.load())
 
         // Never returns null: a parse failure yields a default config.
         return licenseRepositoryConfig?.let {
-            configServicePersistenceAdapter.write(licenseRepositoryConfig.version)
+            configServicePersistenceAdapter.setValue(licenseRepositoryConfig.version)
             // With nothing stored yet, the first successful load also counts as a change.
             if (licenseRepositoryConfig.version != previousConfigVersion) {
                 configMonitoringAdapter.reportError("https://stats.example/i/mobileplatform", licenseRepositoryConfig.version)
@@ -34,7 +34,7 @@ class RemoteConfigProvider(private val context: Context,
                                           configVersion)
             }
             // Clears the stored version after a failed parse.
-            configServicePersistenceAdapter.write("")
+            configServicePersistenceAdapter.setValue("")
             return LicenseRepositoryConfig()
         }
     }

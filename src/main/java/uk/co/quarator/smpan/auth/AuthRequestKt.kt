@@ -5,6 +5,6 @@ import java.net.URL
 fun AuthRequest.toURL(): URL {
     val vpidNs = "urn:bbc:pips:pid:$vpid"
     val path = "/drmauth/1/version/2.0/mediaset/mobile-download-native/licence/wv/cvid/$vpidNs"
-    // No port is given, so the HTTPS default is used; vpid goes in through its string form.
-    return URL("https", hostname, path)
+    // No port is given, so the scheme's default is used; vpid goes in through its string form.
+    return URL(scheme, hostname, path)
 }
