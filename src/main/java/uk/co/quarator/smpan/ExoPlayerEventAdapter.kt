@@ -2,8 +2,8 @@ package uk.co.quarator.smpan
 
 import com.google.android.exoplayer2.ExoPlaybackException
 
-class ExoPlayerEventAdapter(private val listener: MediaPlayerControls.MediaPlayerListener) : com.google.android.exoplayer2.d1.a_2 {
-    override fun g(playWhenReady: Boolean, state: Int) {
+class ExoPlayerEventAdapter(private val listener: MediaPlayerControls.MediaPlayerListener) : com.google.android.exoplayer2.Player.EventListener {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         // 4 is the player's ended state, 3 its ready state
         when (state) {
             // Any other state value produces no callback; playWhenReady is not consulted.
@@ -12,7 +12,7 @@ class ExoPlayerEventAdapter(private val listener: MediaPlayerControls.MediaPlaye
         }
     }
 
-    override fun n(error: ExoPlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         listener.onBuffering()
     }
 }

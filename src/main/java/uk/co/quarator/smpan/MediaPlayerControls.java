@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Low-level playback controls. seekTo takes a position in milliseconds.
  */
-interface MediaPlayerControls {
+public interface MediaPlayerControls {
 
     void setSurface(Surface surface);
 
