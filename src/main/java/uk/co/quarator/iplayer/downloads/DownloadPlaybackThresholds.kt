@@ -14,9 +14,9 @@ data class DownloadPlaybackThresholds(@field:SerializedName("analytics") val ana
      */
     companion object Factory{
         fun create(playbackThresholds: PlaybackThresholds): DownloadPlaybackThresholds{
-            val analyticsConfig = playbackThresholds.analytics.entries.map { it.first to it.second.initialMillis}.run(::AnalyticsConfig)
-            val downloadUserActivity = DownloadUserActivity(playbackThresholds.userActivity.startedThreshold.value, playbackThresholds.userActivity.watchedThreshold.value)
-            val downloadExperimentConfig = DownloadExperimentConfig(playbackThresholds.experimentation.startedThreshold.value, playbackThresholds.experimentation.watchedThreshold.value)
+            val analyticsConfig = playbackThresholds.analytics.thresholds.map { it.first to it.second.initialMillis}.run(::AnalyticsConfig)
+            val downloadUserActivity = DownloadUserActivity(playbackThresholds.userActivity.startedThreshold.getMillis(), playbackThresholds.userActivity.watchedThreshold.getMillis())
+            val downloadExperimentConfig = DownloadExperimentConfig(playbackThresholds.experimentation.startedThreshold.getMillis(), playbackThresholds.experimentation.watchedThreshold.getMillis())
             return DownloadPlaybackThresholds(analyticsConfig, downloadUserActivity, downloadExperimentConfig)
         }
     }

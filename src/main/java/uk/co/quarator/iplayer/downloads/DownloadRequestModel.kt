@@ -34,5 +34,5 @@ data class DownloadRequestModel(
     /**
      * Takes durationInSeconds as whole seconds.
      */
-    fun getFormattedDuration() = DurationFormatter.programmeDuration(durationInSeconds)
+    fun getFormattedDuration() = DurationFormatter.formatDuration(durationInSeconds)
 }

@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.downloads
 
 import app.stats.time.TimeInterval
 
-internal data class ExperimentThresholds(val startedThreshold: TimeInterval,
+data class ExperimentThresholds(val startedThreshold: TimeInterval,
                                          val watchedThreshold: TimeInterval) {
     /**
      * Labels the output "Experimentation", not the class name.

@@ -10,7 +10,7 @@ import uk.co.quarator.iplayer.downloads.UserActivity as DownloadsUserActivity
  */
 fun DownloadsPlaybackThresholds.fromDownloadsModel(): PlaybackThresholds {
     return PlaybackThresholds(
-        Analytics(this.analytics.events),
+        Analytics(this.analytics.thresholds),
         UserActivity(this.userActivity.startedThreshold, this.userActivity.watchedThreshold),
         Experimentation(this.experimentation.startedThreshold, this.experimentation.watchedThreshold)
     )

@@ -1,0 +1,5 @@
+package uk.co.quarator.iplayer.downloads
+
+import app.stats.time.TimeInterval
+
+data class AnalyticsThresholds(val thresholds: List<Pair<String, TimeInterval>>)
