@@ -1,0 +1,17 @@
+package uk.co.quarator.downloadmanager
+
+import uk.co.quarator.downloadmanager.errors.DownloadFailureReason
+
+/**
+ * Why an item failed, with the error that it met.
+ */
+open class DownloadFailure<T>(val failureReason: DownloadFailureReason, val error: T)
+
+class DownloadError<T>(failureReason: DownloadFailureReason, error: T) : DownloadFailure<T>(failureReason, error)
+
+class DownloadException(val id: String, cause: java.io.IOException) : Exception("Download $id failed: ${cause.message}", cause)
+
+/**
+ * The failure of a file written to [fileUri].
+ */
+class FileDownloadError(val fileUri: java.net.URI, val exception: Exception)

@@ -1,0 +1,3 @@
+package uk.co.quarator.downloadmanager.errors
+
+enum class DownloadFailureReason { network, general }
