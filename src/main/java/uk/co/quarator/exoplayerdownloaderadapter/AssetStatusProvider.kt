@@ -19,8 +19,8 @@ class AssetStatusProvider(private val downloadManagerWrapper: DownloadManagerWra
         }
 
         return DashAssetMetadata(
-            downloadProgressPercent = calculatePercent(totalBytesDownloaded, estimatedDownloadSizeInBytes),
-            totalBytesDownloaded = totalBytesDownloaded,
+            totalBytes = calculatePercent(totalBytesDownloaded, estimatedDownloadSizeInBytes),
+            bytesDownloaded = totalBytesDownloaded,
             downloadState = when (downloadState) {
                 Download.STATE_COMPLETED -> DownloadState.COMPLETE
                 else -> when {

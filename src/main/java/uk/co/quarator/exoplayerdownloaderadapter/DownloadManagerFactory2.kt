@@ -27,7 +27,7 @@ fun createDownloadManager(
     val cacheKeyFactory = UriPathCacheKeyFactory()
     val cacheDataSourceFactory = CacheDataSource.Factory().apply {
         setCache(cache)
-        m(httpDataSourceFactory)
+        setUpstreamDataSourceFactory(httpDataSourceFactory)
         setCacheKeyFactory(cacheKeyFactory)
     }
     // Downloader work runs on the given executor.

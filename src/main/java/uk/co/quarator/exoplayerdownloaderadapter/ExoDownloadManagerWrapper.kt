@@ -12,11 +12,11 @@ class ExoDownloadManagerWrapper(private val downloadManager: DownloadManager) : 
     }
 
     override fun stopAll() {
-        this.downloadManager.t()
+        this.downloadManager.pauseDownloads()
     }
 
     override fun resumeAll() {
-        this.downloadManager.w()
+        this.downloadManager.resumeDownloads()
     }
 
     override fun addDownload(downloadRequest: DownloadRequest) {
@@ -24,20 +24,20 @@ class ExoDownloadManagerWrapper(private val downloadManager: DownloadManager) : 
     }
 
     override fun getBytesDownloaded(id: String): Long? {
-        return this.downloadManager.e().getDownload(id)?.a()
+        return this.downloadManager.downloadIndex.getDownload(id)?.bytesDownloaded
     }
 
     override fun getPercentDownloaded(id: String): Long? {
-        return this.downloadManager.e().getDownload(id)?.b()?.toLong()
+        return this.downloadManager.downloadIndex.getDownload(id)?.percentDownloaded?.toLong()
     }
 
     override fun getDownloadState(id: String): Int? {
         // This is the raw state constant. AssetStatusProvider maps it and throws on values it does
         // not list.
-        return this.downloadManager.e().getDownload(id)?.b
+        return this.downloadManager.downloadIndex.getDownload(id)?.state
     }
 
     override fun addDownloadListener(downloadListener: DownloadManager.Listener) {
-        this.downloadManager.c(downloadListener)
+        this.downloadManager.addListener(downloadListener)
     }
 }

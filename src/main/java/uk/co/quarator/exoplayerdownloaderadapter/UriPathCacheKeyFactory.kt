@@ -1,7 +1,7 @@
 package uk.co.quarator.exoplayerdownloaderadapter
 
 import com.google.android.exoplayer2.upstream.DataSpec
-import uk.co.quarator.exoplayerdownloaderadapter.CacheKeyFactory
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
 
 // Uses the path of the data spec uri as the cache key.
 class UriPathCacheKeyFactory : CacheKeyFactory {

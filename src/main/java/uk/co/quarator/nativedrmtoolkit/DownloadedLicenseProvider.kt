@@ -3,7 +3,7 @@ package uk.co.quarator.nativedrmtoolkit
 import android.os.Looper
 import android.util.Log
 import app.download.DownloadDirectory
-import app.download.license.LicenseRepositoryFactory
+import app.download.license.createLicenseStore
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -18,10 +18,10 @@ class DownloadedLicenseProvider (
     private val dispatcherProvider: DispatcherProvider
 ) {
 
-    private val scope = CoroutineScope(dispatcherProvider.dispatcher())
+    private val scope = CoroutineScope(dispatcherProvider.backgroundDispatcher)
 
     // Blocks the calling thread until the stored license has been read.
-    fun get(vpid: String): License {
+    fun getLicenseBlocking(vpid: String): License? {
         // Only logs a warning. The call still proceeds and blocks the main thread.
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             Log.w("LicenseProvider", "Synchronous get() function should not be called from the main thread. Use asynchronous get() instead.")
@@ -37,11 +37,11 @@ class DownloadedLicenseProvider (
         }
     }
 
-    private suspend fun readLicenseFromDisk(vpid: String, onLicenseReceived: (License) -> Unit) {
+    private suspend fun readLicenseFromDisk(vpid: String, onLicenseReceived: (License?) -> Unit) {
         // coroutineScope returns only after the launched load coroutine finishes, so the caller
         // waits for it.
         coroutineScope {
-            val licenseStore = LicenseRepositoryFactory.create(downloadDirectory)
+            val licenseStore = createLicenseStore(downloadDirectory)
             launch {
                 licenseStore.loadLicense(vpid) { license ->
                     onLicenseReceived(license)

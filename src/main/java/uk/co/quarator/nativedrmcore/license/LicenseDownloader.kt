@@ -9,17 +9,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-internal class LicenseDownloader(
+class LicenseDownloader(
     private val licenseProvider: LicenseProvider,
     private val licenseStore: LicenseStore,
     private val dispatcherProvider: DispatcherProvider,
 ) {
 
-    private val scope = CoroutineScope(dispatcherProvider.context)
+    private val scope = CoroutineScope(dispatcherProvider.mainDispatcher)
 
     fun cancel(vpid: String) {
         scope.cancel()
-        licenseStore.remove(vpid)
+        licenseStore.deleteLicense(vpid)
     }
 
     fun download(
@@ -43,10 +43,10 @@ internal class LicenseDownloader(
     private fun fetchLicense(vpid: String, listener: LicenseFetchListener) {
         // The fetch itself runs on dispatcherProvider.dispatcher, while its result is handled on
         // the scope's context.
-        scope.launch(dispatcherProvider.dispatcher) {
+        scope.launch(dispatcherProvider.backgroundDispatcher) {
             licenseProvider.licenseFor(vpid) {
                 // The fetch result is handled in a new coroutine on the scope's own context
-                scope.launch(dispatcherProvider.context) {
+                scope.launch(dispatcherProvider.mainDispatcher) {
                     it
                         .onSuccess { result -> listener.onSuccess(result) }
                         .onFailure { error -> listener.onFailure(error) }

@@ -15,7 +15,7 @@ class LicenseFetchListener(
      */
     suspend fun onSuccess(licensePayload: LicensePayload) {
         try {
-            withContext(dispatcherProvider.ioDispatcher()) {
+            withContext(dispatcherProvider.backgroundDispatcher) {
                 storeLicense(licensePayload)
             }
         } catch (throwable: Exception) {
@@ -26,10 +26,10 @@ class LicenseFetchListener(
         }
 
         try {
-            withContext(dispatcherProvider.mainDispatcher()) {
+            withContext(dispatcherProvider.mainDispatcher) {
                 listener.onSuccess(
-                    LicenseDownloader.LicensePayload(
-                        DownloadSize(bytes = licensePayload.license.size.toLong()),
+                    LicenseDownloader.Payload(
+                        DownloadSize(licensePayload.license.size.toLong()),
                         licensePayload.expiryDate
                     )
                 )
@@ -49,12 +49,12 @@ class LicenseFetchListener(
         } else {
             License.NonExpiringLicense(data = licensePayload.license)
         }
-        licenseStore.save(vpid, license)
+        licenseStore.saveLicense(vpid, license)
     }
 
     suspend fun onFailure(throwable: Throwable) {
-        withContext(dispatcherProvider.mainDispatcher()) {
-            listener.onError(LicenseDownloader.LicenseError(throwable))
+        withContext(dispatcherProvider.mainDispatcher) {
+            listener.onError(LicenseDownloader.Error(throwable))
         }
     }
 }

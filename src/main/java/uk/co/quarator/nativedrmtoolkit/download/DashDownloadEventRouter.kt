@@ -21,16 +21,16 @@ class DashDownloadEventRouter : DashDownloader.DownloadListener, DashDownloadIte
 
     override fun onProgress(vpid: String, progress: Progress) {
         pendingDownloads[vpid]?.get()?.apply {
-            notifyProgress(progress.bytesDownloaded.toBytes(), progress.totalBytes.toBytes())
+            notifyProgress(progress.bytesDownloaded.bytes, progress.totalBytes.total)
         }
     }
 
-    override fun onSuccess(vpid: String, payload: DashDownloader.DownloadPayload) {
+    override fun onSuccess(vpid: String, payload: DashDownloader.Payload) {
         // The manifest URI is set and full progress reported before completion. That order lets
         // listeners read the final URI and size when complete fires.
         pendingDownloads[vpid]?.get()?.apply {
             setManifestUri(payload.manifestUri)
-            val totalSize = payload.size.toBytes()
+            val totalSize = payload.size.size
             notifyProgress(totalSize, totalSize)
             notifyCompleted(this)
             removeDownloadItem(vpid, this)

@@ -5,7 +5,7 @@ import java.net.URI
 import uk.co.quarator.downloadmanager.DownloadFailure
 import uk.co.quarator.downloadmanager.DownloadItem
 import uk.co.quarator.nativedrmcore.assets.DashAssetMetadata
-import uk.co.quarator.nativedrmcore.assets.DashAssetMetadataStore
+import uk.co.quarator.nativedrmcore.assets.AssetMetadataProvider
 import uk.co.quarator.nativedrmcore.assets.DownloadState
 
 /**
@@ -17,7 +17,7 @@ class DashDownloadItem(
     private val downloadKey: Int,
     private val dashDownloaderWrapper: DashDownloaderWrapper,
     uri: URI?,
-    private val dashAssetMetadataStore: DashAssetMetadataStore
+    private val dashAssetMetadataStore: AssetMetadataProvider
 ) : DownloadItem {
     /**
      * On success, the router replaces this placeholder with the manifest URI from the payload.
@@ -33,7 +33,7 @@ class DashDownloadItem(
      * Only metadata in the COMPLETE state counts; missing metadata means not downloaded.
      */
     override fun isDownloaded(): Boolean {
-        val assetMetadata: DashAssetMetadata? = dashAssetMetadataStore.getMetadata(vpid)
+        val assetMetadata: DashAssetMetadata? = dashAssetMetadataStore.getAssetStatus(vpid)
         return assetMetadata?.downloadState == DownloadState.COMPLETE
     }
 
@@ -42,7 +42,7 @@ class DashDownloadItem(
     }
 
     override fun download() {
-        val assetMetadata: DashAssetMetadata? = dashAssetMetadataStore.getMetadata(vpid)
+        val assetMetadata: DashAssetMetadata? = dashAssetMetadataStore.getAssetStatus(vpid)
         // INCOMPLETE metadata resumes the downloader. Missing metadata, or any other state, starts
         // a fresh download for this vpid.
         if (assetMetadata?.downloadState == DownloadState.INCOMPLETE) {
@@ -79,7 +79,7 @@ class DashDownloadItem(
      * Returns zero when no metadata is stored for this vpid.
      */
     override fun getTotalBytes(): Long {
-        val assetMetadata: DashAssetMetadata? = dashAssetMetadataStore.getMetadata(vpid)
+        val assetMetadata: DashAssetMetadata? = dashAssetMetadataStore.getAssetStatus(vpid)
         return assetMetadata?.totalBytes ?: 0L
     }
 

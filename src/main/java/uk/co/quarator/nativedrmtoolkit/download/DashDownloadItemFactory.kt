@@ -3,7 +3,7 @@ package uk.co.quarator.nativedrmtoolkit.download
 import java.net.URI
 import uk.co.quarator.downloadmanager.DownloadItem
 import uk.co.quarator.downloadmanager.DownloadItemProvider
-import uk.co.quarator.nativedrmcore.assets.DashAssetMetadataStore
+import uk.co.quarator.nativedrmcore.assets.AssetMetadataProvider
 
 /**
  * Creates [DashDownloadItem]s and registers each one for downloader events.
@@ -11,7 +11,7 @@ import uk.co.quarator.nativedrmcore.assets.DashAssetMetadataStore
 class DashDownloadItemFactory(
     private val downloadKey: Int,
     private val dashDownloaderWrapper: DashDownloaderWrapper,
-    private val dashAssetMetadataStore: DashAssetMetadataStore,
+    private val dashAssetMetadataStore: AssetMetadataProvider,
     private val dashDownloadItemEventRegister: DashDownloadItemEventRegister
 ) : DownloadItemProvider {
     /**

@@ -2,10 +2,10 @@ package uk.co.quarator.nativedrmtoolkit.download
 
 import android.content.Context
 import android.os.Looper
-import app.download.assets.AssetDownloaderFactory
-import app.download.assets.DashDownloaderFactory
-import app.download.license.LicenseDownloaderFactory
-import app.download.license.LicenseRepositoryFactory
+import app.download.assets.createAssetDownloader
+import app.download.assets.createDashDownloader
+import app.download.license.createLicenseDownloader
+import app.download.license.createLicenseStore
 import app.download.DownloadDirectory
 import app.download.Downloader
 import app.download.UserAgent
@@ -34,7 +34,7 @@ fun createDashDownloadItemProvider(
     // Splitting them would leave items with no events.
     val downloadEventRouter = DashDownloadEventRouter()
     val downloaderWrapper = DefaultDashDownloaderWrapper(
-        DashDownloaderFactory.create(
+        createDashDownloader(
             context,
             userAgent,
             dashDirectory,
@@ -44,7 +44,7 @@ fun createDashDownloadItemProvider(
             assetDownloadExecutor
         )
     )
-    val dashAssetMetadataStore = AssetDownloaderFactory.create(context, userAgent, downloadDirectory)
+    val dashAssetMetadataStore = createAssetDownloader(context, userAgent, downloadDirectory)
     return DashDownloadItemFactory(priority, downloaderWrapper, dashAssetMetadataStore, downloadEventRouter)
 }
 
@@ -59,7 +59,7 @@ fun createLicenseDownloadItemProvider(
     // gets its own downloader wrapper.
     val licenseCoreDownloaderWrapperFactory: () -> LicenseDownloaderWrapper = {
         DefaultLicenseDownloaderWrapper(
-            LicenseDownloaderFactory.create(
+            createLicenseDownloader(
                 downloadDirectory,
                 userAgent,
                 dispatcherProvider,
@@ -67,6 +67,6 @@ fun createLicenseDownloadItemProvider(
             )
         )
     }
-    val licenseRepository = LicenseRepositoryFactory.create(downloadDirectory)
+    val licenseRepository = createLicenseStore(downloadDirectory)
     return LicenseDownloadItemProvider(priority, licenseCoreDownloaderWrapperFactory, licenseRepository)
 }

@@ -44,8 +44,8 @@ class LicenseDownloadItem(
             val progressUpdated = { progress: Progress ->
                 listenerRef?.get()?.onProgress(
                     this,
-                    progress.bytesDownloaded.toBytes(),
-                    progress.totalBytes.toBytes()
+                    progress.bytesDownloaded.bytes,
+                    progress.totalBytes.total
                 )
                 Unit
             }
@@ -60,11 +60,11 @@ class LicenseDownloadItem(
         }
     }
 
-    override fun onSuccess(payload: LicenseDownloader.LicensePayload) {
+    override fun onSuccess(payload: LicenseDownloader.Payload) {
         listenerRef?.get()?.onComplete(this)
     }
 
-    override fun onError(licenseError: LicenseDownloader.LicenseError) {
+    override fun onError(licenseError: LicenseDownloader.Error) {
         listenerRef?.get()?.onFailure(DownloadFailure(DownloadFailureReason.general, licenseError))
     }
 

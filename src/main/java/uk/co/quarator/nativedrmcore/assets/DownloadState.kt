@@ -1,0 +1,3 @@
+package uk.co.quarator.nativedrmcore.assets
+
+enum class DownloadState { COMPLETE, FAILED, INCOMPLETE }
