@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.downloads
 
 import android.content.Context
-import uk.co.quarator.downloadmanager.DashDownloadItem
+import uk.co.quarator.downloadmanager.DownloadItem
 import java.io.File
 import java.io.FileFilter
 import java.net.URI
@@ -11,8 +11,19 @@ import java.net.URI
  * reports 0 bytes and an empty URI.
  */
 internal class ClearableDownloadItem(private val directoryPath: String,
-                                     private val context: Context) : DashDownloadItem {
-    override fun clearCache() {
+                                     private val context: Context) : DownloadItem {
+    private var listener: DownloadItem.Listener? = null
+
+    override fun download() {
+        clearCache()
+        listener?.onComplete(this)
+    }
+
+    override fun isDownloaded() = false
+
+    override fun getTotalBytes() = getDownloadedBytes()
+
+    fun clearCache() {
         // The filter accepts every entry. listFiles returns null when the directory is missing or
         // unreadable, so nothing is deleted there.
         val listOfFilesToDelete = File(directoryPath).listFiles(FileFilter { acceptFile(it) })
@@ -34,17 +45,19 @@ internal class ClearableDownloadItem(private val directoryPath: String,
         return true
     }
 
-    override fun isResumable(): Boolean = false
+    fun isResumable(): Boolean = false
 
     override fun cancel() {}
 
     override fun pause() {}
 
-    override fun getPriority(): Int = 4
+    override fun getProviderId(): Int = 4
 
-    override fun setStateListener(listener: DashDownloadItem.StateListener) {}
+    override fun setListener(listener: DownloadItem.Listener) {
+        this.listener = listener
+    }
 
     override fun getUri(): URI = URI("")
 
-    override fun getDownloadedBytes(): Long = 0L
+    fun getDownloadedBytes(): Long = 0L
 }

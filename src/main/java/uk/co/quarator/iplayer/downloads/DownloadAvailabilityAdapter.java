@@ -12,6 +12,6 @@ class DownloadAvailabilityAdapter implements uk.co.quarator.downloadmanager.Down
 
 	@Override
 	public boolean isAvailable() {
-		return preferenceListener.canDownload();
+		return preferenceListener.getCanDownload();
 	}
 }

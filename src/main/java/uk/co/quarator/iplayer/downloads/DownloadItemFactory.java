@@ -6,5 +6,5 @@ public interface DownloadItemFactory {
     /**
      * Builds a DownloadModel from a download-manager entity and the given state.
      */
-    DownloadModel create(DownloadEntity item, DownloadModel.DownloadState2 state);
+    DownloadModel create(DownloadEntity item, DownloadModel.DownloadState state);
 }

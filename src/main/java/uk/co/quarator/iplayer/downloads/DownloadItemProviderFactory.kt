@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.download.DownloadDirectory
 import app.download.Downloader
 import app.download.UserAgent
-import uk.co.quarator.downloadmanager.DashDownloadItem
+import uk.co.quarator.downloadmanager.DownloadItem
 import uk.co.quarator.downloadmanager.DownloadItemProvider
 import uk.co.quarator.downloadmanager.queue.QueueDownloadItemProvider
 import uk.co.quarator.downloadmanager.queue.QueueStore
@@ -32,13 +32,13 @@ fun createDownloadItemProviders(context: Context,
     val queueExecutorService = Executors.newSingleThreadExecutor()
     val queueDownloadItemProvider = QueueDownloadItemProvider(3, executor, queueExecutorService, storage)
     val clearCacheDownloadItemProvider = object : DownloadItemProvider {
-        override fun createDownloadItem(id: String, uri: URI): DashDownloadItem {
+        override fun createDownloadItem(id: String, uri: URI?): DownloadItem {
             // Ignores id and uri. Every request gets an item bound to the native download
             // directory.
             return ClearableDownloadItem(nativeDownloadDirectory, context)
         }
 
-        override fun getType(): Int {
+        override fun getProviderId(): Int {
             return 4
         }
     }

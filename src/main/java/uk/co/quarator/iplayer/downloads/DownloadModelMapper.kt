@@ -14,7 +14,7 @@ import uk.co.quarator.downloadmanager.items.FileDownloadItem
  */
 class DownloadModelMapper(private val rightsProvider: DownloadExpiryProvider) {
 
-    fun toEpisodeDownload(downloadEntity: DownloadEntity, downloadState: DownloadState2): DownloadModel {
+    fun toEpisodeDownload(downloadEntity: DownloadEntity, downloadState: DownloadModel.DownloadState): DownloadModel {
         val customData = downloadEntity.customData
         val availableUntil = customData["availableUntil"]
         val identifier = customData["identifier"] ?: ""
@@ -49,8 +49,8 @@ class DownloadModelMapper(private val rightsProvider: DownloadExpiryProvider) {
             identifier, id, brandId, thumbnailLink, episodeImageLink, episodeTitle, subtitle,
             synopsis, useSignedVid, duration, durationInSeconds, masterbrand, guidance,
             guidanceWarningText, topLevelContainer, seriesId, firstBroadcast, playbackThresholds,
-            expiryDate = expiry, baseImageUrl = baseImageUrl, rrcDescriptionLarge =  rrcDescriptionLarge,
-            hasRRC = hasRRC, availability = availability, dashContent = true, encodingRate = encodingRate,
+            expiry = expiry, imageBaseUrl = baseImageUrl, rrcMessage =  rrcDescriptionLarge,
+            hasRRC = hasRRC, availability = availability, canBeDownloaded = true, mediaBitRate = encodingRate,
             downloadState = downloadState, ageBrackets = ageBrackets
         )
     }
@@ -95,8 +95,8 @@ class DownloadModelMapper(private val rightsProvider: DownloadExpiryProvider) {
      * availableUntil as epoch milliseconds, and a non-numeric value throws NumberFormatException
      * here.
      */
-    private fun getAvailabilityDate(downloadEntity: DownloadEntity, availabilityString: String?, state: DownloadState2): Calendar? {
-        return if (state is DownloadState2.DownloadCompleted) {
+    private fun getAvailabilityDate(downloadEntity: DownloadEntity, availabilityString: String?, state: DownloadModel.DownloadState): Calendar? {
+        return if (state is DownloadModel.DownloadState.DownloadCompleted) {
             rightsProvider.getExpiryDate(downloadEntity)?.let { expiryDate ->
                 Calendar.getInstance().also { it.time = expiryDate }
             }

@@ -26,7 +26,7 @@ class DownloadProgressListenerAdapter implements ChunkedDownloadListener {
 
 	@Override
 	public void onError(DownloadError error) {
-		task.listener.onError(error);
+		task.listener.onFailure(error);
 	}
 
 	/**

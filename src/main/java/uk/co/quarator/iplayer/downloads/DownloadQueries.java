@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.downloads;
 import java.util.List;
 
 import uk.co.quarator.downloadmanager.DownloadEntity;
-import uk.co.quarator.downloadmanager.DownloadError;
+import uk.co.quarator.downloadmanager.DownloadManagerError;
 import uk.co.quarator.downloadmanager.DownloadProgress;
 
 /**
@@ -11,16 +11,16 @@ import uk.co.quarator.downloadmanager.DownloadProgress;
  * pid.
  */
 public interface DownloadQueries {
-    DownloadModel onProgress(DownloadEntity item, DownloadProgress progress);
-    DownloadModel onError(DownloadEntity item, DownloadError<?> error);
-    DownloadModel markQueued(DownloadEntity item);
-    DownloadModel markDownloading(DownloadEntity item);
-    DownloadModel findDownload(String pid);
+    DownloadModel updateProgress(DownloadEntity item, DownloadProgress progress);
+    DownloadModel markFailed(DownloadEntity item, DownloadManagerError<?> error);
+    DownloadModel markStarted(DownloadEntity item);
+    DownloadModel getCurrentState(DownloadEntity item);
+    DownloadModel getByEpisodeId(String pid);
     DownloadModel markPaused(DownloadEntity item);
-    DownloadModel markCompleted(DownloadEntity item);
-    List<DownloadModel> getDownloads();
+    DownloadModel markDownloaded(DownloadEntity item);
+    List<DownloadModel> getCompleted();
     DownloadModel markRemoved(DownloadEntity  item);
-    List<DownloadModel> getActiveDownloads();
-    boolean hasDownload(String pid);
-    String getTitle(String pid);
+    List<DownloadModel> getIncomplete();
+    boolean hasEpisode(String pid);
+    String getVpid(String pid);
 }

@@ -3,17 +3,17 @@ package uk.co.quarator.iplayer.downloads;
 import java.util.List;
 
 import uk.co.quarator.downloadmanager.DownloadEntity;
-import uk.co.quarator.downloadmanager.DownloadRequest;
-import uk.co.quarator.downloadmanager.DownloadTransition;
-import uk.co.quarator.downloadmanager.TypedDownloadRequest;
+import uk.co.quarator.downloadmanager.DownloadManagerError;
+import uk.co.quarator.downloadmanager.DownloadManagerPauseReason;
+import uk.co.quarator.downloadmanager.DownloadProgress;
 
 /**
  * Maps download-manager entities and requests to DownloadModel instances; most lookups and
  * mutations return the affected model.
  */
 public interface DownloadRepository2 {
-    DownloadModel addDownload(DownloadEntity download, DownloadRequest request);
-    DownloadModel addDownloadRequest(DownloadEntity download, TypedDownloadRequest<?> request);
+    DownloadModel addDownload(DownloadEntity download, DownloadProgress progress);
+    DownloadModel addDownloadRequest(DownloadEntity download, DownloadManagerError<?> error);
     DownloadModel findDownloadByItem(DownloadEntity download);
     DownloadModel findDownloadByRequest(DownloadEntity downloadRequest);
     DownloadModel findDownloadByIdentifier(String url);
@@ -30,18 +30,18 @@ public interface DownloadRepository2 {
 
     void removeDownloadById(String ID);
 
-    DownloadModel updateDownload(DownloadEntity downloadRequest, DownloadTransition downloadPageTransition);
+    DownloadModel updateDownload(DownloadEntity downloadRequest, DownloadManagerPauseReason pauseReason);
 
     List<DownloadModel> getDownloads();
     List<DownloadModel> getCompletedDownloads();
 
     /**
-     * Registers an observer for repository events.
+     * Queues a download of the requested episode.
      */
-    void addListener(DownloadRepositoryEventObserver observer);
+    void addListener(DownloadRequestModel requestModel);
 
     /**
-     * Moves the given model to newStatusToSet.
+     * Queues the failed download of the model again; retryListener hears of it once queued.
      */
-    void updateStatus(DownloadModel model, DownloadStatus newStatusToSet);
+    void updateStatus(DownloadModel model, DownloadEventSink retryListener);
 }

@@ -16,7 +16,7 @@ fun buildDownloadParams(downloadRequestModel: DownloadRequestModel): Map<String,
     params["title"] = downloadRequestModel.title
     params["subtitle"] = downloadRequestModel.subtitle
     params["synopsis"] = downloadRequestModel.mediumDescription
-    params["duration"] = downloadRequestModel.formattedDuration
+    params["duration"] = downloadRequestModel.getFormattedDuration()
     params["duration_secs"] = downloadRequestModel.durationInSeconds.toString()
     params["masterbrand"] = downloadRequestModel.masterbrand
     params["guidance"] = downloadRequestModel.hasGuidance
@@ -43,7 +43,7 @@ fun buildDownloadParams(downloadRequestModel: DownloadRequestModel): Map<String,
     params["firstBroadcast"] = downloadRequestModel.firstBroadcastString
     // The key is present only when thresholds exist.
     downloadRequestModel.playbackThresholds?.let {
-        params["playbackThresholds_2"] = gson.toJson(DownloadPlaybackThresholds.fromPlaybackThresholds(it))
+        params["playbackThresholds_2"] = gson.toJson(DownloadPlaybackThresholds.create(it))
     }
     params["ageBrackets"] = gson.toJson(downloadRequestModel.ageBrackets)
     return params

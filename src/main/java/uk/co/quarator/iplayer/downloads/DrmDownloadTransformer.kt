@@ -9,6 +9,6 @@ import uk.co.quarator.downloadmanager.DownloadEntity
 class DrmDownloadTransformer(drmRightsProvider: DownloadExpiryProvider) : DownloadItemFactory {
     private val mapper = DownloadModelMapper(drmRightsProvider)
 
-    override fun create(entity: DownloadEntity, downloadState: DownloadState2): DownloadModel =
+    override fun create(entity: DownloadEntity, downloadState: DownloadModel.DownloadState): DownloadModel =
         mapper.toEpisodeDownload(entity, downloadState)
 }

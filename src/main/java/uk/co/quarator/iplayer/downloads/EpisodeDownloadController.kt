@@ -119,7 +119,7 @@ class EpisodeDownloadController(private val downloadManager: DownloadManager,
         metadataUris["tinyImageURL"] = MetadataItem(priority, tinyImageURL)
         metadataUris["subtitlesURL"] = MetadataItem(subtitlePriority, null)
 
-        val customParams = DownloadRequestMapper.buildDownloadParams(downloadRequestModel)
+        val customParams = buildDownloadParams(downloadRequestModel)
         val downloadRequest = DownloadRequestFactory(drmType, mediaType).createDownloadRequest(downloadRequestModel.assetId, metadataUris, customParams)
         downloadManager.enqueue(downloadRequest)
     }

@@ -40,11 +40,11 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
      * True for an idle model, or a downloading one above 0 percent. False for a null model and
      * every other state.
      */
-    private fun isProgressing(downloadModel: Watchlist?): Boolean {
+    private fun isProgressing(downloadModel: DownloadModel?): Boolean {
         var isProgressing = false
         val downloadState = downloadModel?.downloadState
-        if ((downloadState is Watchlist.DownloadState2.DownloadDownloading && BBCDownloadProgressInfo.asPercentage(downloadState.progress) > 0)
-                || downloadState is Watchlist.DownloadState2.DownloadIdle) {
+        if ((downloadState is DownloadModel.DownloadState.DownloadDownloading && BBCDownloadProgressInfo.asPercentage(downloadState.progress) > 0)
+                || downloadState is DownloadModel.DownloadState.DownloadIdle) {
             isProgressing = true
         }
         return isProgressing
@@ -97,7 +97,7 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         episodeDownloadObservers.notifyObservers(assetItem.identifier, watchlist)
     }
 
-    override fun findDownload(episodeId: String): Watchlist {
+    override fun findDownload(episodeId: String): DownloadModel? {
         return downloadAgent.findDownloadByIdentifier(episodeId)
     }
 
@@ -139,7 +139,7 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         }
     }
 
-    override fun unregisterEpisodeObserver(observer: DownloadListener, episodeId: String) {
+    override fun onDownloadStarted(observer: DownloadListener, episodeId: String) {
         episodeDownloadObservers.removeEpisodeObserver(observer, episodeId)
     }
 
@@ -170,11 +170,11 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         return canResume
     }
 
-    override fun getActiveDownloads(): List<Watchlist> {
+    override fun getActiveDownloads(): List<DownloadModel> {
         return downloadAgent.downloads
     }
 
-    override fun getCompletedDownloads(): List<Watchlist> {
+    override fun getCompletedDownloads(): List<DownloadModel> {
         return downloadAgent.completedDownloads
     }
 
@@ -187,7 +187,7 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         downloadAgent.addListener(downloadRequestModel)
     }
 
-    override fun addDownload(downloadModel: Watchlist) {
+    override fun addDownload(downloadModel: DownloadModel) {
         downloadAgent.updateStatus(downloadModel, object : DownloadEventSink {
             override fun onDownloadEvent(downloadEntity: DownloadEntity) {
                 // Uses the versionId of the model passed to addDownload, not the entity given to
@@ -197,7 +197,7 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         })
     }
 
-    override fun unregisterObserver(observer: DownloadListener) {
+    override fun onDownloadRemoved(observer: DownloadListener) {
         episodeDownloadObservers.removeGlobalObserver(observer)
     }
 

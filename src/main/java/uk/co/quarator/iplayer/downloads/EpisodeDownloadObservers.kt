@@ -32,7 +32,7 @@ class EpisodeDownloadObservers {
      * Episode listeners are called before global ones. A listener registered in both ways is
      * called twice.
      */
-    fun notifyObservers(episodeId: String, downloadModel: Watchlist) {
+    fun notifyObservers(episodeId: String, downloadModel: DownloadModel) {
         episodeObservers[episodeId]?.forEach { observer ->
             observer.onDownloadError(downloadModel, episodeId)
         }

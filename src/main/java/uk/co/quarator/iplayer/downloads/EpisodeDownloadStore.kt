@@ -29,14 +29,14 @@ class EpisodeDownloadStore(downloadManager: DownloadManager,
      */
     init {
         downloadManager.completedDownloads.forEach { downloadEntity ->
-            val playbackMetadata = PlaybackMetadataFactory.createPlaybackMetadata(downloadEntity, nativeDownloadInfoProvider)
-            transformAndStore(downloadEntity, DownloadState2.DownloadCompleted(playbackMetadata)).let { store(it, downloadEntity.id) }
+            val playbackMetadata = downloadEntity.createPlaybackMetadata(nativeDownloadInfoProvider)
+            transformAndStore(downloadEntity, DownloadModel.DownloadState.DownloadCompleted(playbackMetadata)).let { store(it, downloadEntity.id) }
         }
         downloadManager.cancelledDownloads.forEach { downloadEntity ->
-            transformAndStore(downloadEntity, DownloadState2.DownloadCancelled).let { store(it, downloadEntity.id) }
+            transformAndStore(downloadEntity, DownloadModel.DownloadState.DownloadCancelled).let { store(it, downloadEntity.id) }
         }
         downloadManager.failedDownloads.forEach { downloadEntity ->
-            transformAndStore(downloadEntity, DownloadState2.DownloadFailed("")).let { store(it, downloadEntity.id) }
+            transformAndStore(downloadEntity, DownloadModel.DownloadState.DownloadFailed("")).let { store(it, downloadEntity.id) }
         }
     }
 
@@ -48,20 +48,20 @@ class EpisodeDownloadStore(downloadManager: DownloadManager,
     private fun toProgressInfo(progress: DownloadProgress) =
         BBCDownloadProgressInfo(progress.bytesDownloaded, progress.totalBytes, 0)
 
-    private fun transformAndStore(entity: DownloadEntity, downloadState: DownloadState2) =
+    private fun transformAndStore(entity: DownloadEntity, downloadState: DownloadModel.DownloadState) =
         mTransformer.create(entity, downloadState).also { store(it, entity.id) }
 
     override fun updateProgress(entity: DownloadEntity, progress: DownloadProgress): DownloadModel =
-        transformAndStore(entity, DownloadState2.DownloadDownloading(toProgressInfo(progress)))
+        transformAndStore(entity, DownloadModel.DownloadState.DownloadDownloading(toProgressInfo(progress)))
 
     /**
      * Only network failures carry the "Network" message. Every other failure stores an empty one.
      */
     override fun markFailed(entity: DownloadEntity, error: DownloadManagerError<*>) =
-        if (error.failureReason != DownloadFailureReason.network) transformAndStore(entity, DownloadState2.DownloadFailed("")) else transformAndStore(entity, DownloadState2.DownloadFailed("Network"))
+        if (error.failureReason != DownloadFailureReason.network) transformAndStore(entity, DownloadModel.DownloadState.DownloadFailed("")) else transformAndStore(entity, DownloadModel.DownloadState.DownloadFailed("Network"))
 
     override fun markStarted(entity: DownloadEntity) =
-        transformAndStore(entity, DownloadState2.DownloadDownloading(BBCDownloadProgressInfo(0, 0, 0)))
+        transformAndStore(entity, DownloadModel.DownloadState.DownloadDownloading(BBCDownloadProgressInfo(0, 0, 0)))
 
     /**
      * An in-progress state is kept. Any other stored state, or an id not seen before, becomes
@@ -69,12 +69,12 @@ class EpisodeDownloadStore(downloadManager: DownloadManager,
      */
     override fun getCurrentState(entity: DownloadEntity) =
         downloadsById[entity.id]?.let {
-            if (it.downloadState !is DownloadState2.DownloadDownloading) {
-                transformAndStore(entity, DownloadState2.DownloadCancelled)
+            if (it.downloadState !is DownloadModel.DownloadState.DownloadDownloading) {
+                transformAndStore(entity, DownloadModel.DownloadState.DownloadCancelled)
             } else {
                 transformAndStore(entity, it.downloadState)
             }
-        } ?: transformAndStore(entity, DownloadState2.DownloadCancelled)
+        } ?: transformAndStore(entity, DownloadModel.DownloadState.DownloadCancelled)
 
     /**
      * Throws for an unknown episode, so callers check hasEpisode first.
@@ -84,19 +84,19 @@ class EpisodeDownloadStore(downloadManager: DownloadManager,
             ?: throw IllegalArgumentException("Episode not found with ID $episodeId")
 
     override fun markDownloaded(entity: DownloadEntity) =
-        transformAndStore(entity, DownloadState2.DownloadCompleted(PlaybackMetadataFactory.createPlaybackMetadata(entity, nativeDownloadInfoProvider)))
+        transformAndStore(entity, DownloadModel.DownloadState.DownloadCompleted(entity.createPlaybackMetadata(nativeDownloadInfoProvider)))
 
     override fun markPaused(entity: DownloadEntity) =
-        transformAndStore(entity, DownloadState2.DownloadIdle)
+        transformAndStore(entity, DownloadModel.DownloadState.DownloadIdle)
 
     override fun getCompleted() =
-        downloadsById.values.filter { it.downloadState is DownloadState2.DownloadCompleted }
+        downloadsById.values.filter { it.downloadState is DownloadModel.DownloadState.DownloadCompleted }
 
     /**
      * The returned model reports deleted, but its entries are then dropped from both maps.
      */
     override fun markRemoved(entity: DownloadEntity) =
-        transformAndStore(entity, DownloadState2.DownloadDeleted)
+        transformAndStore(entity, DownloadModel.DownloadState.DownloadDeleted)
             .also { downloadsById.remove(entity.id)?.let { vpidsByEpisodeId.remove(it.episodeId) } }
 
     /**
@@ -104,10 +104,10 @@ class EpisodeDownloadStore(downloadManager: DownloadManager,
      */
     override fun getIncomplete(): List<DownloadModel> =
         downloadsById.values.filter {
-            it.downloadState is DownloadState2.DownloadCancelled ||
-                it.downloadState is DownloadState2.DownloadDownloading ||
-                it.downloadState is DownloadState2.DownloadIdle ||
-                it.downloadState is DownloadState2.DownloadFailed
+            it.downloadState is DownloadModel.DownloadState.DownloadCancelled ||
+                it.downloadState is DownloadModel.DownloadState.DownloadDownloading ||
+                it.downloadState is DownloadModel.DownloadState.DownloadIdle ||
+                it.downloadState is DownloadModel.DownloadState.DownloadFailed
         }
 
     override fun hasEpisode(episodeId: String): Boolean =

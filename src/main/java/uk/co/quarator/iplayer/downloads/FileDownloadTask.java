@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.downloads;
 import java.io.IOException;
 import java.net.URI;
 
-import uk.co.quarator.downloadmanager.DashDownloadItem;
+import uk.co.quarator.downloadmanager.DownloadItem;
 import uk.co.quarator.downloadmanager.DownloadError;
 import uk.co.quarator.downloadmanager.DownloadException;
 import uk.co.quarator.downloadmanager.chunked.ChunkedFileDownloader;
@@ -17,10 +17,10 @@ class FileDownloadTask implements Runnable {
 	final URI sourceUri;
 	final URI cacheUri;
 	final URI outputUri;
-	final DashDownloadItem.Listener listener;
-	final DashDownloadItem item;
+	final DownloadItem.Listener listener;
+	final DownloadItem item;
 
-	FileDownloadTask(FileDownloader fileDownloader, URI sourceUri, URI cacheUri, URI outputUri, DashDownloadItem.Listener listener, DashDownloadItem item) {
+	FileDownloadTask(FileDownloader fileDownloader, URI sourceUri, URI cacheUri, URI outputUri, DownloadItem.Listener listener, DownloadItem item) {
 		this.fileDownloader = fileDownloader;
 		this.sourceUri = sourceUri;
 		this.cacheUri = cacheUri;
@@ -41,12 +41,12 @@ class FileDownloadTask implements Runnable {
 			try {
 				fileDownloader.downloader.start();
 			} catch (IOException exIo) {
-				DownloadException ex = new DownloadException(item.getId(), exIo);
+				DownloadException ex = new DownloadException(item.getUri().toString(), exIo);
 				DownloadError error = new DownloadError<>(DownloadFailureReason.network, ex);
-				listener.onError(error);
+				listener.onFailure(error);
 			}
 		} else {
-			listener.onProgress(item, item.getFileSize(), item.getFileSize());
+			listener.onProgress(item, item.getTotalBytes(), item.getTotalBytes());
 			listener.onComplete(item);
 		}
 	}

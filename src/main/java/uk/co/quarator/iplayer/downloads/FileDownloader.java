@@ -8,9 +8,9 @@ import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.Executor;
 
-import uk.co.quarator.downloadmanager.DashDownloadItem;
+import uk.co.quarator.downloadmanager.DownloadItem;
 
-class FileDownloader {
+public class FileDownloader {
 
 	private final Executor executor;
 	/**
@@ -27,7 +27,7 @@ class FileDownloader {
 	 * Sends a HEAD request to learn the size up front. Progress of 0 out of that size is reported
 	 * only for a positive length, and IO failures are only printed.
 	 */
-	private void probeContentLength(final URI endpointUri, final DashDownloadItem downloadItem, final DashDownloadItem.Listener listener) {
+	private void probeContentLength(final URI endpointUri, final DownloadItem downloadItem, final DownloadItem.Listener listener) {
 		HttpURLConnection urlConnection = null;
 		try {
 			URL url = endpointUri.toURL();
@@ -60,7 +60,7 @@ class FileDownloader {
 	 * The size probe is queued before the download task. A single-threaded executor runs it first,
 	 * but a multi-threaded one may run both together.
 	 */
-	public void download(final DashDownloadItem item, final DashDownloadItem.Listener listener, URI cacheUri, final URI outputUri, final URI sourceUri) {
+	public void download(final DownloadItem item, final DownloadItem.Listener listener, URI cacheUri, final URI outputUri, final URI sourceUri) {
 		executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.downloads
 
 import app.download.Downloader
-import app.download.Downloader.DownloadError
+import app.download.Downloader.Error as DownloadError
 import app.download.Downloader.DownloadResult
 import java.net.URI
 import uk.co.quarator.mediaselector.MediaSelectorCallback

@@ -9,7 +9,7 @@ fun DownloadEntity.createPlaybackMetadata(nativeDownloadInfoProvider: DownloadSo
         DownloadPlaybackMetadata.NoPlaybackMetadata
     } else {
         DownloadPlaybackMetadata.LocalPlaybackMetadata(
-            mediaFilePath = nativeDownloadInfoProvider.getManifestUri(this).toString(),
+            mediaFilePath = nativeDownloadInfoProvider.getDestinationUri(this).toString(),
             uriPath = nativeDownloadInfoProvider.getSourceUri(this)?.path,
             downloadsDirectory = nativeDownloadInfoProvider.getUserAgent(),
             licenseBlob = drmKeySet

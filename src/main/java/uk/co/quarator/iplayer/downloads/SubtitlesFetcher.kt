@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.downloads
 
-import app.shared.core.common.result.Result
+import app.result.Result2
 import java.net.URI
 import uk.co.quarator.mediaselector.MediaSelectorClient
 import uk.co.quarator.mediaselector.MediaIdentifier
@@ -11,7 +11,7 @@ import uk.co.quarator.mediaselector.request.MediaSelectorRequestConfigurationBui
  */
 class SubtitlesFetcher(private val mediaSelectorClient: MediaSelectorClient) : UrlResolver {
 
-    override fun resolve(vpid: String, onResult: (Result<URI, DownloadFailure>) -> Unit) {
+    override fun resolve(vpid: String, onResult: (Result2<URI, DownloadFailure>) -> Unit) {
         val configuration = MediaSelectorRequestConfigurationBuilder(MediaIdentifier.fromString(vpid))
             .withTransferFormats(listOf("dash"))
             .build()

@@ -1,8 +1,8 @@
 package uk.co.quarator.iplayer.downloads
 
-import app.shared.core.common.result.Failure
-import app.shared.core.common.result.Result
-import app.shared.core.common.result.Success
+import app.result.Failure
+import app.result.Result2
+import app.result.Success
 import java.net.URI
 import uk.co.quarator.mediaselector.MediaSelectorCallback
 import uk.co.quarator.mediaselector.MediaSelectorResponse
@@ -10,7 +10,7 @@ import uk.co.quarator.mediaselector.NoCaptionsException
 import uk.co.quarator.mediaselector.networking.errors.MediaSelectorError
 
 internal class SubtitlesResponseListener(
-    private val onResult: (Result<URI, DownloadFailure>) -> Unit
+    private val onResult: (Result2<URI, DownloadFailure>) -> Unit
 ) : MediaSelectorCallback {
 
     override fun onResponse(response: MediaSelectorResponse) {
@@ -19,7 +19,7 @@ internal class SubtitlesResponseListener(
             val mediaItemConnection = response.captionsItem().connections.get(0)
             onResult(Success(URI(mediaItemConnection.url)))
         } catch (e: NoCaptionsException) {
-            onResult(Failure(DownloadFailure.PermissiveFailure(e.message ?: "No subtitles available")))
+            onResult(Failure(DownloadFailure.Permissive(e.message ?: "No subtitles available")))
         }
     }
 
@@ -27,6 +27,6 @@ internal class SubtitlesResponseListener(
      * Any media selector error is terminal and carries only the error code name.
      */
     override fun onError(mediaSelectorError: MediaSelectorError) {
-        onResult(Failure(DownloadFailure.TerminalFailure(mediaSelectorError.errorCode.name)))
+        onResult(Failure(DownloadFailure.Terminal(mediaSelectorError.errorCode.name)))
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 
 public interface UrlResolver {
     /**
-     * Delivers the resolved URI or a UrlResolutionError through the callback instead of returning
+     * Delivers the resolved URI or a DownloadFailure through the callback instead of returning
      * it.
      */
-    void resolve(String url, Function1<? super Result2<URI, UrlResolutionError>, Unit> callback);
+    void resolve(String url, Function1<? super Result2<URI, DownloadFailure>, Unit> callback);
 }
