@@ -18,9 +18,9 @@ import uk.co.quarator.downloadmanager.listener.DownloadManagerListener
 import uk.co.quarator.downloadmanager.queue.QueueDownloadItem
 
 /**
- * Queues downloads and runs them one at a time, each download's items one after another in order
- * of type. Downloads are kept in a file, so they last across restarts (one that was running then
- * is queued again). Work and listener calls happen on the main thread.
+ * Queues downloads and runs them one at a time, each download's items one after another in the
+ * order its request lists them. Downloads are kept in a file, so they last across restarts (one
+ * that was running then is queued again). Work and listener calls happen on the main thread.
  */
 class DownloadManager internal constructor(
     private val context: Context,
@@ -118,7 +118,7 @@ class DownloadManager internal constructor(
 
     private fun runNextItem(id: String) {
         val entity = entities[id] ?: return
-        val key = entity.downloadItems.entries.sortedBy { it.value.type }.firstOrNull { it.value.status != STATUS_COMPLETE }?.key
+        val key = entity.downloadItems.entries.firstOrNull { it.value.status != STATUS_COMPLETE }?.key
         if (key == null) {
             finish(entity)
             return

@@ -59,7 +59,7 @@ class SubtitlesDownloadItem(val index: Int, private val vpid: String, private va
                             listener?.onProgress(item, percent, expectedFileSize)
                         }
 
-                    }, fileUri, tempFileUri, result.success)
+                    }, tempFileUri, fileUri, result.success)
                 is Failure -> result.failure.also {
                     // a permissive failure completes the item without subtitles
                     when(it) {
