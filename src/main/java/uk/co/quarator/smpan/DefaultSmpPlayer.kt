@@ -14,6 +14,7 @@ import uk.co.quarator.smpan.playrequest.PlayRequestMapper
 import uk.co.quarator.smpan.playrequest.PlaybackSession2
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
+import uk.co.quarator.smpan.stats.av.AvEventTypeOne
 import uk.co.quarator.smpan.playercontroller.CanManageSurfaces
 import uk.co.quarator.smpan.ui.fullscreen.FullScreenNavigationController
 import uk.co.quarator.smpan.ui.medialayer.MediaLayer
@@ -30,7 +31,7 @@ internal class DefaultSmpPlayer(
         private val subtitleDelegate: SubtitleDelegate,
         observable: MediaPlayer2,
         private val canManageSurfaces: CanManageSurfaces
-) : SmpPlayer, MediaPlayer2 by observable {
+) : SMPFacade, MediaPlayer2 by observable {
 
     /**
      * The session's content is prepared at its playhead at once, and resolved to its connections;
@@ -44,6 +45,8 @@ internal class DefaultSmpPlayer(
         eventBus.post(PlayRequestMapper.toMediaMetadata(playbackSession))
         eventBus.post(MediaResolutionRequest(playbackSession.mediaContentIdentifier, playbackSession.mediaSource, false,
                 playbackSession.avType, mediaType, playbackSession.avStatsReporter, position))
+        eventBus.post(playbackSession)
+        eventBus.post(AvEventTypeOne())
         playerController.FSM.prepareToPlayNewContentAtPosition(position)
         playbackSession.mediaContentIdentifier.resolve(GatedMediaResolutionCallback(object : MediaResolutionCallback {
             override fun mediaResolutionSuccessful(contentConnections: ContentConnections) {
@@ -73,6 +76,19 @@ internal class DefaultSmpPlayer(
 
     override fun seekTo(position: MediaPosition) {
         playerController.seekTo(position)
+    }
+
+    /**
+     * Applied to the current decoder at once.
+     */
+    override var volume: Float = 1f
+        set(value) {
+            field = value
+            playerController.decoder()?.setVolume(value)
+        }
+
+    override fun addUnpreparedListener(listener: UnpreparedListener) {
+        addStoppingListener(StoppingListener { listener.onUnprepared() })
     }
 
     override fun subtitlesOn() {

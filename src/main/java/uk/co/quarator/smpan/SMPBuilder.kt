@@ -1,7 +1,12 @@
 package uk.co.quarator.smpan
 
 import android.content.Context
+import android.media.AudioManager
 import app.errors.EventBus
+import uk.co.quarator.smpan.audio.focus.AndroidAudioFocusSource
+import uk.co.quarator.smpan.audio.focus.AudioFocusController
+import uk.co.quarator.smpan.broadcast.ContextBroadcastRegistry
+import uk.co.quarator.smpan.ducking.DuckingConfiguration
 import uk.co.quarator.smpan.exoplayer.MediaPlayerFactory
 import uk.co.quarator.smpan.livetolerance.HideDelay
 import uk.co.quarator.smpan.livetolerance.RepeatingScheduler
@@ -9,8 +14,10 @@ import uk.co.quarator.smpan.logging.EventLogger
 import uk.co.quarator.smpan.playercontroller.ForceEndOfPlaybackWhenPositionExceedDuration
 import uk.co.quarator.smpan.playercontroller.SeekToLiveHeadWhenStartExceedsPosition
 import uk.co.quarator.smpan.preferences.SharedPreferencesSubtitlesSettings
-import uk.co.quarator.smpan.stats.interaction.UserInteractionStatisticsProvider
+import uk.co.quarator.smpan.stats.av.*
+import uk.co.quarator.smpan.stats.interaction.*
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
+import uk.co.quarator.smpan.telephony.PhoneCallController
 import uk.co.quarator.smpan.useragent.ProductToken
 import uk.co.quarator.smpan.useragent.UserAgentStringBuilder
 
@@ -70,11 +77,38 @@ class SMPBuilder private constructor(
         ForceEndOfPlaybackWhenPositionExceedDuration(playerController, eventBus)
         SeekToLiveHeadWhenStartExceedsPosition(playerController, eventBus, HideDelay.of(LIVE_TOLERANCE_MS))
         val subtitleDelegate = SubtitleDelegate(SharedPreferencesSubtitlesSettings(context), eventBus)
-        val observable = ExecutorListenerProxy(PlayerStateObservable(eventBus, subtitleDelegate), MainThreadExecutor())
+        joinStats(eventBus)
+        val stateObservable = PlayerStateObservable(eventBus, subtitleDelegate)
+        // The player's own parts listen on the state observable itself, which holds its
+        // listeners strongly; the app's listeners go through the proxy.
+        val parts = DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, stateObservable, surfaceStackManager)
+        AudioFocusController(AndroidAudioFocusSource(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager),
+                parts, DuckingConfiguration())
+        PhoneCallController(parts, ContextBroadcastRegistry(context.applicationContext))
+        val observable = ExecutorListenerProxy(stateObservable, MainThreadExecutor())
         return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager)
     }
 
+    /**
+     * The user-interaction statistics go to the provider given; the AV statistics to the listener
+     * of the session loaded last.
+     */
+    private fun joinStats(eventBus: EventBus) {
+        listOf(::PauseStats, ::ResumeStats, ::SeekStats, ::SubtitlesOnStats, ::SubtitlesOffStats, ::VolumeStats,
+                ::PlayerErrorStats, ::ResolutionErrorStats, ::ResolutionFailureStats, ::RendererBuilderStats)
+                .forEach { it(statisticsProvider, eventBus) }
+        val avStats = SessionAvStatsListener(eventBus)
+        listOf(::TrackBuffering, ::TrackEnd, ::TrackError, ::TrackScrub, ::TrackStoppedOrLoadingSomethingElse,
+                ::PlayerPreparedRecorder, ::PlayerStateChangeForwarder, ::ResolutionMetadataTracker)
+                .forEach { it(avStats, eventBus) }
+        ProgressUpdateForwarder(PausedProgressTracker(avStats, eventBus), eventBus)
+        val updater = StatisticsSenderPeriodicUpdater(avStats, HideDelay.of(AV_STATS_INTERVAL_MS), RepeatingScheduler(), eventBus)
+        PlayerReadyListener(updater, eventBus)
+        StopUpdatesListener(updater, eventBus)
+    }
+
     companion object {
+        private const val AV_STATS_INTERVAL_MS = 10 * 1000L
         private const val PAUSE_TIMEOUT_MS = 30 * 60 * 1000L
         private const val LIVE_TOLERANCE_MS = 30 * 1000L
 

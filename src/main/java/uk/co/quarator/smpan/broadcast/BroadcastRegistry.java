@@ -11,4 +11,6 @@ public interface BroadcastRegistry {
     void register(BroadcastReceiver receiver);
 
     void registerFor(BroadcastReceiver receiver, List<String> actions);
+
+    void unregister(BroadcastReceiver receiver);
 }

@@ -4,9 +4,9 @@ import android.telephony.TelephonyManager
 import uk.co.quarator.smpan.EndedListener
 import uk.co.quarator.smpan.ErrorStateListener
 import uk.co.quarator.smpan.PausedListener
-import uk.co.quarator.smpan.PlaybackLifecycleListener
 import uk.co.quarator.smpan.PlayingListener
 import uk.co.quarator.smpan.SmpPlayer
+import uk.co.quarator.smpan.StoppingListener
 import uk.co.quarator.smpan.broadcast.BroadcastRegistry
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 
@@ -16,7 +16,7 @@ import uk.co.quarator.smpan.playrequest.errors.SmpError
  */
 class PhoneCallController(smp: SmpPlayer, broadcastReceiverRegistrar: BroadcastRegistry) {
     private lateinit var endedListener: EndedListener
-    private lateinit var stoppingListener: PlaybackLifecycleListener
+    private lateinit var stoppingListener: StoppingListener
     private lateinit var pausedListener: PausedListener
     private lateinit var errorStateListener: ErrorStateListener
 
@@ -33,7 +33,7 @@ class PhoneCallController(smp: SmpPlayer, broadcastReceiverRegistrar: BroadcastR
                 registerListeners(smp, broadcastReceiverRegistrar, receiver)
             }
 
-            override fun leavingPlaying() {}
+            override fun notPlaying() {}
         })
     }
 
@@ -48,7 +48,7 @@ class PhoneCallController(smp: SmpPlayer, broadcastReceiverRegistrar: BroadcastR
                 unregisterListeners(smp)
             }
         }
-        stoppingListener = object : PlaybackLifecycleListener {
+        stoppingListener = object : StoppingListener {
             override fun stopping() {
                 broadcastRegistry.unregister(receiver)
                 unregisterListeners(smp)

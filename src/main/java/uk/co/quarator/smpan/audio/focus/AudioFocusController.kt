@@ -49,7 +49,7 @@ class AudioFocusController(audioFocus: AudioFocusRequester?,
         })
 
         facade.addPausedListener(object : PausedListener {
-            override fun onPaused() {
+            override fun paused() {
                 // A transient loss pauses playback but must keep focus, so the later gain can
                 // resume it.
                 if (lossCause != AudioFocusLossCause.TRANSIENT) {
@@ -59,11 +59,11 @@ class AudioFocusController(audioFocus: AudioFocusRequester?,
         })
 
         facade.addPlayingListener(object : PlayingListener {
-            override fun onPlaying() {
+            override fun playing() {
                 requestFocus()
             }
 
-            override fun onBuffering() {
+            override fun notPlaying() {
             }
         })
     }

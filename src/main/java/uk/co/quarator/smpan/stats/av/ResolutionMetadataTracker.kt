@@ -21,7 +21,7 @@ constructor(private val avStatisticsProvider: AvStatsListener, eventBus: EventBu
                 mediaEncoding = resolution.mediaSource
                 mediaAvType = resolution.mediaAvType
                 mediaFormat = resolution.mediaType
-                labels = resolution.statsLabels
+                labels = resolution.appGeneratedAvStatsLabels
             }
         }
         eventBus.register(MediaResolutionRequest::class.java, resolutionConsumer)

@@ -58,7 +58,7 @@ constructor(private val avStatisticsProvider: AvStatsListener,
     fun stopSendingUpdates() {
         // Guarded because runnable stays null until the first start.
         if (running) {
-            periodicExecutor.cancel(runnable)
+            periodicExecutor.cancel(runnable!!)
         }
         running = false
     }

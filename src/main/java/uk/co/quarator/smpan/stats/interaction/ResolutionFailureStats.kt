@@ -5,7 +5,7 @@ import uk.co.quarator.smpan.media.resolution.ResolutionFailureEvent
 import uk.co.quarator.smpan.playrequest.errors.DashUnavailableError
 import uk.co.quarator.smpan.stats.StatisticsSender
 
-class ResolutionFailureStats(private val userInteractionStatisticsProvider: UserInteractionStatisticsProvider, eventBus: EventBus) : EventBus.Consumer<ResolutionFailureEvent> {
+internal class ResolutionFailureStats(private val userInteractionStatisticsProvider: UserInteractionStatisticsProvider, eventBus: EventBus) : EventBus.Consumer<ResolutionFailureEvent> {
 
     init {
         eventBus.register(ResolutionFailureEvent::class.java, this)
