@@ -5,20 +5,23 @@ import android.content.Context
 import android.content.IntentFilter
 
 /**
- * Registers receivers with the application context.
+ * Registers receivers with the given context, and unregisters only those it registered.
  */
 class ContextBroadcastRegistry(private val context: Context) : BroadcastRegistry {
-    override fun register(receiver: BroadcastReceiver) {
-        context.registerReceiver(receiver, IntentFilter())
-    }
+    private val registered = HashSet<BroadcastReceiver>()
+
+    override fun register(receiver: BroadcastReceiver) = registerFor(receiver, emptyList())
 
     override fun registerFor(receiver: BroadcastReceiver, actions: List<String>) {
         val filter = IntentFilter()
         actions.forEach { filter.addAction(it) }
         context.registerReceiver(receiver, filter)
+        registered.add(receiver)
     }
 
     override fun unregister(receiver: BroadcastReceiver) {
-        context.unregisterReceiver(receiver)
+        if (registered.remove(receiver)) {
+            context.unregisterReceiver(receiver)
+        }
     }
 }
