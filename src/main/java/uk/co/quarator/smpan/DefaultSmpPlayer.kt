@@ -30,7 +30,8 @@ internal class DefaultSmpPlayer(
         private val eventBus: EventBus,
         private val subtitleDelegate: SubtitleDelegate,
         observable: MediaPlayer2,
-        private val canManageSurfaces: CanManageSurfaces
+        private val canManageSurfaces: CanManageSurfaces,
+        private val partsPlayer: SmpPlayer? = null
 ) : SMPFacade, MediaPlayer2 by observable {
 
     /**
@@ -100,10 +101,11 @@ internal class DefaultSmpPlayer(
     }
 
     /**
-     * Each media layer adds its own surface; the one added last is shown.
+     * Each media layer adds its own surface; the one added last is shown. Its listeners go on the
+     * player the parts use, which keeps them.
      */
     override fun createMediaLayer(): MediaLayer =
-            MediaLayerSurfaceBinder(this, MediaRenderingSurfaceFactory(), canManageSurfaces)
+            MediaLayerSurfaceBinder(partsPlayer ?: this, MediaRenderingSurfaceFactory(), canManageSurfaces)
 
     // The built-in playout window is not part of this player.
     override fun playoutWindow(): PluginAttacher = throw UnsupportedOperationException("no playout window")

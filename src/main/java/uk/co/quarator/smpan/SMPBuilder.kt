@@ -86,7 +86,7 @@ class SMPBuilder private constructor(
                 parts, DuckingConfiguration())
         PhoneCallController(parts, ContextBroadcastRegistry(context.applicationContext))
         val observable = ExecutorListenerProxy(stateObservable, MainThreadExecutor())
-        return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager)
+        return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager, parts)
     }
 
     /**
