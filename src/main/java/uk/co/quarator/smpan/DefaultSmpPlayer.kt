@@ -56,7 +56,6 @@ internal class DefaultSmpPlayer(
 
             override fun mediaResolutionFailure(mediaResolverError: SmpError) {
                 eventBus.post(ResolutionFailureEvent(mediaResolverError))
-                playerController.error(mediaResolverError)
             }
         }, eventBus))
     }

@@ -3,7 +3,7 @@ package uk.co.quarator.smpan
 import app.errors.EventBus
 import uk.co.quarator.smpan.media.resolution.ResolutionFailureEvent
 
-class MediaResolverErrorListener(private val playerController: PlayerController) :
+internal class MediaResolverErrorListener(private val playerController: PlayerController) :
     EventBus.Consumer<ResolutionFailureEvent> {
     /**
      * Passes the failure's error to the controller unchanged.

@@ -11,11 +11,35 @@ import uk.co.quarator.smpan.exoplayer.MediaPlayerFactory
 import uk.co.quarator.smpan.livetolerance.HideDelay
 import uk.co.quarator.smpan.livetolerance.RepeatingScheduler
 import uk.co.quarator.smpan.logging.EventLogger
+import uk.co.quarator.smpan.media.resolution.ResolutionFailureEvent
 import uk.co.quarator.smpan.playercontroller.ForceEndOfPlaybackWhenPositionExceedDuration
 import uk.co.quarator.smpan.playercontroller.SeekToLiveHeadWhenStartExceedsPosition
 import uk.co.quarator.smpan.preferences.SharedPreferencesSubtitlesSettings
-import uk.co.quarator.smpan.stats.av.*
-import uk.co.quarator.smpan.stats.interaction.*
+import uk.co.quarator.smpan.stats.av.PausedProgressTracker
+import uk.co.quarator.smpan.stats.av.PlayerPreparedRecorder
+import uk.co.quarator.smpan.stats.av.PlayerReadyListener
+import uk.co.quarator.smpan.stats.av.PlayerStateChangeForwarder
+import uk.co.quarator.smpan.stats.av.ProgressUpdateForwarder
+import uk.co.quarator.smpan.stats.av.ResolutionMetadataTracker
+import uk.co.quarator.smpan.stats.av.SessionAvStatsListener
+import uk.co.quarator.smpan.stats.av.StatisticsSenderPeriodicUpdater
+import uk.co.quarator.smpan.stats.av.StopUpdatesListener
+import uk.co.quarator.smpan.stats.av.TrackBuffering
+import uk.co.quarator.smpan.stats.av.TrackEnd
+import uk.co.quarator.smpan.stats.av.TrackError
+import uk.co.quarator.smpan.stats.av.TrackScrub
+import uk.co.quarator.smpan.stats.av.TrackStoppedOrLoadingSomethingElse
+import uk.co.quarator.smpan.stats.interaction.PauseStats
+import uk.co.quarator.smpan.stats.interaction.PlayerErrorStats
+import uk.co.quarator.smpan.stats.interaction.RendererBuilderStats
+import uk.co.quarator.smpan.stats.interaction.ResolutionErrorStats
+import uk.co.quarator.smpan.stats.interaction.ResolutionFailureStats
+import uk.co.quarator.smpan.stats.interaction.ResumeStats
+import uk.co.quarator.smpan.stats.interaction.SeekStats
+import uk.co.quarator.smpan.stats.interaction.SubtitlesOffStats
+import uk.co.quarator.smpan.stats.interaction.SubtitlesOnStats
+import uk.co.quarator.smpan.stats.interaction.UserInteractionStatisticsProvider
+import uk.co.quarator.smpan.stats.interaction.VolumeStats
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
 import uk.co.quarator.smpan.telephony.PhoneCallController
 import uk.co.quarator.smpan.useragent.ProductToken
@@ -74,6 +98,7 @@ class SMPBuilder private constructor(
         val playerController = PlayerController(fsm, eventBus, decoderManager, canManagePlayer, RepeatingScheduler(),
                 progressUpdateInterval, HideDelay.of(PAUSE_TIMEOUT_MS))
         fsm.initialise(playerController, eventBus)
+        eventBus.register(ResolutionFailureEvent::class.java, MediaResolverErrorListener(playerController))
         ForceEndOfPlaybackWhenPositionExceedDuration(playerController, eventBus)
         SeekToLiveHeadWhenStartExceedsPosition(playerController, eventBus, HideDelay.of(LIVE_TOLERANCE_MS))
         val subtitleDelegate = SubtitleDelegate(SharedPreferencesSubtitlesSettings(context), eventBus)

@@ -9,7 +9,7 @@ import java.net.URI
  * Downloads a DASH asset in two steps: fetch the manifest URI for a vpid, then pass it to
  * dashAssetProvider. Both steps report to the one listener.
  */
-internal class DashDownloader(
+class DashDownloader(
     private val manifestUriProvider: Downloader,
     private val dashAssetProvider: DashAssetProvider,
     private val listener: DownloadListener,
