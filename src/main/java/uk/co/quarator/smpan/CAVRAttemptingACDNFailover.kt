@@ -5,7 +5,7 @@ import uk.co.quarator.smpan.annotations.ComponentAnnotation
 import uk.co.quarator.smpan.media.resolution.ResolutionStartedEvent
 
 @ComponentAnnotation
-class CAVRAttemptingACDNFailover(
+internal class CAVRAttemptingACDNFailover(
     eventBus: EventBus,
     commonAvReporting: CommonAvReporting,
     heartbeatBuilder: HeartbeatBuilder

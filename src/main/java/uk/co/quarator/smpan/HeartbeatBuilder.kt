@@ -3,8 +3,10 @@ package uk.co.quarator.smpan
 import app.errors.EventBus
 import uk.co.quarator.smpan.media.model.ComponentMetadata
 import uk.co.quarator.smpan.media.model.MediaMetadata
-import uk.co.quarator.smpan.media.model.ResolvedContentSupplier
-import uk.co.quarator.smpan.media.model.ResolvedTransferFormat
+import uk.co.quarator.smpan.media.model.ContentMetadata
+import uk.co.quarator.smpan.media.model.MediaContentSource
+import uk.co.quarator.smpan.avmonitoring.NoMediaId
+import uk.co.quarator.smpan.avmonitoring.NoSessionId
 import uk.co.quarator.smpan.media.resolution.CdnFailedOverEvent
 import uk.co.quarator.smpan.media.resolution.ConnectionResolvedEvent
 import uk.co.quarator.smpan.media.resolution.MediaResolutionRequest
@@ -27,21 +29,21 @@ internal class HeartbeatBuilder(
 
     private val mediaMetadataConsumer: EventBus.Consumer<MediaMetadata> = EventBus.Consumer<MediaMetadata> { mediaMetadata = it }
     private val mediaResolvedEventConsumer: EventBus.Consumer<ConnectionResolvedEvent> = EventBus.Consumer<ConnectionResolvedEvent> {
-        contentSupplier = it.activeConnection.contentSupplier
-        transferFormat = it.activeConnection.transferFormat
+        contentSupplier = it.activeConnection.contentSource
+        transferFormat = it.activeConnection.metadata
     }
 
     private val loadingEventConsumer: EventBus.Consumer<MediaResolutionRequest> = EventBus.Consumer<MediaResolutionRequest> {
         // A new load clears only the supplier; transferFormat keeps its last value until the next
         // ConnectionResolvedEvent.
-        contentSupplier = ResolvedContentSupplier.UNKNOWN
+        contentSupplier = MediaContentSource.UNKNOWN
     }
 
     /**
      * After a CDN failover only the supplier changes; the transfer format stays as resolved.
      */
     private val cdnFailoverHasOccurredConsumer: EventBus.Consumer<CdnFailedOverEvent> = EventBus.Consumer<CdnFailedOverEvent> {
-        contentSupplier = it.activeConnection.contentSupplier
+        contentSupplier = it.activeConnection.contentSource
     }
 
     private val mediaEncodingMetadataConsumer: EventBus.Consumer<VideoMediaEncodingMetadata> = EventBus.Consumer<VideoMediaEncodingMetadata> { videoMediaEncodingMetadata = it }
@@ -59,8 +61,8 @@ internal class HeartbeatBuilder(
      * built, not when a beat was scheduled.
      */
     private var mediaProgress: MediaProgress = MediaProgress.Default()
-    private var contentSupplier: ResolvedContentSupplier = ResolvedContentSupplier.UNKNOWN
-    private var transferFormat: ResolvedTransferFormat = ResolvedTransferFormat.UNKNOWN
+    private var contentSupplier: MediaContentSource = MediaContentSource.UNKNOWN
+    private var transferFormat: ContentMetadata = ContentMetadata.UNKNOWN
     /**
      * Zero bitrates make totalBitrate() report 0 until encoding metadata arrives; audio-only media
      * keeps the video part at 0.
@@ -82,7 +84,7 @@ internal class HeartbeatBuilder(
         eventBus.register(MediaResolutionRequest::class.java,
                 loadingEventConsumer)
 
-        smp.addProgressListener(object : MediaPlayer2.PlaybackRateListener {
+        smp.addProgressListener(object : MediaPlayer2.ProgressListener {
             override fun progress(mediaProgress: MediaProgress) {
                 this@HeartbeatBuilder.mediaProgress = mediaProgress
             }
@@ -90,11 +92,11 @@ internal class HeartbeatBuilder(
     }
 
     private fun decoderLibraryName(): SessionId {
-        return componentMetadata.decoderLibraryName
+        return componentMetadata.decoderLibraryName ?: NoSessionId
     }
 
     private fun decoderLibraryVersion(): MediaId {
-        return componentMetadata.decoderLibraryVersion
+        return componentMetadata.decoderLibraryVersion ?: NoMediaId
     }
 
     /**
@@ -108,7 +110,7 @@ internal class HeartbeatBuilder(
      */
     fun makeEndedHeartbeat(): Heartbeat {
         return EndedHeartbeat(
-            mediaMetadata.mediaContentIdentified,
+            mediaMetadata.mediaContentIdentifier,
             mediaMetadata.mediaAvType,
             mediaMetadata.mediaType,
             mediaProgress,
@@ -122,7 +124,7 @@ internal class HeartbeatBuilder(
 
     fun makeErroredHeartbeat(): Heartbeat {
         return ErroredHeartbeat(
-            mediaMetadata.mediaContentIdentified,
+            mediaMetadata.mediaContentIdentifier,
             mediaMetadata.mediaAvType,
             mediaMetadata.mediaType,
             mediaProgress,
@@ -136,7 +138,7 @@ internal class HeartbeatBuilder(
 
     fun makeInitialHeartbeat(): Heartbeat {
         return InitialHeartbeat(
-            mediaMetadata.mediaContentIdentified,
+            mediaMetadata.mediaContentIdentifier,
             mediaMetadata.mediaAvType,
             mediaMetadata.mediaType,
             mediaProgress,
@@ -149,7 +151,7 @@ internal class HeartbeatBuilder(
 
     fun makePlaySuccess(): Heartbeat =
         PlaySuccessHeartbeat(
-            mediaMetadata.mediaContentIdentified,
+            mediaMetadata.mediaContentIdentifier,
             mediaMetadata.mediaAvType,
             mediaMetadata.mediaType,
             mediaProgress,
@@ -162,7 +164,7 @@ internal class HeartbeatBuilder(
 
     fun makeRecurringHeartbeat(): Heartbeat =
             RecurringHeartbeat(
-            mediaMetadata.mediaContentIdentified,
+            mediaMetadata.mediaContentIdentifier,
             mediaMetadata.mediaAvType,
             mediaMetadata.mediaType,
             mediaProgress,

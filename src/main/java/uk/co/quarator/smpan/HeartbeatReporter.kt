@@ -4,7 +4,7 @@ package uk.co.quarator.smpan
  * Each call builds a new heartbeat of the named kind and reports it at once.
  */
 internal class HeartbeatReporter(
-    private val avReporting: CommonAvReportingBeater,
+    private val avReporting: CommonAvReporting,
     private val heartbeatBuilder: HeartbeatBuilder
 ) {
     fun sendEndedHeartbeat() {

@@ -14,11 +14,11 @@ internal class HeartbeatStateMachine(
         smp: SmpPlayer,
         eventBus: EventBus,
         private val heartBeatSender: HeartbeatReporter,
-        private val commonAvReportingBeater: CommonAvReportingBeater) : Beater {
+        private val commonAvReportingBeater: CommonAvReporting) : Beater {
 
     private lateinit var loadInvokedEventConsumer: EventBus.Consumer<MediaResolutionRequest>
     private lateinit var playbackCommencedConsumer: EventBus.Consumer<PlaybackCommencedEvent>
-    private lateinit var errorConsumer: EventBus.Consumer<ErrorEvent>
+    private lateinit var errorConsumer: EventBus.Consumer<IdleState>
     private lateinit var intentToPlayConsumer: EventBus.Consumer<IntentToPlayEvent>
 
     private var paused = false
@@ -42,7 +42,7 @@ internal class HeartbeatStateMachine(
             endHeartbeatSent = false
         }
 
-        errorConsumer = EventBus.Consumer<ErrorEvent> {
+        errorConsumer = EventBus.Consumer<IdleState> {
             commonAvReportingBeater.reset()
             // After an error, a later stop or end sends no ended heartbeat.
             endHeartbeatSent = true
@@ -55,7 +55,7 @@ internal class HeartbeatStateMachine(
 
         eventBus.register(MediaResolutionRequest::class.java, loadInvokedEventConsumer)
         eventBus.register(PlaybackCommencedEvent::class.java, playbackCommencedConsumer)
-        eventBus.register(ErrorEvent::class.java, errorConsumer)
+        eventBus.register(IdleState::class.java, errorConsumer)
         eventBus.register(IntentToPlayEvent::class.java, intentToPlayConsumer)
     }
 
@@ -81,7 +81,7 @@ internal class HeartbeatStateMachine(
         })
 
         smp.addPlayingListener(object : PlayingListener{
-            override fun leavingPlaying() {
+            override fun notPlaying() {
             }
 
             override fun playing() {

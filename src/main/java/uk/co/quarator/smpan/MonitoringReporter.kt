@@ -13,9 +13,9 @@ import uk.co.quarator.smpan.avmonitoring.SessionId
 import uk.co.quarator.smpan.avmonitoring.SessionIdProvider
 import uk.co.quarator.smpan.avmonitoring.ping.CdnPinger
 import uk.co.quarator.smpan.media.model.ContentIdentifier
-import uk.co.quarator.smpan.media.model.ContentSupplier
+import uk.co.quarator.smpan.media.model.ContentMetadata
+import uk.co.quarator.smpan.media.model.MediaContentSource
 import uk.co.quarator.smpan.media.model.MediaMetadata
-import uk.co.quarator.smpan.media.model.UnknownValue
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 /**
@@ -41,7 +41,7 @@ internal class MonitoringReporter(
         val mediaTypeSecondary = mediaTypeName(heartBeat.mediaKind)
         val contentSupplier = resolveContentSupplier(heartBeat)
         val contentOrigin = heartBeat.contentOrigin
-        val smpSessionId = sessionIdentifierProvider.currentSessionId()
+        val smpSessionId = sessionIdentifierProvider.sessionId
         try {
             var urlString = String.format(
                 "%s/ps/av/0/-/%s/%s/%s/%s/%s/-/-/%s/%s/%s/%s/-/%s/",
@@ -53,7 +53,7 @@ internal class MonitoringReporter(
             if (varArgs.isNotEmpty() && varArgs[0].key == "mediationTime") {
                 urlString += varArgs[0].value
             }
-            sender.send(URL(urlString))
+            sender.ping(URL(urlString))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
@@ -68,15 +68,15 @@ internal class MonitoringReporter(
         val contentOrigin = heartBeat.contentOrigin
         val progress = heartBeat.mediaProgress
         // Milliseconds become seconds with one decimal, e.g. 1250 gives "1.3".
-        val videoPosition = formatSeconds(progress.position)
+        val videoPosition = formatSeconds(progress.position())
         val videoLength = formatSeconds(progress.duration)
-        val smpSessionId = sessionIdentifierProvider.currentSessionId()
+        val smpSessionId = sessionIdentifierProvider.sessionId
         val bitrate = resolveBitrate(heartBeat)
         try {
             val urlString = String.format("%s/i/av/0/-/%s/%s/%s/%s/%s/-/-/%s/%s/%s/%s/-/%s/-/%s/-/-/-/%s/%s/", baseUrl,
                 decoderLibraryName(heartBeat.sessionId), decoderLibraryVersion(heartBeat.mediaId), playerName, playerVersion, smpSessionId,
                 contentSupplier, contentOrigin, mediaType, mediaTypeSecondary, vpid, bitrate, videoPosition, videoLength)
-            sender.send(URL(urlString))
+            sender.ping(URL(urlString))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
@@ -87,13 +87,13 @@ internal class MonitoringReporter(
      * UNKNOWN, or an empty string form, becomes "-".
      */
     private fun resolveContentSupplier(heartBeat: Heartbeat): String {
-        return if (heartBeat.contentSupplier != ContentSupplier.UNKNOWN && heartBeat.contentSupplier.toString().isNotEmpty()) heartBeat.contentSupplier.toString() else "-"
+        return if (heartBeat.contentSupplier != MediaContentSource.UNKNOWN && heartBeat.contentSupplier.toString().isNotEmpty()) heartBeat.contentSupplier.toString() else "-"
     }
 
     private fun resolveBitrate(heartBeat: Heartbeat): String {
         val bitrate = heartBeat.bitrate
         // A zero bitrate is reported the same as a missing one.
-        return if (bitrate == null || bitrate.getValue() == 0) "-" else bitrate.getValue().toString()
+        return if (bitrate == null || bitrate.value == 0) "-" else bitrate.value.toString()
     }
 
     override fun sendErrorReport(heartBeat: Heartbeat, smpError: SmpError) {
@@ -102,8 +102,8 @@ internal class MonitoringReporter(
         val mediaTypeSecondary = mediaTypeName(heartBeat.mediaKind)
         // Only error reports swap an unknown origin for "-". The other reports send contentOrigin
         // as is.
-        val contentOrigin = if (heartBeat.contentOrigin == UnknownValue.UNKNOWN) UnknownValue("-") else heartBeat.contentOrigin
-        val smpSessionId = sessionIdentifierProvider.currentSessionId()
+        val contentOrigin = if (heartBeat.contentOrigin == ContentMetadata.UNKNOWN) ContentMetadata("-") else heartBeat.contentOrigin
+        val smpSessionId = sessionIdentifierProvider.sessionId
         val contentSupplier = resolveContentSupplier(heartBeat)
         val bitrate = resolveBitrate(heartBeat)
         // Each run of non-word characters becomes "~", so "Bad url: x/y" becomes "Bad~url~x~y". An
@@ -114,7 +114,7 @@ internal class MonitoringReporter(
                 decoderLibraryName(heartBeat.sessionId), decoderLibraryVersion(heartBeat.mediaId), playerName, playerVersion, smpSessionId,
                 contentSupplier, contentOrigin, mediaType, mediaTypeSecondary, vpid, bitrate, "0.0", "0.0", smpError.id(), errorMessage
             )
-            sender.send(URL(urlString))
+            sender.ping(URL(urlString))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
@@ -128,8 +128,8 @@ internal class MonitoringReporter(
         vararg extendedReportingMetrics: Reporter.Metric
     ) {
         // The new session starts before the id is read, so this ping carries the new session's id.
-        sessionIdentifierProvider.newSession()
-        val smpSessionId = sessionIdentifierProvider.currentSessionId()
+        sessionIdentifierProvider.renewSessionId()
+        val smpSessionId = sessionIdentifierProvider.sessionId
         val mediaTypePrimary = avTypeName(avType)
         val mediaTypeSecondary = mediaTypeName(mediaType)
         try {
@@ -143,7 +143,7 @@ internal class MonitoringReporter(
             for (extendedReportingMetric in extendedReportingMetrics) {
                 builder.append(String.format("/%s/%s", extendedReportingMetric.key, extendedReportingMetric.value))
             }
-            sender.send(URL(builder.toString()))
+            sender.ping(URL(builder.toString()))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }

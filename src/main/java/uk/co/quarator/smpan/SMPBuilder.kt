@@ -2,6 +2,10 @@ package uk.co.quarator.smpan
 
 import android.content.Context
 import android.media.AudioManager
+import uk.co.quarator.httpclient.useragent.UserAgent
+import uk.co.quarator.iplayer.kids.R
+import uk.co.quarator.smpan.avmonitoring.SessionIdGenerator
+import uk.co.quarator.smpan.avmonitoring.ping.HttpCdnPinger
 import app.errors.EventBus
 import uk.co.quarator.smpan.audio.focus.AndroidAudioFocusSource
 import uk.co.quarator.smpan.audio.focus.AudioFocusController
@@ -110,6 +114,7 @@ class SMPBuilder private constructor(
         AudioFocusController(AndroidAudioFocusSource(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager),
                 parts, DuckingConfiguration())
         PhoneCallController(parts, ContextBroadcastRegistry(context.applicationContext))
+        joinMonitoring(parts, eventBus)
         val observable = ExecutorListenerProxy(stateObservable, MainThreadExecutor())
         return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager, parts)
     }
@@ -132,7 +137,23 @@ class SMPBuilder private constructor(
         StopUpdatesListener(updater, eventBus)
     }
 
+    /**
+     * Telemetry: heartbeats every 10 s while playing, an ended heartbeat, and an errored one on
+     * each CDN failover, sent to the telemetry base URL setting.
+     */
+    private fun joinMonitoring(parts: SmpPlayer, eventBus: EventBus) {
+        val reporter = MonitoringReporter(HttpCdnPinger(EventLogger.NO_OP, UserAgent(productName, productVersion)),
+                SessionIdGenerator(), PLAYER_NAME, PLAYER_VERSION)
+        reporter.setBaseUrl(context.getString(R.string.telemetry_base_url))
+        val reporting = CommonAvReporting(reporter, HeartBeatScheduler(RepeatingScheduler()))
+        val heartbeatBuilder = HeartbeatBuilder(parts, eventBus)
+        reporting.setHeartBeatListener(HeartbeatStateMachine(parts, eventBus, HeartbeatReporter(reporting, heartbeatBuilder), reporting))
+        CAVRAttemptingACDNFailover(eventBus, reporting, heartbeatBuilder)
+    }
+
     companion object {
+        private const val PLAYER_NAME = "SMP-AN"
+        private const val PLAYER_VERSION = "39.0.10"
         private const val AV_STATS_INTERVAL_MS = 10 * 1000L
         private const val PAUSE_TIMEOUT_MS = 30 * 60 * 1000L
         private const val LIVE_TOLERANCE_MS = 30 * 1000L

@@ -136,6 +136,33 @@ public class PlayerPartsTest {
         assertEquals("paused", states.get(states.size() - 1));
     }
 
+    private long pings(String kind) {
+        return server.requests().stream().filter(r -> r.uri.startsWith("http://r.telemetry.example/" + kind + "/av/0/")).count();
+    }
+
+    private void waitForPings(String kind, long count) throws InterruptedException {
+        for (int i = 0; i < 300 && pings(kind) < count; i++) Thread.sleep(10);
+    }
+
+    @Test
+    public void heartbeatsGoOutEveryTenSecondsWhilePlayingAndNotWhilePaused() throws Exception {
+        playToPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Thread.sleep(200);
+        assertEquals(0, pings("ps"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitForPings("ps", 2);
+        assertEquals(2, pings("ps"));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r ->
+                r.uri.startsWith("http://r.telemetry.example/ps/av/0/-/") && r.uri.contains("/cdn_a/dash/video/ondemand/-/o0001003/")));
+
+        smp.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(200);
+        assertEquals(2, pings("ps"));
+    }
+
     @Test
     public void statisticsFollowThePlayback() throws Exception {
         playToPlaying();

@@ -40,6 +40,6 @@ class HttpCdnPinger(private val logger: EventLogger?,
     }
 
     private class PingRequestDescription(private val url: URL) : EventLogger.Loggable {
-        override val message = "RDot: $url"
+        override fun getMessage() = "RDot: $url"
     }
 }

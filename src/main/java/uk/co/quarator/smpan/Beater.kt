@@ -1,0 +1,8 @@
+package uk.co.quarator.smpan
+
+/**
+ * Told on every heartbeat.
+ */
+interface Beater {
+    fun beat()
+}
