@@ -14,6 +14,7 @@ import uk.co.quarator.smpan.playrequest.PlayRequestMapper
 import uk.co.quarator.smpan.playrequest.PlaybackSession2
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
+import uk.co.quarator.smpan.stats.av.AvEventTypeOne
 import uk.co.quarator.smpan.playercontroller.CanManageSurfaces
 import uk.co.quarator.smpan.ui.fullscreen.FullScreenNavigationController
 import uk.co.quarator.smpan.ui.medialayer.MediaLayer
@@ -29,8 +30,9 @@ internal class DefaultSmpPlayer(
         private val eventBus: EventBus,
         private val subtitleDelegate: SubtitleDelegate,
         observable: MediaPlayer2,
-        private val canManageSurfaces: CanManageSurfaces
-) : SmpPlayer, MediaPlayer2 by observable {
+        private val canManageSurfaces: CanManageSurfaces,
+        private val partsPlayer: SmpPlayer? = null
+) : SMPFacade, MediaPlayer2 by observable {
 
     /**
      * The session's content is prepared at its playhead at once, and resolved to its connections;
@@ -44,6 +46,8 @@ internal class DefaultSmpPlayer(
         eventBus.post(PlayRequestMapper.toMediaMetadata(playbackSession))
         eventBus.post(MediaResolutionRequest(playbackSession.mediaContentIdentifier, playbackSession.mediaSource, false,
                 playbackSession.avType, mediaType, playbackSession.avStatsReporter, position))
+        eventBus.post(playbackSession)
+        eventBus.post(AvEventTypeOne())
         playerController.FSM.prepareToPlayNewContentAtPosition(position)
         playbackSession.mediaContentIdentifier.resolve(GatedMediaResolutionCallback(object : MediaResolutionCallback {
             override fun mediaResolutionSuccessful(contentConnections: ContentConnections) {
@@ -52,7 +56,6 @@ internal class DefaultSmpPlayer(
 
             override fun mediaResolutionFailure(mediaResolverError: SmpError) {
                 eventBus.post(ResolutionFailureEvent(mediaResolverError))
-                playerController.error(mediaResolverError)
             }
         }, eventBus))
     }
@@ -75,6 +78,19 @@ internal class DefaultSmpPlayer(
         playerController.seekTo(position)
     }
 
+    /**
+     * Applied to the current decoder at once.
+     */
+    override var volume: Float = 1f
+        set(value) {
+            field = value
+            playerController.decoder()?.setVolume(value)
+        }
+
+    override fun addUnpreparedListener(listener: UnpreparedListener) {
+        addStoppingListener(StoppingListener { listener.onUnprepared() })
+    }
+
     override fun subtitlesOn() {
         subtitleDelegate.subtitlesOn()
     }
@@ -84,10 +100,11 @@ internal class DefaultSmpPlayer(
     }
 
     /**
-     * Each media layer adds its own surface; the one added last is shown.
+     * Each media layer adds its own surface; the one added last is shown. Its listeners go on the
+     * player the parts use, which keeps them.
      */
     override fun createMediaLayer(): MediaLayer =
-            MediaLayerSurfaceBinder(this, MediaRenderingSurfaceFactory(), canManageSurfaces)
+            MediaLayerSurfaceBinder(partsPlayer ?: this, MediaRenderingSurfaceFactory(), canManageSurfaces)
 
     // The built-in playout window is not part of this player.
     override fun playoutWindow(): PluginAttacher = throw UnsupportedOperationException("no playout window")
