@@ -60,13 +60,13 @@ class PlayerViewModel(
         // ControlsShown is sent before backgrounding, so controls are visible when the view
         // returns.
         viewEventObserver.addEventListener(PlayerViewEvent.ControlsShown)
-        activityAwareLifecycleObserver.onBackgrounded()
+        activityAwareLifecycleObserver.onActivityDetached()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onViewForegrounded() {
         activityProvider.invoke()?.run {
-            activityAwareLifecycleObserver.onForegrounded(this)
+            activityAwareLifecycleObserver.onActivityAttached(this)
         }
     }
 

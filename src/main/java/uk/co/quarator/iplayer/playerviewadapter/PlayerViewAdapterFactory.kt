@@ -118,14 +118,14 @@ class PlayerViewAdapterFactory(
     ) : ActivityAwareLifecycleObserver {
         /**
          * While the activity is started, the media session is attached and every
-         * ControlsVisibility entry is hidden. onActivityStop reverses both.
+         * ControlsVisibility entry is hidden. onActivityDetached reverses both.
          */
-        override fun onActivityStart(activity: Activity) {
+        override fun onActivityAttached(activity: Activity) {
             mediaSessionManager.attachToActivity(activity)
             controlsVisibility.forEach { it.hide() }
         }
 
-        override fun onActivityStop() {
+        override fun onActivityDetached() {
             mediaSessionManager.release()
             controlsVisibility.forEach { it.show() }
         }
