@@ -19,10 +19,10 @@ fun Position.toPlayerPosition() = PlaybackPosition(toMillis)
  */
 fun PlayerState.toPlayerState(): PlayerAction = when (this) {
     PlayerState.Idle -> PlayerAction.StopAction
-    PlayerState.Ended -> PlayerAction.PauseAction
-    PlayerState.Paused -> PlayerAction.PlayAction
-    PlayerState.Playing -> PlayerAction.ReplayAction
-    PlayerState.Buffering -> PlayerAction.ResumeAction
+    PlayerState.Ended -> PlayerAction.ResumeAction
+    PlayerState.Paused -> PlayerAction.ReplayAction
+    PlayerState.Playing -> PlayerAction.PlayAction
+    PlayerState.Buffering -> PlayerAction.PauseAction
     PlayerState.Loading -> PlayerAction.SkipAction
     is PlayerState.ErrorState.MediaUnavailableError -> PlayerAction.ErrorAction("mediaUnavailable", errorId, errorMessage)
     is PlayerState.ErrorState.OtherError -> PlayerAction.ErrorAction("other", errorId, errorMessage)

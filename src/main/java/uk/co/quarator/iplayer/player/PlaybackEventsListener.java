@@ -8,11 +8,11 @@ public interface PlaybackEventsListener {
      */
     void onStarted(String programmeId, String episodeId, PlaybackPosition playbackPosition);
 
-    void onPaused(String programmeId, String episodeId, PlaybackPosition playbackPosition);
+    void onHeartbeat(String programmeId, String episodeId, PlaybackPosition playbackPosition);
 
     void onStopped(String programmeId, String episodeId, PlaybackPosition playbackPosition);
 
     void onSeeked(String programmeId, String episodeId, PlaybackPosition playbackPosition, Duration fromPosition);
 
-    void onError(String programmeId, String episodeId, PlaybackPosition playbackPosition);
+    void onPaused(String programmeId, String episodeId, PlaybackPosition playbackPosition);
 }

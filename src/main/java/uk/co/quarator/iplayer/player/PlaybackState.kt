@@ -5,8 +5,8 @@ package uk.co.quarator.iplayer.player
  * Unfrozen(true).
  */
 data class PlaybackState(
-    val currentVideoState: PlayerAction = PlayerAction.SkipAction,
-    val currentPlaybackPosition: PlaybackPosition = PlaybackPosition.zero,
+    val videoState: PlayerAction = PlayerAction.SkipAction,
+    val playbackPosition: PlaybackPosition = PlaybackPosition.zero,
     val scrubState: ProgressState = ProgressState.NotInProgress,
     val subtitlesEnabled: Boolean = false,
     val subtitlesAvailable: Boolean = false,

@@ -20,7 +20,7 @@ class PlaybackStatsTracker(
     private fun sendPlaybackStats(
             episode: Programme) {
         // Simulcast episodes are reported by service id rather than episode id.
-        val id = if (episode.isSimulcast) episode.version.serviceId else episode.id
+        val id = if (episode.isSimulcast) episode.preferredVersion.thumbnail else episode.id
         playTelemetryGateway.onPlayStarted(
                 episode.title,
                 episode.subtitle,

@@ -10,8 +10,8 @@ import uk.co.quarator.iplayer.player.PlaybackPosition
  */
 class NoOpResumePointGateway : PlaybackEventsListener {
   override fun onStarted(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {}
-  override fun onPaused(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {}
+  override fun onHeartbeat(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {}
   override fun onStopped(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {}
   override fun onSeeked(episodeId: String, versionId: String, playbackPosition: PlaybackPosition, duration: Duration) {}
-  override fun onError(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {}
+  override fun onPaused(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {}
 }

@@ -50,7 +50,7 @@ class PlayerBuilder(private val playerModel: PlayerModel, private val videoPlaye
    * createPlayerComponents' parameter order.
    */
   fun build(): PlayerEventFanOut =
-      PlayerFactories.createPlayerComponents(
+      createPlayerComponents(
           playerModel,
           videoPlayer,
           playbackNavigator,

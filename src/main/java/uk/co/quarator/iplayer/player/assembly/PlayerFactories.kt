@@ -39,8 +39,8 @@ import uk.co.quarator.iplayer.player.audiodescription.AudioDescriptionDisableHan
 import uk.co.quarator.iplayer.player.audiodescription.AudioDescriptionVersionHandler
 import uk.co.quarator.iplayer.player.playpause.PausedStateHandler
 import uk.co.quarator.iplayer.player.playpause.PlayingStateHandler
-import uk.co.quarator.iplayer.player.factories.HideShutterAction
-import uk.co.quarator.iplayer.player.factories.ShowShutterAction
+import uk.co.quarator.iplayer.player.shutter.HideShutterAction
+import uk.co.quarator.iplayer.player.shutter.ShowShutterAction
 import uk.co.quarator.iplayer.player.signlanguage.SignLanguageHideAction
 import uk.co.quarator.iplayer.player.signlanguage.SignLanguageVersionUpdater
 import uk.co.quarator.iplayer.player.subtitles.SubtitlesDisableAction
@@ -49,7 +49,7 @@ import uk.co.quarator.iplayer.player.subtitles.SubtitlesHideAction
 import uk.co.quarator.iplayer.player.subtitles.SubtitlesToggleAction
 import uk.co.quarator.iplayer.player.subtitles.VideoPauseAction
 import uk.co.quarator.iplayer.player.subtitles.VideoPlayAction
-import uk.co.quarator.iplayer.player.usecases.load.LoadUseCase
+import uk.co.quarator.iplayer.player.usecases.load.VideoStateHandler as LoadUseCase
 
 /**
  * Wraps DurationChangeHandler, which recalculates seekable state through a SeekableViewRefresher
@@ -63,7 +63,7 @@ fun createSeekComponent(
     DurationChangedForwarder(
       DurationChangeHandler(
         playerModel = playerModel,
-        recalculateSeekableState =
+        updateTimingInfo =
           SeekableViewRefresher(
             playerModel = playerModel,
             loadedView = loadedView,
@@ -88,12 +88,12 @@ fun createResumeComponent(
   onwardJourneyView: ConfigurableView,
 ): VideoPresenterListener =
     PlaybackPositionForwarder(
-      playbackPositionHandler =
+      playbackPositionChanged =
         PlaybackPositionHandler(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
           telemetryGateway = telemetryGateway,
-          recalculateSeekableState =
+          updateTimingInfo =
             SeekableViewRefresher(
               playerModel = playerModel,
               loadedView = loadedView,
@@ -130,59 +130,59 @@ fun createPlaybackComponent(
   shutterView: Scrubbable,
 ): MetadataPresenterListener =
     VideoStateDispatcher(
-      stoppedState =
+      videoStopped =
         StoppedStateHandler(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
           stoppedView = stoppedView,
         ),
-      pausedState =
+      videoPaused =
         PausedStateHandler(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
           playPauseView = playPauseView,
         ),
-      playingState =
+      videoPlaying =
         PlayingStateHandler(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
           telemetryGateway = telemetryGateway,
           playPauseView = playPauseView,
         ),
-      errorState =
+      errorReceived =
         ErrorHandler(
           playerModel = playerModel,
           telemetryGateway = telemetryGateway,
           errorView = errorView,
         ),
-      endedState =
+      playbackEnded =
         VideoStateHandler(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
           telemetryGateway = telemetryGateway,
           stoppedView = stoppedView,
-          hideShutter = HideShutterAction(shutterView, playerModel),
+          closeShutter = HideShutterAction(shutterView, playerModel),
           onwardJourneyEnabledProvider = onwardJourneyEnabledProvider,
           onwardJourneyView = onwardJourneyView,
         ),
-      playableState =
+      playableItemLoaded =
         LoadUseCase(
           playerModel = playerModel,
           videoPlayer = videoPlayer,
-          audioDescriptionVersioningHandler = AudioDescriptionVersionHandler(audioDescriptionView),
-          audioDescriptionDisableHandler = AudioDescriptionDisableHandler(audioDescriptionView),
-          signLanguageVersionUpdater = SignLanguageVersionUpdater(signLanguageView),
-          signLanguageHideAction = SignLanguageHideAction(signLanguageView),
+          audioDescribedAvailable = AudioDescriptionVersionHandler(audioDescriptionView),
+          audioDescribedUnavailable = AudioDescriptionDisableHandler(audioDescriptionView),
+          signLanguageAvailable = SignLanguageVersionUpdater(signLanguageView),
+          signLanguageUnavailable = SignLanguageHideAction(signLanguageView),
           loadedView = loadedView,
           playPauseView = playPauseView,
-          recalculateSeekableState =
+          updateTimingInfo =
             SeekableViewRefresher(
               playerModel = playerModel,
               loadedView = loadedView,
               seekableView = seekableView,
             ),
         ),
-      loadingState =
+      videoBuffering =
         LoadingStateHandler(
           playerModel = playerModel,
           loadingView = loadingView,
@@ -217,7 +217,7 @@ fun createPlayerComponents(
   shutterView: Scrubbable,
 ): PlayerEventFanOut =
     PlayerEventFanOut(
-      resumePlaybackPresenterListener =
+      playbackPositionEventReceiver =
         createResumeComponent(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
@@ -227,13 +227,13 @@ fun createPlayerComponents(
           onwardJourneyEnabledProvider = onwardJourneyEnabledProvider,
           onwardJourneyView = onwardJourneyView,
         ),
-      metadataPresenterListener =
+      durationEventReceiver =
         createSeekComponent(
           playerModel = playerModel,
           loadedView = loadedView,
           seekableView = seekableView,
         ),
-      videoPresenterListener =
+      playbackStateEventReceiver =
         createPlaybackComponent(
           playerModel = playerModel,
           resumePointGateway = resumePointGateway,
@@ -251,14 +251,14 @@ fun createPlayerComponents(
           onwardJourneyView = onwardJourneyView,
           shutterView = shutterView,
         ),
-      presenterControls =
+      subtitlesEventReceiver =
         createSubtitlesComponent(
           playerModel = playerModel,
           subtitlesStatusRepository = subtitlesStatusRepository,
           subtitlesView = subtitlesView,
           videoPlayer = videoPlayer,
         ),
-      presenterLifecycle =
+      shutterStateEventReceiver =
         createShutterComponent(
           shutterView = shutterView,
           playerModel = playerModel,
@@ -273,8 +273,8 @@ fun createShutterComponent(
   playerModel: PlayerModel,
 ): PresenterLifecycle =
     ShutterController(
-      showShutterAction = ShowShutterAction(shutterView, playerModel),
-      hideShutterAction = HideShutterAction(shutterView, playerModel),
+      openShutter = ShowShutterAction(shutterView, playerModel),
+      closeShutter = HideShutterAction(shutterView, playerModel),
     )
 
 /**
@@ -289,26 +289,26 @@ fun createSubtitlesComponent(
   videoPlayer: PlayerControls,
 ): PresenterControls =
     SubtitlesEventRouter(
-      subtitlesEnableAction =
+      subtitlesEnabled =
         SubtitlesEnableAction(
           playerModel = playerModel,
           subtitlesStatusRepository = subtitlesStatusRepository,
           subtitlesView = subtitlesView,
         ),
-      subtitlesDisableAction =
+      subtitlesDisabled =
         SubtitlesDisableAction(
           playerModel = playerModel,
           subtitlesStatusRepository = subtitlesStatusRepository,
           subtitlesView = subtitlesView,
         ),
-      subtitlesToggleAction =
+      subtitlesAvailable =
         SubtitlesToggleAction(
           subtitlesStatusRepository = subtitlesStatusRepository,
-          videoPlayAction = VideoPlayAction(videoPlayer),
-          videoPauseAction = VideoPauseAction(videoPlayer),
+          turnSubtitlesOn = VideoPlayAction(videoPlayer),
+          turnSubtitlesOff = VideoPauseAction(videoPlayer),
           playerModel = playerModel,
         ),
-      subtitlesHideAction =
+      subtitlesUnavailable =
         SubtitlesHideAction(
           playerModel = playerModel,
           subtitlesView = subtitlesView,

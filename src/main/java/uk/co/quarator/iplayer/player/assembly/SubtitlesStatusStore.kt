@@ -8,5 +8,11 @@ import uk.co.quarator.iplayer.player.SubtitlesStatus
  * instance.
  */
 class SubtitlesStatusStore : SubtitlesController {
-  override var subtitlesStatus: SubtitlesStatus = SubtitlesStatus.DISABLED
+  private var status: SubtitlesStatus = SubtitlesStatus.DISABLED
+
+  override fun getSubtitlesStatus(): SubtitlesStatus = status
+
+  override fun setSubtitlesStatus(subtitlesStatus: SubtitlesStatus) {
+    status = subtitlesStatus
+  }
 }

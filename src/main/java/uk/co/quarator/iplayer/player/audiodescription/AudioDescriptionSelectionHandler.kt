@@ -23,9 +23,10 @@ class AudioDescriptionSelectionHandler(private val playerModel: PlayerModel,
         val state = playerModel.playerState
         val contentState = state.contentState
         if (contentState is ContentState.Loaded) {
-            // Positional destructuring depends on the item's component order: fourth to sixth are
-            // the standard, AD and sign language states.
-            val (_, episodeId, _, standardVersionState, audioDescribedVersionState, signLanguageVersionState) = contentState.playableItem
+            val episodeId = contentState.playableItem.episodeId
+            val standardVersionState = contentState.playableItem.standardVersionState
+            val audioDescribedVersionState = contentState.playableItem.audioDescribedVersionState
+            val signLanguageVersionState = contentState.playableItem.signLanguageVersionState
 
             val standardIsAvailable = standardVersionState is StandardVersionState.Available
             val audioDescribedIsAvailable = audioDescribedVersionState is AvailabilityState.Available

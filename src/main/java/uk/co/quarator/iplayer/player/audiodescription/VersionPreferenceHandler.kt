@@ -21,9 +21,10 @@ class VersionPreferenceHandler(private val playerModel: PlayerModel,
         val contentState = state.contentState
 
         if (contentState is ContentState.Loaded) {
-            // Positional destructuring depends on the item's component order: second is the
-            // episode id, fourth to sixth the standard, AD and sign language states.
-            val (_, episodeId, _, standardVersionState, audioDescribedVersionState, signLanguageVersionState) = contentState.playableItem
+            val episodeId = contentState.playableItem.episodeId
+            val standardVersionState = contentState.playableItem.standardVersionState
+            val audioDescribedVersionState = contentState.playableItem.audioDescribedVersionState
+            val signLanguageVersionState = contentState.playableItem.signLanguageVersionState
 
             val standardIsAvailable = standardVersionState is StandardVersionState.Available
             val signLanguageIsAvailable = signLanguageVersionState is PlayableVersionState.Available

@@ -8,7 +8,7 @@ import uk.co.quarator.iplayer.player.usecases.onwardjourney.PlayNextItem
 class OnwardJourneyCommands(private val playNextItem: PlayNextItem) : ActionListener {
 
     override fun onTick() {
-        playNextItem.playNext()
+        playNextItem.execute()
     }
 
 }

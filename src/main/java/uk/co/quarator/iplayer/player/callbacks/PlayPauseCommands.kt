@@ -15,11 +15,11 @@ class PlayPauseCommands(
 ) : ControlListener {
 
     override fun onPlayRequested() {
-        pauseSelected.pause()
+        playSelected.play()
     }
 
     override fun onPauseRequested() {
-        playSelected.play()
+        pauseSelected.pause()
     }
 
     override fun onSeekRequested() {

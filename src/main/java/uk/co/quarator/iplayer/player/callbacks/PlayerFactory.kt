@@ -112,8 +112,8 @@ fun createPlayPauseControls(playerModel: PlayerModel, videoPlayer: PlayerControl
     val playSelected = PlaySelectedHandler(playerModel, videoPlayer, playPauseView)
     val pauseSelected = PauseSelectedHandler(playerModel, videoPlayer, playPauseView)
     return FreezeCommands(
-        pauseToggled = PauseToggleHandler(playerModel, pauseSelected),
-        playToggled = PlayPauseResumeHandler(playerModel, playSelected)
+        freezeVideo = PauseToggleHandler(playerModel, pauseSelected),
+        unfreezeVideo = PlayPauseResumeHandler(playerModel, playSelected)
     )
 }
 
@@ -186,7 +186,7 @@ fun createPlayPauseActions(playerModel: PlayerModel, videoPlayer: PlayerControls
     return PlayPauseCommands(
         playSelected = playAction,
         pauseSelected = pauseAction,
-        togglePlayPause = PlayPauseToggleHandler(playerModel, playAction, pauseAction)
+        playOrPauseSelected = PlayPauseToggleHandler(playerModel, playAction, pauseAction)
     )
 }
 
@@ -207,26 +207,26 @@ fun createPlayerBundle(
 ): PlayerCommands {
     // The single player view serves as every individual view the commands need
     return PlayerCommands(
-        controlCommands = createPlayPauseActions(playerModel, videoPlayer, playerView),
-        videoCommands = createScrubbing(playerModel, videoPlayer, playerView, playerView),
-        descriptorCommands = createLoadPlayableItem(
+        playPauseCommandable = createPlayPauseActions(playerModel, videoPlayer, playerView),
+        scrubbingCommandable = createScrubbing(playerModel, videoPlayer, playerView, playerView),
+        loadCommandable = createLoadPlayableItem(
             playerModel, videoPlayer, telemetryGateway, playableItemProvider, playerView, playerView, playerView, playerView,
             versionPreferenceRepository
         ),
-        visibilityCommands = createSubtitleControls(videoPlayer),
-        freezeCommands = createPlayPauseControls(playerModel, videoPlayer, playerView),
-        itemListCommands = createStoppedState(videoPlayer, playerView, playerModel, telemetryGateway),
-        playerLifecycleCommands = createAccessibilityControls(
+        subtitlesCommandable = createSubtitleControls(videoPlayer),
+        freezingCommandable = createPlayPauseControls(playerModel, videoPlayer, playerView),
+        exitCommandable = createStoppedState(videoPlayer, playerView, playerModel, telemetryGateway),
+        audioDescriptionCommandable = createAccessibilityControls(
             playerModel, playerView, playerView, playerView, playerView, playerView, playerView,
             versionPreferenceRepository, telemetryGateway, playableItemProvider, videoPlayer
         ),
-        seekCommands = createSeeking(playerModel, videoPlayer),
-        readyCommands = createSignLanguageControls(
+        seekingCommandable = createSeeking(playerModel, videoPlayer),
+        signLanguageCommandable = createSignLanguageControls(
             playerModel, videoPlayer, telemetryGateway, playableItemProvider, playerView, playerView, playerView, playerView, playerView, playerView,
             versionPreferenceRepository
         ),
-        playlistCommands = createStoppedStateWithController(playerModel, videoPlayer, playerView, telemetryGateway),
-        onwardJourneyCommands = createPlayNextItem(
+        castCommandable = createStoppedStateWithController(playerModel, videoPlayer, playerView, telemetryGateway),
+        onwardJourneyCommandable = createPlayNextItem(
             playerModel, playerView, playerView, playerView, playerView, playerView, versionPreferenceRepository,
             telemetryGateway, playableItemProvider, videoPlayer, pathToPlaybackChecker
         )

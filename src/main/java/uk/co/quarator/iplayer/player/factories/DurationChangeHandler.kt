@@ -14,7 +14,7 @@ class DurationChangeHandler(private val playerModel: PlayerModel, private val up
         (playerModel.playerState.contentState as? ContentState.Loaded)?.let { currentState ->
             if (duration.millis != currentState.playableItem.duration.millis) {
                 val playableItem = currentState.playableItem.copy(duration = duration)
-                playerModel.update(playerModel.playerState.copy(contentState = currentState.copy(playableItem = playableItem)))
+                playerModel.playerState = (playerModel.playerState.copy(contentState = currentState.copy(playableItem = playableItem)))
                 // Refreshes after the model update, so the view reads the new duration.
                 updateTimingInfo.refresh()
             }

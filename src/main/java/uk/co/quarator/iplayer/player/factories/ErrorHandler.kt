@@ -16,7 +16,7 @@ class ErrorHandler(private val playerModel: PlayerModel,
     fun onError(error: PlayerAction.ErrorAction) {
         val currentState = playerModel.playerState
         if (currentState.contentState is ContentState.Loaded) {
-            playerModel.update(currentState.copy(playbackState = currentState.playbackState.copy(videoState = error)))
+            playerModel.playerState = (currentState.copy(playbackState = currentState.playbackState.copy(videoState = error)))
             errorView.unload()
             // Uses the state read before the update. The copy changes only videoState, so the
             // loaded content is the same.

@@ -93,10 +93,11 @@ class PlaybackPositionHandler(private val playerModel: PlayerModel,
                         }
                     }
                 }
+                else -> {}
             }
 
             // The model is updated before the refresh, so the refresher reads the new position.
-            playerModel.update(
+            playerModel.playerState = (
                 currentState.copy(playbackState = currentState.playbackState.copy(
                         playbackPosition = playbackPosition,
                         scrubState = scrubPosition,
@@ -107,7 +108,7 @@ class PlaybackPositionHandler(private val playerModel: PlayerModel,
             updateTimingInfo.refresh()
             // Reported after the model update, using the incoming position rather than the
             // previous stored one.
-            resumePointGateway.onStarted(loadedState.playableItem.episodeId, loadedState.loadedVersionId, playbackPosition)
+            resumePointGateway.onHeartbeat(loadedState.playableItem.episodeId, loadedState.loadedVersionId, playbackPosition)
         }
     }
 }

@@ -10,7 +10,7 @@ class StoppedStateHandler(private val playerModel: PlayerModel,
                           private val resumePointGateway: PlaybackEventsListener,
                           private val stoppedView: Finishable) {
 
-    fun onVideoStopped(stoppedVideoState: PlayerAction.SkipAction) {
+    fun onVideoStopped(stoppedVideoState: PlayerAction.StopAction) {
         val state = playerModel.playerState
         val contentState = state.contentState
         // Without loaded content nothing happens, not even onFinished, and the model is left

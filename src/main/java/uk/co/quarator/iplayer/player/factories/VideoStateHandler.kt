@@ -28,7 +28,7 @@ class VideoStateHandler(private val playerModel: PlayerModel,
         val currentState = playerModel.playerState
         (currentState.contentState as? ContentState.Loaded)?.let { loadedState ->
 
-            resumePointGateway.onPaused(loadedState.playableItem.episodeId,
+            resumePointGateway.onStopped(loadedState.playableItem.episodeId,
                     loadedState.loadedVersionId,
                     currentState.playbackState.playbackPosition)
 
@@ -76,7 +76,7 @@ class VideoStateHandler(private val playerModel: PlayerModel,
 
             // Stores the new video state and the shutter decision. The position is rebuilt from
             // the item's duration rather than kept.
-            playerModel.update(
+            playerModel.playerState = (
                 currentState.copy(playbackState = currentState.playbackState.copy(
                         videoState = videoState,
                         playbackPosition = ItemFactory.createItem(loadedState.playableItem.duration),

@@ -7,7 +7,7 @@ import uk.co.quarator.iplayer.player.factories.StoppedStateHandler
 import uk.co.quarator.iplayer.player.factories.VideoStateHandler
 import uk.co.quarator.iplayer.player.playpause.PausedStateHandler
 import uk.co.quarator.iplayer.player.playpause.PlayingStateHandler
-import uk.co.quarator.iplayer.player.usecases.load.PlayableItemLoadedHandler
+import uk.co.quarator.iplayer.player.usecases.load.VideoStateHandler as PlayableItemLoadedHandler
 
 /**
  * Fans player actions out to seven separate handlers, so each state's behaviour can be supplied
@@ -29,8 +29,8 @@ class VideoStateDispatcher(
   override fun onMetadataChanged(videoState: PlayerAction) {
     when (videoState) {
       is PlayerAction.StopAction -> videoStopped.onVideoStopped(videoState)
-      is PlayerAction.PlayAction -> videoPaused.onVideoStateChanged(videoState)
-      is PlayerAction.ReplayAction -> videoPlaying.onPlaying(videoState)
+      is PlayerAction.PlayAction -> videoPlaying.onPlaying(videoState)
+      is PlayerAction.ReplayAction -> videoPaused.onVideoStateChanged(videoState)
       is PlayerAction.ErrorAction -> errorReceived.onError(videoState)
       is PlayerAction.ResumeAction -> playbackEnded.onVideoStateChanged(videoState)
       is PlayerAction.SkipAction -> playableItemLoaded.handleVideoState(videoState)

@@ -33,10 +33,10 @@ class SignLanguageAudioDescriptionAction(
             val availableForAction = signLanguageAvailable
             if (availableForAction) {
                 // True only when a standard or AD version exists alongside sign language.
-                signLanguageView.subtitles = standardAvailable || adAvailable
+                signLanguageView.setSubtitles(standardAvailable || adAvailable)
                 if(playableItem.audioDescribedVersionState is AvailabilityState.Available) {
                     // Only ever set to true here; it is left as it was when AD is unavailable.
-                    audioDescriptionView.muted = true
+                    audioDescriptionView.setMuted(true)
                 }
                 // Stored before the load request, so the preference is in place when the listener
                 // runs.

@@ -7,6 +7,6 @@ class SignLanguageHideAction internal constructor(private val signLanguageView: 
      * Clears only the fullscreen flag and leaves the subtitles flag as it was.
      */
     fun execute() {
-        signLanguageView.fullscreen = false
+        signLanguageView.setFullscreen(false)
     }
 }

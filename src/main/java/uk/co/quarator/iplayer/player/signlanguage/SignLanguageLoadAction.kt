@@ -34,7 +34,7 @@ class SignLanguageLoadAction(private val playerModel: PlayerModel,
             if (versionAvailable) {
                 val signLanguageAvailable = signLanguageVersionState is PlayableVersionState.Available
                 // versionAvailable is always true here, so this equals signLanguageAvailable.
-                signLanguageView.fullscreen = signLanguageAvailable && versionAvailable
+                signLanguageView.setFullscreen(signLanguageAvailable && versionAvailable)
                 // Prefer the standard version, falling back to the audio described one
                 if(standardAvailable) {
                     // If neither branch matches, the stored preference is left unchanged.

@@ -20,9 +20,9 @@ class SignLanguageVersionUpdater internal constructor(private val signLanguageVi
         val standardAvailable = standardVersionState is StandardVersionState.Available
         if (availableVersion) {
             // Written true only if an AD or standard version is available.
-            signLanguageView.subtitles = adAvailable || standardAvailable
+            signLanguageView.setSubtitles(adAvailable || standardAvailable)
         } else {
-            signLanguageView.fullscreen = adAvailable || standardAvailable
+            signLanguageView.setFullscreen(adAvailable || standardAvailable)
         }
     }
 }

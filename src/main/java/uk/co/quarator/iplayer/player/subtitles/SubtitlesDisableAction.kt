@@ -19,6 +19,6 @@ class SubtitlesDisableAction internal constructor(private val playerModel: Playe
         subtitlesStatusRepository.subtitlesStatus = SubtitlesStatus.DISABLED
         // Reads the snapshot from before the update, which is safe because that update never
         // changes subtitlesAvailable.
-        subtitlesView.autoPlay = playerState.playbackState.subtitlesAvailable
+        subtitlesView.setAutoPlay(playerState.playbackState.subtitlesAvailable)
     }
 }

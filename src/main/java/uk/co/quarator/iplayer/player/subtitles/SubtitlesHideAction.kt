@@ -10,7 +10,7 @@ class SubtitlesHideAction internal constructor(private val playerModel: PlayerMo
         // Always writes the model, even when subtitles were already unavailable.
         playerModel.playerState = state.copy(playbackState = state.playbackState.copy(subtitlesAvailable = false))
         // Unlike disable, this always writes false here.
-        subtitlesView.autoPlay = false
+        subtitlesView.setAutoPlay(false)
     }
 
 }

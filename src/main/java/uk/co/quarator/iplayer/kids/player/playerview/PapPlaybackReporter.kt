@@ -56,8 +56,7 @@ class PapPlaybackReporter(
         )
     }
 
-    override fun onError(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
-        // A playback error is reported with the PAUSE action.
+    override fun onPaused(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
         papManager.publish(
             PlaybackEvent(
                 episodeId = episodeId,

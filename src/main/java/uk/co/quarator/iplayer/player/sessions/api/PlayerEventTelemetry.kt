@@ -73,7 +73,7 @@ class PlayerEventTelemetry(private val pageViewReceiver: PageTracker,
         // "playerInitialLoad_x".
         monitoringClient.setProgramme(MonitoringEvent(
                 "playerInitialLoad_${contentLoadEvent.contentTypeIdentifier}",
-                mapOf("counter_name" to pageName))
+                listOf("counter_name" to pageName))
         )
 
         // Gives the session listener the thresholds, episode id and resume position it starts
@@ -85,11 +85,11 @@ class PlayerEventTelemetry(private val pageViewReceiver: PageTracker,
         val pageName = buildPlayPageName(contentPlayingEvent)
         // Uses the same counter_name as playerInitialLoad, so the two counters can be matched per
         // episode.
-        monitoringClient.setProgramme(MonitoringEvent("playStart_${contentPlayingEvent.contentTypeIdentifier}", mapOf("counter_name" to pageName)))
+        monitoringClient.setProgramme(MonitoringEvent("playStart_${contentPlayingEvent.contentTypeIdentifier}", listOf("counter_name" to pageName)))
     }
 
     private fun reportPlayError(errorEvent: PlayerEvent.ErrorEvent) {
-        monitoringClient.setProgramme(MonitoringEvent("playError_${errorEvent.contentTypeIdentifier}", mapOf(
+        monitoringClient.setProgramme(MonitoringEvent("playError_${errorEvent.contentTypeIdentifier}", listOf(
                 "error_type" to errorEvent.errorType,
                 "version_id" to errorEvent.versionId,
                 "error_id" to errorEvent.errorId,
@@ -104,14 +104,14 @@ class PlayerEventTelemetry(private val pageViewReceiver: PageTracker,
     private fun sendBackButtonEvent(recEvent: PlayerRecommendationEvent.ExitSelected) {
         userActionReceiver.onResult(
                 UserAction(
-                        UserName = "back-button",
-                        UserActionContext = UserAction.UserActionContext(
+                        actionName = "back-button",
+                        userActionContext = UserAction.UserActionContext(
                                 "onward-journey-panel-next-rec",
                                 UserAction.UserActionPosition(1, 1)),
-                        UserActionDestination = Destination2.DestinationId(recEvent.recommendedItemId),
-                        UserActionStyle = recEvent.algorithm,
-                        UserActionImpression = false,
-                        UserActionMetaData = listOf(
+                        actionID = Destination2.DestinationID(recEvent.recommendedItemId),
+                        recsAlgorithm = recEvent.algorithm,
+                        background = false,
+                        additionalMetaData = listOf(
                                 UserAction.UserActionMetaData(
                                         "CXT", recEvent.currentItemId
                                 ),
@@ -130,14 +130,14 @@ class PlayerEventTelemetry(private val pageViewReceiver: PageTracker,
     private fun sendSqueezeEvent(recEvent: PlayerRecommendationEvent.RecommendationShownWithCreditSqueeze) {
         userActionReceiver.onResult(
                 UserAction(
-                        UserName = "unknown",
-                        UserActionContext = UserAction.UserActionContext(
+                        actionName = "unknown",
+                        userActionContext = UserAction.UserActionContext(
                                 "onward-journey-panel-next-rec",
                                 UserAction.UserActionPosition(1, 1)),
-                        UserActionDestination = Destination2.DestinationId(recEvent.recommendedItemId),
-                        UserActionStyle = recEvent.algorithm,
-                        UserActionImpression = true,
-                        UserActionMetaData = listOf(
+                        actionID = Destination2.DestinationID(recEvent.recommendedItemId),
+                        recsAlgorithm = recEvent.algorithm,
+                        background = true,
+                        additionalMetaData = listOf(
                                 UserAction.UserActionMetaData(
                                         "CXT", recEvent.currentItemId
                                 ),
@@ -157,14 +157,14 @@ class PlayerEventTelemetry(private val pageViewReceiver: PageTracker,
     private fun sendEndEvent(recEvent: PlayerRecommendationEvent.RecommendationShownAtEndOfPlayback) {
         userActionReceiver.onResult(
                 UserAction(
-                        UserName = "unknown",
-                        UserActionContext = UserAction.UserActionContext(
+                        actionName = "unknown",
+                        userActionContext = UserAction.UserActionContext(
                                 "onward-journey-panel-next-rec",
                                 UserAction.UserActionPosition(1, 1)),
-                        UserActionDestination = Destination2.DestinationId(recEvent.recommendedItemId),
-                        UserActionStyle = recEvent.algorithm,
-                        UserActionImpression = true,
-                        UserActionMetaData = listOf(
+                        actionID = Destination2.DestinationID(recEvent.recommendedItemId),
+                        recsAlgorithm = recEvent.algorithm,
+                        background = true,
+                        additionalMetaData = listOf(
                                 UserAction.UserActionMetaData(
                                         "CXT", recEvent.currentItemId
                                 ),
@@ -182,12 +182,12 @@ class PlayerEventTelemetry(private val pageViewReceiver: PageTracker,
     private fun sendSelectPlayEvent(recEvent: PlayerRecommendationEvent.RecommendationPlaySelected) {
         userActionReceiver.onResult(
                 UserAction(
-                        UserName = "select-play",
-                        UserActionContext = UserAction.UserActionContext("onward-journey-panel-next-rec", UserAction.UserActionPosition(1, 1)),
-                        UserActionDestination = Destination2.DestinationId(recEvent.recommendedItemId),
-                        UserActionStyle = recEvent.algorithm,
-                        UserActionImpression = false,
-                        UserActionMetaData = listOf(
+                        actionName = "select-play",
+                        userActionContext = UserAction.UserActionContext("onward-journey-panel-next-rec", UserAction.UserActionPosition(1, 1)),
+                        actionID = Destination2.DestinationID(recEvent.recommendedItemId),
+                        recsAlgorithm = recEvent.algorithm,
+                        background = false,
+                        additionalMetaData = listOf(
                                 UserAction.UserActionMetaData(
                                         "CXT", recEvent.currentItemId
                                 ),

@@ -39,11 +39,11 @@ class LoadPlayableItem(
      */
     private fun failLoad(logMessage: String, playableItemDescriptor: PlayableItemDescriptor, mediaType: MediaType) {
         telemetryGateway.handle(PlayerEvent.ErrorEvent(
-                kind = "other",
-                failureMessage = "Initial load failure",
-                failureReason = logMessage,
-                episodeId = playableItemDescriptor.episodeId.id,
-                mediaType = mediaType.name.toLowerCase(Locale.getDefault())
+                errorType = "other",
+                errorId = "Initial load failure",
+                description = logMessage,
+                versionId = playableItemDescriptor.episodeId.id,
+                contentTypeIdentifier = mediaType.name.lowercase(Locale.getDefault())
         ))
         errorView.unload()
     }
@@ -75,12 +75,12 @@ class LoadPlayableItem(
                                  telemetryGateway.handle(
                                          PlayerEvent.ContentLoadEvent(
                                                  episodeId = episodeId,
-                                                 title = title,
-                                                 subtitle = subtitle,
+                                                 episodeTitle = title,
+                                                 episodeSubtitle = subtitle,
                                                  masterbrand = masterbrandId,
-                                                 thresholds = playbackThresholds,
-                                                 resumeTimeInSeconds = resumedPosition,
-                                                 mediaType = mediaType.name.toLowerCase()
+                                                 playbackThresholds = playbackThresholds,
+                                                 resumePosition = resumedPosition,
+                                                 contentTypeIdentifier = mediaType.name.lowercase()
                                          )
                                  )
                                 // The content state is Loading here. VideoStateHandler moves it to

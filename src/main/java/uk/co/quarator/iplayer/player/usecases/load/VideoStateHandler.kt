@@ -42,7 +42,7 @@ class VideoStateHandler(
                 is ContentState.Loading -> {
                     val loadedState = ContentState.Loaded(
                             playableItem = contentState.playableItem,
-                            loadedVersionId = contentState.versionId
+                            loadedVersionId = contentState.requestedVersionId
                     )
                     // Loaded and the reported video state are written before timing is refreshed,
                     // so the refresh runs against the Loaded model.
@@ -82,10 +82,10 @@ class VideoStateHandler(
                     }
 
                     loadedView.close()
-                    // Play is called only when the frozen state is exactly Unfrozen with the menu
-                    // open. Every other freeze state, including Unfrozen with the menu closed,
+                    // Play is called only when the frozen state is exactly Unfrozen with a pending
+                    // play. Every other freeze state, including Unfrozen without a pending play,
                     // takes the replay branch.
-                    if (playerModel.playerState.playbackState.frozenState == FreezeState.Unfrozen(isMenuOpen = true)) {
+                    if (playerModel.playerState.playbackState.frozenState == FreezeState.Unfrozen(pendingPlay = true)) {
                         videoPlayer.play()
                     } else {
                         // This copy is built from the state captured on entry. It overwrites the
@@ -100,6 +100,7 @@ class VideoStateHandler(
                         playPauseView.skipForward()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -31,15 +31,15 @@ class PlayNextItem(
      * completes.
      */
     fun execute() {
-        val playerState = playerModel.state()
+        val playerState = playerModel.playerState
         if (playerState.contentState is ContentState.Loaded) {
             val playableItem = playerState.contentState.playableItem
             val nextItemMetadata = playableItem.nextItemMetadata
-            // There is no else branch, so any other next-item metadata leaves playback unchanged.
+            // Any other next-item metadata leaves playback unchanged.
             when (nextItemMetadata) {
                 is EpisodeMetadata.NextEpisodeMetadata -> {
                     pathToPlaybackChecker.confirm(nextItemMetadata.episodeId) {
-                        closeShutter()
+                        closeShutter.execute()
                         onwardJourneyView.whenComplete {
                             playEpisode(nextItemMetadata.episodeId)
                         }
@@ -52,21 +52,22 @@ class PlayNextItem(
                     action?.let {
                         telemetryGateway.handle(
                             PlayerRecommendationEvent.RecommendationPlaySelected(
-                                episodeId = nextItemMetadata.episodeId,
-                                playerRec = nextItemMetadata.algorithm,
-                                tleo = playableItem.episodeId,
-                                sqos = action
+                                recommendedItemId = nextItemMetadata.episodeId,
+                                algorithm = nextItemMetadata.algorithm,
+                                currentItemId = playableItem.episodeId,
+                                presentationPoint = action
                             )
                         )
                     }
                     pathToPlaybackChecker.confirm(nextItemMetadata.episodeId) {
-                        closeShutter()
+                        closeShutter.execute()
                         // The next episode loads only after the view signals completion.
                         onwardJourneyView.whenComplete {
                             playEpisode(nextItemMetadata.episodeId)
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
