@@ -27,7 +27,8 @@ import java.util.UUID;
  * version answers 404 {@code {"result": "selectionunavailable"}}; a version of a programme marked
  * {@code "geo_blocked": true} in the catalogue answers 403 {@code {"result": "geolocation"}};</li>
  * <li>{@code GET /media/<cdn>/<version id>/<bitrate>/manifest.mpd} (a tiny DASH manifest naming
- * {@code media.mp4} beside it), {@code .../media.mp4} (a few bytes of an MP4 "ftyp" box) and
+ * {@code media.mp4} beside it), {@code .../media.mp4} (a tiny MP4 of one minute: one text track
+ * holding one sample) and
  * {@code /media/<cdn>/<version id>/captions.ttml} (a tiny TTML document);</li>
  * <li>{@code GET /drmauth/1/version/2.0/mediaset/<set>/licence/wv/cvid/<urn ending in :version id>}:
  * {@code {"token", "widevine_pssh", "licence_expiry", "licence_server_http_header", "licence_server"}},
@@ -104,6 +105,54 @@ final class MediaSelectorApi {
         StubServer.send(exchange, 200, "application/json", answer.toString());
     }
 
+    /**
+     * An MP4 of 60 s (timescale 1000): its movie header and one text (tx3g) track whose one sample,
+     * "Hello", lasts the whole minute.
+     */
+    private static byte[] mp4() {
+        byte[] ftyp = box("ftyp", ascii("isom"), ints(0x200), ascii("isomavc1"));
+        byte[] sample = {0, 5, 'H', 'e', 'l', 'l', 'o'};
+        byte[] moov = moov(0);
+        return concat(ftyp, moov(ftyp.length + moov.length + 8), box("mdat", sample));
+    }
+
+    private static byte[] moov(int sampleOffset) {
+        byte[] stbl = box("stbl",
+                box("stsd", ints(0, 1), box("tx3g", new byte[6], new byte[] {0, 1})),
+                box("stts", ints(0, 1, 1, 60_000)),
+                box("stsc", ints(0, 1, 1, 1, 1)),
+                box("stsz", ints(0, 0, 1, 7)),
+                box("stco", ints(0, 1, sampleOffset)));
+        byte[] mdia = box("mdia",
+                box("mdhd", ints(0, 0, 0, 1000, 60_000), new byte[] {0x55, (byte) 0xc4, 0, 0}),
+                box("hdlr", ints(0, 0), ascii("text"), ints(0, 0, 0), new byte[1]),
+                box("minf", stbl));
+        return box("moov",
+                box("mvhd", ints(0, 0, 0, 1000, 60_000), new byte[80]),
+                box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 60_000), new byte[60]), mdia));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(body.length + 8), ascii(type), body);
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(values.length * 4);
+        for (int value : values) buffer.putInt(value);
+        return buffer.array();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) out.write(part, 0, part.length);
+        return out.toByteArray();
+    }
+
     private static JsonObject connection(String href, String format, String supplier, int priority) {
         JsonObject connection = new JsonObject();
         connection.addProperty("href", href);
@@ -124,11 +173,11 @@ final class MediaSelectorApi {
                     + " codecs=\"avc1.42c01e\" width=\"320\" height=\"180\"><BaseURL>media.mp4</BaseURL>"
                     + "</Representation></AdaptationSet></Period>\n</MPD>\n");
         } else if (path.endsWith("/media.mp4")) {
-            byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'a', 'v', 'c', '1'};
+            byte[] mp4 = mp4();
             exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-            exchange.sendResponseHeaders(200, ftyp.length);
+            exchange.sendResponseHeaders(200, mp4.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(ftyp);
+                out.write(mp4);
             }
         } else if (path.endsWith("/captions.ttml")) {
             StubServer.send(exchange, 200, "application/ttml+xml",

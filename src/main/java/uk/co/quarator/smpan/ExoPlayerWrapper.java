@@ -4,6 +4,8 @@ import android.view.Surface;
 import android.view.ViewGroup;
 
 import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.text.Cue;
 
 import java.util.List;
 
@@ -13,6 +15,8 @@ import uk.co.quarator.smpan.playback.exo.CapabilityChecker;
 import uk.co.quarator.smpan.playback.exo.ExoPlayerStateListener;
 import uk.co.quarator.smpan.playercontroller.exo.ContentLoader;
 import uk.co.quarator.smpan.playercontroller.exo.TrackRenderers;
+import uk.co.quarator.smpan.playercontroller.media.MediaPosition;
+import uk.co.quarator.smpan.playercontroller.media.MediaTime;
 import uk.co.quarator.smpan.position.PlayheadTracker;
 import uk.co.quarator.smpan.ui.subtitle.exo.ExoCuesSource;
 import uk.co.quarator.smpan.ui.subtitle.exo.ExoSubtitlesView;
@@ -58,8 +62,8 @@ public final class ExoPlayerWrapper implements MediaPlayer3, ExoCuesSource.CuesL
     public void setVolume(float volume) {
         // A volume set before renderers load is dropped, not kept for later.
         if (trackRenderers == null) return;
-        com.google.android.exoplayer.u audioTrackRenderer = trackRenderers.getAudioRenderer();
-        exoPlayer.g(audioTrackRenderer, 1, volume);
+        TrackRenderer audioTrackRenderer = trackRenderers.getAudioRenderer();
+        exoPlayer.sendMessage(audioTrackRenderer, 1, volume);
     }
 
     @Override
@@ -108,8 +112,8 @@ public final class ExoPlayerWrapper implements MediaPlayer3, ExoCuesSource.CuesL
         if (trackRenderers != null && trackRenderers.mediaType() == MediaMetadata.MediaKind.LIVE) {
             playbackState = renderersProvider.getPlayhead(MediaPosition.fromMillis(exoPlayer.getCurrentPosition()));
         } else {
-            MediaDuration duration = MediaDuration.fromMillis(exoPlayer.getDuration());
-            playbackState = new DecoderFormat(MediaStartOffset.fromMillis(0L), MediaPosition.fromMillis(exoPlayer.getCurrentPosition()), duration, false);
+            MediaTime duration = MediaTime.fromMillis(exoPlayer.getDuration());
+            playbackState = new DecoderFormat(MediaTime.fromMillis(0L), MediaPosition.fromMillis(exoPlayer.getCurrentPosition()), duration, false);
         }
 
         return playbackState;
@@ -118,7 +122,7 @@ public final class ExoPlayerWrapper implements MediaPlayer3, ExoCuesSource.CuesL
     @Override
     public void setPlayerListener(DecoderListener listener) {
         this.sink = listener;
-        exoPlayer.e(new ExoPlayerStateListener(listener));
+        exoPlayer.addListener(new ExoPlayerStateListener(listener));
     }
 
     @Override
@@ -132,7 +136,7 @@ public final class ExoPlayerWrapper implements MediaPlayer3, ExoCuesSource.CuesL
     }
 
     @Override
-    public void onCues(List<com.google.android.exoplayer.text.b_2> cues) {
+    public void onCues(List<Cue> cues) {
         // Cues that arrive while no view is attached are dropped.
         if (subtitlesView != null) {
             subtitlesView.setCues(cues);
@@ -226,7 +230,7 @@ public final class ExoPlayerWrapper implements MediaPlayer3, ExoCuesSource.CuesL
         @Override
         public void onLoadError(String errorMessage) {
             if (sink != null) {
-                sink.error(new PlayerErrorEvent(errorMessage));
+                sink.onDecoderError(new PlayerErrorEvent(errorMessage));
             }
         }
 

@@ -6,7 +6,7 @@ import uk.co.quarator.mediaselector.MediaSelectorClient
 import uk.co.quarator.smpan.avmonitoring.MediaId
 import uk.co.quarator.smpan.avmonitoring.PlayRequestMetadatum
 import uk.co.quarator.smpan.avmonitoring.SessionId
-import uk.co.quarator.smpan.exoplayer.ExoplayerBuildConfig
+import uk.co.quarator.smpan.exoplayer.BuildConfig as ExoplayerBuildConfig
 import uk.co.quarator.smpan.exoplayer.MediaPlayerFactory
 import uk.co.quarator.smpan.media.model.MediaMetadata
 import uk.co.quarator.smpan.media.model.MediaSelectorLoader
@@ -53,7 +53,7 @@ open class PlayRequestBuilder2 private constructor(
             playRequestMetadata.add(
                     PlayRequestMetadatum(
                     "ConfigServiceIsOn",
-                    playbackConfigAdapter.components.isConfigServiceOn().toString()
+                    playbackConfigAdapter.components.enabled.toString()
             ))
 
             return playRequestMetadata
@@ -72,7 +72,7 @@ open class PlayRequestBuilder2 private constructor(
                 mediaContentIdentifierFactory = MediaModelLoader { mediaId ->
                     MediaSelectorLoader(
                         mediaId,
-                        UserAgent(MediaSelectorHost(mediaSelectorHost), PlayerHost(playerHost)),
+                        UserAgent(mediaSelectorHost, playerHost),
                         "mobile-phone-main"
                     )
                 }
@@ -92,7 +92,7 @@ open class PlayRequestBuilder2 private constructor(
         if (!this::playbackConfigAdapter.isInitialized) playbackConfigAdapter = FeatureToggleProvider(context)
         if (!this::mediaContentIdentifierCreatorFactory.isInitialized) {
             // The !! throws NullPointerException if createPlayer returns null.
-            val mp4DecoderFactory = PlayerFactoryBuilder(context).createPlayer(UserAgent(MediaSelectorHost(mediaSelectorHost), PlayerHost(playerHost)))!!
+            val mp4DecoderFactory = PlayerFactoryBuilder(context).createPlayer(UserAgent(mediaSelectorHost, playerHost))!!
             mediaContentIdentifierCreatorFactory = DecoderFactoryAdapter(mp4DecoderFactory)
         }
 
@@ -102,8 +102,8 @@ open class PlayRequestBuilder2 private constructor(
             mediaContentIdentifierCreatorFactory.resolveModel(
                 mediaDecoderFactory,
                 mediaContentIdentifierFactory.loadModel(vpid),
-                MediaSelectorHost(mediaSelectorHost),
-                PlayerHost(playerHost)),
+                mediaSelectorHost,
+                playerHost),
             MediaMetadata.MediaKind.ON_DEMAND,
             MediaMetadata.MediaAvType.VIDEO,
             avStatisticsProvider

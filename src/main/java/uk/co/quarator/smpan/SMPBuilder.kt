@@ -82,14 +82,21 @@ class SMPBuilder private constructor(
         val eventBus = EventBus()
         val fsm = PlayerStateMachine(eventBus)
         val playerProvider = DefaultPlayerProvider(context, mediaPlayerFactory)
+        val components = PlayerComponents(context)
+        val mp4DecoderFactory = components.playerConfig.createPlayer(UserAgent(productName, productVersion))
+        lateinit var playerController: PlayerController
+        // The decoder suits the connection being played: plain (MP4) ones decode on ExoPlayer 1.x,
+        // the others on ExoPlayer 2.
         val decoderFactory = PlayerReadyRegistry { callback ->
             val userAgent = UserAgentStringBuilder()
             userAgent.addToken(ProductToken(productName, productVersion))
-            callback.onReady(playerProvider.createPlayer(userAgent))
+            val connection = playerController.resolvedContentConnection
+            callback.onReady(if (connection == null) playerProvider.createPlayer(userAgent)
+                    else DecoderSelector(playerProvider, mp4DecoderFactory, userAgent).selectDecoder(connection).player)
         }
         // Each decoder that playback starts with shows on the media layers' current surface and
         // subtitles.
-        val surfaceStackManager = SurfaceStackManager()
+        val surfaceStackManager = components.metrics
         val canManagePlayer = object : CanManagePlayer {
             override fun setDecoder(decoder: MediaPlayer3?) {
                 decoder?.let { surfaceStackManager.attach(it) }
@@ -98,8 +105,8 @@ class SMPBuilder private constructor(
             override fun release() = surfaceStackManager.reset()
         }
         val decoderManager = DecoderManager(decoderFactory, eventBus, canManagePlayer, FsmDecoderEvents(fsm),
-                EventBusForwarder(eventBus), DecoderLoggerAdapter(EventLogger.NO_OP))
-        val playerController = PlayerController(fsm, eventBus, decoderManager, canManagePlayer, RepeatingScheduler(),
+                EventBusForwarder(eventBus), DecoderLoggerAdapter(components.logger))
+        playerController = PlayerController(fsm, eventBus, decoderManager, canManagePlayer, RepeatingScheduler(),
                 progressUpdateInterval, HideDelay.of(PAUSE_TIMEOUT_MS))
         fsm.initialise(playerController, eventBus)
         eventBus.register(ResolutionFailureEvent::class.java, MediaResolverErrorListener(playerController))

@@ -1,6 +1,7 @@
 package uk.co.quarator.smpan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,17 +159,35 @@ public class SmpPlayerTest {
         long failedAt = lastPosition();
         states.clear();
 
-        // The last connection: plain MP4 on the second CDN, resumed where the failure happened.
-        decoding.last.failPlayback();
-        waitFor(() -> states.contains("playing"));
-        assertEquals(server.baseUrl() + "/media/cdn_b/o0001003/1500/media.mp4", decoding.last.loadedUri);
-        advance(500L);
-        assertTrue("resumes at " + failedAt + ": " + positions, lastPosition() >= failedAt);
-
+        // The last connection: plain MP4 on the second CDN, which the 1.x branch fails to fetch.
+        server.handle("/media/cdn_b/o0001003/1500/media.mp4", exchange -> StubServer.send(exchange, 503, "text/plain", "down"));
         decoding.last.failPlayback();
         waitFor(() -> !errors.isEmpty());
+        assertTrue(requested("/media/cdn_b/o0001003/1500/media.mp4"));
         assertEquals("5000", errors.get(0).id());
-        assertEquals(List.of("playing", "notPlaying"), states.subList(states.size() - 2, states.size()));
+        assertEquals(states.toString(), "notPlaying", states.get(states.size() - 1));
+    }
+
+    @Test
+    public void aPlainMp4ConnectionPlaysOnTheExoPlayerOneBranchFromWhereTheLastFailed() throws Exception {
+        playToPlaying("o0001003", 0L);
+        advance(2_000L);
+        long failedAt = lastPosition();
+        StandInMediaPlayerFactory.StandInPlayer dashDecoder = decoding.last;
+        states.clear();
+
+        // The next connection, plain MP4 on the same CDN, is fetched and read by the 1.x branch.
+        dashDecoder.failPlayback();
+        waitFor(() -> states.contains("playing"));
+        assertSame(decoding.last.loadedUri + " " + server.requests(), dashDecoder, decoding.last);
+        assertTrue(requested("/media/cdn_a/o0001003/1500/media.mp4"));
+        advance(1_000L);
+        assertTrue("resumes at " + failedAt + ": " + positions, lastPosition() >= failedAt + 900L);
+        assertTrue(errors.isEmpty());
+    }
+
+    private boolean requested(String path) {
+        return server.requests().stream().anyMatch(request -> request.uri.endsWith(path));
     }
 
     @Test

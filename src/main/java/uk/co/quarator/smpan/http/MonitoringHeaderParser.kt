@@ -1,8 +1,8 @@
 package uk.co.quarator.smpan.http
 
 import com.google.android.exoplayer.ParserException
-import com.google.android.exoplayer.x.f.d_2
-import com.google.android.exoplayer.x.f.e_2
+import com.google.android.exoplayer.dash.mpd.MediaPresentationDescription
+import com.google.android.exoplayer.dash.mpd.MediaPresentationDescriptionParser
 import java.io.IOException
 import java.io.InputStream
 import java.nio.Buffer
@@ -10,10 +10,10 @@ import java.nio.ByteBuffer
 import java.nio.charset.Charset
 
 /**
- * Parses as e_2 does, but an IOException is rethrown with the monitoring headers and the body
+ * Parses as MediaPresentationDescriptionParser does, but an IOException is rethrown with the monitoring headers and the body
  * bytes read so far.
  */
-internal class MonitoringHeaderParser(private var monitoringHeaderProvider: MonitoringHeaderProvider = MonitoringHeaderProvider.create()) : e_2() {
+internal class MonitoringHeaderParser(private var monitoringHeaderProvider: MonitoringHeaderProvider = MonitoringHeaderProvider.create()) : MediaPresentationDescriptionParser() {
     /**
      * Passes each byte through unchanged and also copies it into the builder. InputStream's bulk
      * reads call read() per byte, so every byte is captured.
@@ -42,11 +42,11 @@ internal class MonitoringHeaderParser(private var monitoringHeaderProvider: Moni
     }
 
     @Throws(ParserException::class)
-    override fun q_3(connectionUrl: String, inputStream: InputStream): d_2 {
+    override fun parse(connectionUrl: String, inputStream: InputStream): MediaPresentationDescription {
         val builder = StringBuilder()
 
         try {
-            return super.q_3(connectionUrl, BodyCapturingStream(inputStream, builder))
+            return super.parse(connectionUrl, BodyCapturingStream(inputStream, builder))
         } catch (e: IOException) {
             val headers = "headers=" + monitoringHeaderProvider.headers.entries.toString()
             val body = "body=" + builder

@@ -2,10 +2,9 @@ package uk.co.quarator.smpan.position
 
 import uk.co.quarator.smpan.AutoplayPolicy
 import uk.co.quarator.smpan.DecoderFormat
-import uk.co.quarator.smpan.Playhead
-import uk.co.quarator.smpan.PlaybackDuration
-import uk.co.quarator.smpan.SeekOffset
 import uk.co.quarator.smpan.http.TimeStampProvider
+import uk.co.quarator.smpan.playercontroller.media.MediaDurationFactory
+import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaTime
 
 /**
@@ -25,7 +24,7 @@ class PlayheadTracker(private val clock: TimeStampProvider, private val configur
      */
     private fun checkStall() {
         if (firstUpdate) {
-            if (configuration.isAllowed && TIMEOUT_MS.isGreaterThan(seekDuration)) {
+            if (configuration.isAllowed() && TIMEOUT_MS.isGreaterThan(seekDuration)) {
                 stalled = true
             }
         }
@@ -37,20 +36,20 @@ class PlayheadTracker(private val clock: TimeStampProvider, private val configur
         if (startTime.toMillis() == 0L) { return }
         val duration = endTime.minus(startTime)
         // Example: now 10000, endTime 4000 gives lastPosition 6000.
-        lastPosition = clock.now().minus(endTime)
+        lastPosition = clock.currentTimeStamp().minus(endTime)
         seekDuration = duration
     }
 
 
-    fun getPlayhead(playhead: Playhead): DecoderFormat {
-        val now = clock.now()
+    fun getPlayhead(playhead: MediaPosition): DecoderFormat {
+        val now = clock.currentTimeStamp()
         // Grows with the wall clock. With lastPosition 6000, it is 4000 at now 10000.
-        val duration = PlaybackDuration.fromMillis(now.minus(lastPosition).toMillis())
-        val seekOffset = SeekOffset.fromMillis(0)
+        val duration = MediaDurationFactory.fromMillis(now.minus(lastPosition).toMillis())
+        val seekOffset = MediaTime.fromMillis(0)
         val seekOffset3 = if (seekDuration != null) {
                 // Example: a window of 1000..4000 gives seekDuration 3000. At now 10000 this is
                 // 10000 - 3000 - 6000 = 1000, which is the window start.
-                SeekOffset.fromMillis(now.minus(seekDuration!!).minus(lastPosition).toMillis())
+                MediaTime.fromMillis(now.minus(seekDuration!!).minus(lastPosition).toMillis())
         } else seekOffset
 
         checkStall()

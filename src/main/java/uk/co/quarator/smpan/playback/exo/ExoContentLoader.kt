@@ -23,7 +23,7 @@ import uk.co.quarator.httpclient.useragent.UserAgent
 import uk.co.quarator.smpan.ContentUrl
 import uk.co.quarator.smpan.VideoFrameInfo
 import uk.co.quarator.smpan.media.model.MediaMetadata
-import uk.co.quarator.smpan.media.model.ReferencePair
+import uk.co.quarator.smpan.media.model.MediaPair
 import uk.co.quarator.smpan.playercontroller.exo.TrackRenderers
 import uk.co.quarator.smpan.position.TimeShiftBufferDepthListener
 
@@ -69,12 +69,12 @@ class ExoContentLoader(private val context: Context, private val userAgent: User
         trackRenderers.setExoSubtitlesSource(exoSubtitleDispatcher)
 
         // textRenderer may be null here, and it is passed to setTextRenderer as it is.
-        callback.onLoaded(trackRenderers.setVideoRenderer(videoRenderer).setAudioRenderer(audioRenderer).setTextRenderer(textRenderer))
+        callback.onRenderersLoaded(trackRenderers.setVideoRenderer(videoRenderer).setAudioRenderer(audioRenderer).setTextRenderer(textRenderer))
     }
 
     override fun supportsContentUrl(contentUrl: ContentUrl): Boolean {
-        // Only ReferencePair content URLs are accepted; any other ContentUrl type returns false.
-        return ReferencePair::class.java.isInstance(contentUrl)
+        // Only MediaPair (plain) content URLs are accepted; any other ContentUrl type returns false.
+        return MediaPair::class.java.isInstance(contentUrl)
     }
 
     private fun buildTextRenderer(bandwidthMeter: DefaultBandwidthMeter, exoCueSource: ExoSubtitleDispatcher, contentUrl: ContentUrl) {

@@ -12,15 +12,15 @@ class ExoPlayerStateListener(private val decoderListener: DecoderListener) : Exo
 
     override fun onPlayerError(e: ExoPlaybackException) {
         // The exception message can be null and is passed on unchanged.
-        decoderListener.onError(PlayerErrorEvent(e.message))
+        decoderListener.onDecoderError(PlayerErrorEvent(e.message))
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // ExoPlayer states: 3 buffering, 4 ready, 5 ended
         when (playbackState) {
             3 -> decoderListener.onBuffering()
-            4 -> decoderListener.onReady()
-            5 -> decoderListener.onEnded()
+            4 -> decoderListener.onDecoderReady()
+            5 -> decoderListener.onDecoderEnded()
         }
     }
 
