@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import uk.co.quarator.httpclient.useragent.UserAgent
 import uk.co.quarator.iplayer.kids.R
+import uk.co.quarator.smpan.avmonitoring.ProgressRatePeriodicMonitor
 import uk.co.quarator.smpan.avmonitoring.SessionIdGenerator
 import uk.co.quarator.smpan.avmonitoring.ping.HttpCdnPinger
 import app.errors.EventBus
@@ -146,7 +147,8 @@ class SMPBuilder private constructor(
 
     /**
      * Telemetry: heartbeats every 10 s while playing, an ended heartbeat, and an errored one on
-     * each CDN failover, sent to the telemetry base URL setting.
+     * each CDN failover, each player error and playback that keeps no pace with the clock, sent to
+     * the telemetry base URL setting.
      */
     private fun joinMonitoring(parts: SmpPlayer, eventBus: EventBus) {
         val reporter = MonitoringReporter(HttpCdnPinger(EventLogger.NO_OP, UserAgent(productName, productVersion)),
@@ -156,6 +158,11 @@ class SMPBuilder private constructor(
         val heartbeatBuilder = HeartbeatBuilder(parts, eventBus)
         reporting.setHeartBeatListener(HeartbeatStateMachine(parts, eventBus, HeartbeatReporter(reporting, heartbeatBuilder), reporting))
         CAVRAttemptingACDNFailover(eventBus, reporting, heartbeatBuilder)
+        val progressRateMonitor = ProgressRatePeriodicMonitor(HideDelay.of(PROGRESS_RATE_WINDOW_MS), progressUpdateInterval,
+                PROGRESS_RATE_TOLERANCE_PERCENT, eventBus)
+        parts.addPlayingListener(progressRateMonitor)
+        parts.addProgressListener(progressRateMonitor)
+        AvReportingErrorHandler(parts, reporting, heartbeatBuilder, progressRateMonitor)
     }
 
     companion object {
@@ -164,6 +171,8 @@ class SMPBuilder private constructor(
         private const val AV_STATS_INTERVAL_MS = 10 * 1000L
         private const val PAUSE_TIMEOUT_MS = 30 * 60 * 1000L
         private const val LIVE_TOLERANCE_MS = 30 * 1000L
+        private const val PROGRESS_RATE_WINDOW_MS = 10 * 1000L
+        private const val PROGRESS_RATE_TOLERANCE_PERCENT = 10
 
         @JvmStatic
         fun create(context: Context, productName: String, productVersion: String,

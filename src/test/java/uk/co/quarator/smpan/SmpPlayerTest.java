@@ -186,6 +186,31 @@ public class SmpPlayerTest {
         assertTrue(errors.isEmpty());
     }
 
+    @Test
+    public void playerErrorsReachTelemetry() throws Exception {
+        smp.load(session("o0006001", 0L));
+        waitFor(() -> !errors.isEmpty());
+        waitFor(() -> telemetryErrors().anyMatch(uri -> uri.contains("/o0006001/") && uri.contains("/geolocation/")));
+    }
+
+    @Test
+    public void progressThatKeepsNoPaceWithTheClockIsReportedOnce() throws Exception {
+        playToPlaying("o0001003", 0L);
+        advance(12_000L);
+        assertEquals(0, telemetryErrors().count());
+
+        // The decoder stalls while the player plays on.
+        decoding.last.pause();
+        advance(30_000L);
+        waitFor(() -> telemetryErrors().anyMatch(uri -> uri.contains("/progress_rate/")));
+        Thread.sleep(200);
+        assertEquals(1, telemetryErrors().filter(uri -> uri.contains("/progress_rate/")).count());
+    }
+
+    private java.util.stream.Stream<String> telemetryErrors() {
+        return server.requests().stream().map(request -> request.uri).filter(uri -> uri.contains("/e/av/"));
+    }
+
     private boolean requested(String path) {
         return server.requests().stream().anyMatch(request -> request.uri.endsWith(path));
     }

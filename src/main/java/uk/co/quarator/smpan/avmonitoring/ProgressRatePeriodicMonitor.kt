@@ -1,8 +1,7 @@
 package uk.co.quarator.smpan.avmonitoring
 
 import app.errors.EventBus
-import uk.co.quarator.smpan.PlaybackLifecycleListener
-import uk.co.quarator.smpan.PlayerObservable
+import uk.co.quarator.smpan.MediaPlayer2
 import uk.co.quarator.smpan.PlayingListener
 import uk.co.quarator.smpan.livetolerance.HideDelay
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
@@ -21,9 +20,7 @@ class ProgressRatePeriodicMonitor(private val checkingInterval: HideDelay,
                                   private val progressEventInterval: HideDelay,
                                   private var tolerancePercent: Int,
                                   eventBus: EventBus) : PlayingListener,
-                                                        PlaybackLifecycleListener,
-                                                        PlayerObservable.PlaybackRateListener,
-                                                        PlayerObservable.ProgressEventListener {
+                                                        MediaPlayer2.ProgressListener {
 
     private var checkCount: Int = 0
     private var startTime = 0L
@@ -96,11 +93,11 @@ class ProgressRatePeriodicMonitor(private val checkingInterval: HideDelay,
 
     private fun sendProgressRate(percent: Int) {
         val event = ProgressRateEvent(percent)
-        monitorListener?.onProgressRate(event)
+        monitorListener?.onProgressRateError(event)
         eventSent = true
     }
 
-    override fun onPlaybackRateChanged(rate: PlaybackRate?) {
+    fun onPlaybackRateChanged(rate: PlaybackRate?) {
         if (rate != null && playbackRate != rate.value()) {
             // Restarting the window keeps a span measured at the old rate from being judged
             // against the new one.
@@ -109,21 +106,21 @@ class ProgressRatePeriodicMonitor(private val checkingInterval: HideDelay,
         }
     }
 
-    override fun onReset() {
+    override fun notPlaying() {
         playingListener = null
         resetCheckCount()
     }
 
-    override fun onPlaying() {
-        // Progress is measured only after onPlaying; onReset detaches it again.
+    override fun playing() {
+        // Progress is measured only after playing; notPlaying detaches it again.
         playingListener = { processProgress(it) }
     }
 
-    override fun onProgressUpdate(progress: MediaProgress?) {
+    override fun progress(progress: MediaProgress?) {
         progress?.let { playingListener?.invoke(it) }
     }
 
-    override fun clearEventSent() {
+    fun clearEventSent() {
         eventSent = false
     }
 
