@@ -15,16 +15,24 @@ import uk.co.quarator.smpan.playercontroller.media.MediaProgress
  * as mediaId).
  */
 sealed class Heartbeat(
-        val contentIdentifier: ContentIdentifier?,
+        vpid: ContentIdentifier?,
         val avType: MediaMetadata.MediaAvType,
-        val mediaKind: MediaMetadata.MediaKind,
+        mediaType: MediaMetadata.MediaKind,
         val mediaProgress: MediaProgress,
-        val contentSupplier: MediaContentSource,
-        val contentOrigin: ContentMetadata,
-        val bitrate: Bitrate?,
-        val sessionId: SessionId,
-        val mediaId: MediaId
-)
+        resolvedContentSupplier: MediaContentSource,
+        resolvedTransferFormat: ContentMetadata,
+        mediaBitrate: Bitrate?,
+        libraryName: SessionId,
+        libraryVersion: MediaId
+) {
+    val contentIdentifier = vpid
+    val mediaKind = mediaType
+    val contentSupplier = resolvedContentSupplier
+    val contentOrigin = resolvedTransferFormat
+    val bitrate = mediaBitrate
+    val sessionId = libraryName
+    val mediaId = libraryVersion
+}
 
 class InitialHeartbeat(contentIdentifier: ContentIdentifier?, avType: MediaMetadata.MediaAvType, mediaKind: MediaMetadata.MediaKind,
                        mediaProgress: MediaProgress, contentSupplier: MediaContentSource, contentOrigin: ContentMetadata,

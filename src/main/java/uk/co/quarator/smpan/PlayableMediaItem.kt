@@ -4,8 +4,8 @@ import uk.co.quarator.smpan.avmonitoring.MediaId
 import uk.co.quarator.smpan.avmonitoring.SessionId
 import uk.co.quarator.smpan.media.model.ContentIdentifier
 import uk.co.quarator.smpan.media.model.MediaMetadata
-import uk.co.quarator.smpan.media.model.ResolvedContentSupplier
-import uk.co.quarator.smpan.media.model.ResolvedTransferFormat
+import uk.co.quarator.smpan.media.model.MediaContentSource
+import uk.co.quarator.smpan.media.model.UnknownValue
 import uk.co.quarator.smpan.playercontroller.media.Bitrate
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 
@@ -14,8 +14,8 @@ class PlayableMediaItem(
     avType: MediaMetadata.MediaAvType,
     mediaType: MediaMetadata.MediaKind,
     mediaProgress: MediaProgress,
-    resolvedContentSupplier: ResolvedContentSupplier,
-    resolvedTransferFormat: ResolvedTransferFormat,
+    resolvedContentSupplier: MediaContentSource,
+    resolvedTransferFormat: UnknownValue,
     decoderMediaBitrate: Bitrate,
     libraryName: SessionId,
     libraryVersion: MediaId

@@ -4,7 +4,7 @@ import uk.co.quarator.smpan.avmonitoring.MediaId
 import uk.co.quarator.smpan.avmonitoring.SessionId
 import uk.co.quarator.smpan.media.model.ContentIdentifier
 import uk.co.quarator.smpan.media.model.MediaMetadata
-import uk.co.quarator.smpan.media.model.ResolvedContentSupplier
+import uk.co.quarator.smpan.media.model.MediaContentSource
 import uk.co.quarator.smpan.media.model.UnknownValue
 import uk.co.quarator.smpan.playercontroller.media.Bitrate
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
@@ -17,7 +17,7 @@ internal class UnresolvedMediaContent(vpid: ContentIdentifier,
                                       avType: MediaMetadata.MediaAvType,
                                       mediaType: MediaMetadata.MediaKind,
                                       mediaProgress: MediaProgress?,
-                                      resolvedContentSupplier: ResolvedContentSupplier?,
+                                      resolvedContentSupplier: MediaContentSource?,
                                       transferFormat: UnknownValue?,
                                       decoderMediaBitrate: Bitrate,
                                       libraryName: SessionId,
