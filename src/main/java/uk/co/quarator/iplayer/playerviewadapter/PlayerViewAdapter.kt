@@ -48,30 +48,30 @@ class PlayerViewAdapter(
     }
 
     override fun addEventListener(viewEvent: PlayerViewEvent) {
-        // Most branches first touch the controls timer. Some restart it with scheduleHideControls,
+        // Most branches first touch the controls timer. Some restart it with execute,
         // and others call cancelIfNotAccessible before opening something. Fullscreen, share, tap,
         // retry, loaded and controls-shown events leave the timer alone.
         when (viewEvent) {
-            is PlayerViewEvent.ScrubProgressChanged -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+            is PlayerViewEvent.OnScrubProgressChanged -> {
+                startControlsAvailabilityTimer.execute()
                 // The raw scrub value is wrapped in a PlaybackPosition before it is sent, and
                 // StopScrubbing does the same.
-                playerCommandable.scrubTo(PlaybackPosition(viewEvent.scrubPosition.value))
+                playerCommandable.scrubTo(PlaybackPosition(viewEvent.scrubPosition.millis))
             }
             is PlayerViewEvent.RewindClicked -> {
                 cancelControlsAvailabilityTimer.cancelIfNotAccessible()
                 hideControls.execute()
             }
             is PlayerViewEvent.FastForwardClicked -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+                startControlsAvailabilityTimer.execute()
                 showControls.execute()
             }
             is PlayerViewEvent.PlayClicked -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+                startControlsAvailabilityTimer.execute()
                 playerCommandable.play()
             }
             is PlayerViewEvent.PauseClicked -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+                startControlsAvailabilityTimer.execute()
                 playerCommandable.pause()
             }
             is PlayerViewEvent.CloseClicked -> {
@@ -80,20 +80,20 @@ class PlayerViewAdapter(
                 // seen by whoever keeps it.
                 playerCommandable.close(observers)
             }
-            is PlayerViewEvent.StartScrubbing -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+            is PlayerViewEvent.OnStartScrubbing -> {
+                startControlsAvailabilityTimer.execute()
                 playerCommandable.startScrubbing()
             }
-            is PlayerViewEvent.StopScrubbing -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
-                playerCommandable.stopScrubbing(PlaybackPosition(viewEvent.scrubPosition.value))
+            is PlayerViewEvent.OnStopScrubbing -> {
+                startControlsAvailabilityTimer.execute()
+                playerCommandable.stopScrubbing(PlaybackPosition(viewEvent.scrubPosition.millis))
             }
             is PlayerViewEvent.NextEpisodeClicked -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+                startControlsAvailabilityTimer.execute()
                 playerCommandable.seekBy(10000L)
             }
             is PlayerViewEvent.PreviousEpisodeClicked -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+                startControlsAvailabilityTimer.execute()
                 playerCommandable.seekBy(-10000L)
             }
             is PlayerViewEvent.SubtitlesClicked -> {
@@ -124,7 +124,7 @@ class PlayerViewAdapter(
                 playerCommandable.freeze()
             }
             is PlayerViewEvent.MuteClicked -> {
-                startControlsAvailabilityTimer.scheduleHideControls()
+                startControlsAvailabilityTimer.execute()
                 hideAccessibilityMenu.execute()
                 playerCommandable.toggleMute()
             }

@@ -72,10 +72,10 @@ class PlayerViewAdapterFactory(
         val playerView = playerViewInteractor.playerView
         val playerViewFactory = object :
             PlayerViewAdapterListener {
-            override fun createPlayerView(fullScreenPlayerView: PlayerView) {
+            override fun onViewAttached(fullScreenPlayerView: PlayerView) {
                 // This runs on the unwrapped view, on the caller's thread, before the view is
                 // stored in the holder.
-                fullScreenPlayerView.setOverlayFactory { ctx ->
+                fullScreenPlayerView.setOnCastButtonCreated { ctx ->
                     castButtonFactory.createButton(ctx)
                 }
                 // Only the wrapped view is kept, so later calls made through the holder go through
