@@ -18,7 +18,7 @@ class PapPositionProvider(
         // the observer returns.
         val timeInterval = TimeInterval.FACTORY.ofMillis(duration.millis)
 
-        papManager.fetchPosition(episodeId, timeInterval) { position ->
+        papManager.resolveResumePosition(episodeId, timeInterval) { position ->
             callback(PlaybackPosition(position))
         }
     }

@@ -23,36 +23,36 @@ class PlayableItemMapper(
      */
     fun toPlayableItem(input: Episode): Programme {
         val episodes = input.versions.map { version -> versionMapper.toVersion(version) }
-        val brand = input.masterBrand?.let { KeyValue(key = it.id, value = it.title.text) }
+        val brand = input.masterBrand?.let { KeyValue(it.id, it.title.text) }
         val tleoType = tleoTypeOf(input)
 
         return Programme(
-            id = input.id,
-            title = input.title.default,
-            subtitle = input.subtitle?.defaultSubtitle,
-            image = ContentLink(
-                url = input.image.url,
-                ratio = null,
-                isBlur = input.image.promotionalWithLogoUrl,
+            input.id,
+            input.title.default,
+            input.subtitle?.defaultSubtitle,
+            ContentLink(
+                input.image.url,
+                null,
+                input.image.promotionalWithLogoUrl,
             ),
-            brand = brand,
-            presenterName = input.synopsis.smallSynopsis.orEmpty(),
-            presenterVersion = input.synopsis.mediumSynopsis.orEmpty(),
-            isGuidanceNeeded = input.isGuidance,
-            labels = IblLabels(
+            brand,
+            input.synopsis.smallSynopsis.orEmpty(),
+            input.synopsis.mediumSynopsis.orEmpty(),
+            input.isGuidance,
+            IblLabels(
                 input.labels?.editorial,
                 input.labels?.time,
                 input.labels?.category
             ),
-            tleoIdUnderPlaybackQueue = TypedId(
-                id = input.tleo.id,
-                type = tleoType
+            TypedId(
+                input.tleo.id,
+                tleoType
             ),
-            episodes = episodes,
-            isLive = input.isLive,
-            requiresTvLicence = input.requiresTvLicence,
-            hasCredits = input.hasCredits,
-            ageRatings = input.ageBrackets
+            episodes,
+            input.isLive,
+            input.requiresTvLicence,
+            input.hasCredits,
+            input.ageBrackets
         )
 
     }

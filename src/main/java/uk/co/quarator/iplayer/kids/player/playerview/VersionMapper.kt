@@ -21,33 +21,33 @@ class VersionMapper {
         // availabilityEnd.
         val availability = input.availability?.let {
             DateLabel(
-                start = it.start,
-                end = it.remaining
+                it.start,
+                it.remaining
             )
         }
 
         // Pairs the numeric duration with its display text. The numeric value also bounds the
         // progress built below.
         val positionLabel = PositionLabel(
-            duration = input.duration.value,
-            position = input.duration.text
+            input.duration.value,
+            input.duration.text
         )
         val iblEpisodeProgressParser = IblEpisodeProgressParser()
 
         // A null events list is passed to the progress parser as null, not as an empty list.
         return Episode(
-            id = input.id,
-            type = input.kind,
-            availabilityEnd = input.availability?.end,
-            firstBroadcast = input.firstBroadcast,
-            guidance = input.guidance?.guidanceText?.mediumText,
-            duration = input.rrc?.description?.text,
-            isDownloadAvailable = input.isDownload,
-            positionLabel = positionLabel,
-            dateLabel = availability,
-            serviceId = input.serviceId,
-            creditsStartInSeconds = creditsStart,
-            progressInfo = iblEpisodeProgressParser.buildProgress(
+            input.id,
+            input.kind,
+            input.availability?.end,
+            input.firstBroadcast,
+            input.guidance?.guidanceText?.mediumText,
+            input.rrc?.description?.text,
+            input.isDownload,
+            positionLabel,
+            availability,
+            input.serviceId,
+            creditsStart,
+            iblEpisodeProgressParser.buildProgress(
                 input.events?.map { event ->
                     IblVersionEvent(
                         name = event.name,
@@ -55,7 +55,7 @@ class VersionMapper {
                         offset = event.offset
                     )
                 },
-                positionLabel.duration
+                positionLabel.position
             )
         )
     }
