@@ -111,7 +111,7 @@ class PlayerComponentFactory(
         val playerCastAdapter = castFeatureFactory.session.createAdapter(playerViewComponents.castPlaybackEventObserver)
         // Started once, here at creation. The cast observer instead starts and stops with activity
         // attachment in ViewLifecycleListener.
-        videoPlayerAdapter.playerLifecycleObserver.start()
+        videoPlayerAdapter.playerLifecycleObserver.onReady()
         val lifecycleObservers = ViewLifecycleListener(playerViewComponents, playerCastAdapter)
 
         return createPlayerViewModel(videoPlayerAdapter, playerViewComponents, playerViewComponents.playerViewFactory, lifecycleObservers, playerCastAdapter.castSessionController, playerBundle, versionPreferenceStore)

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.player.state.FragmentViewModelBinder
 import app.result.Failure
 import app.result.Success
+import uk.co.quarator.iplayer.kids.newapp.toErrorType
 import uk.co.quarator.iplayer.player.PlayableItemDescriptor
 import uk.co.quarator.iplayer.player.VersionPreference
 import uk.co.quarator.iplayer.playermain.databinding.PlayerMainBinding
@@ -83,7 +84,7 @@ class PlayerFragment : Fragment() {
         viewModel = playerViewModel
 
         binding?.playerView?.run {
-            playerViewModel.videoViewFactory.attachTo(videoContainer)
+            playerViewModel.videoViewFactory.attachTo(getVideoContainer())
         }
         binding?.playerView?.setViewEventObserver(playerViewModel.viewEventObserver)
         binding?.playerView?.run {

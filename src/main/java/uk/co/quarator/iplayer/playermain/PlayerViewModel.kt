@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import app.player.adapter.MediaLayerHolder
-import app.player.cast.CastController
+import app.player.cast.PlayerLauncher as CastController
 import uk.co.quarator.iplayer.player.ItemLoadListener
 import uk.co.quarator.iplayer.player.PlayableItemDescriptor
 import uk.co.quarator.iplayer.player.VersionPreference

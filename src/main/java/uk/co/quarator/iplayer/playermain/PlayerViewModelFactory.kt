@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.playermain
 
 import app.player.adapter.VideoPlayerAdapter
-import app.player.cast.CastController
+import app.player.cast.PlayerLauncher as CastController
 import uk.co.quarator.iplayer.player.ItemLoadListener
 import uk.co.quarator.iplayer.player.VersionPreferenceStore
 import uk.co.quarator.iplayer.player.callbacks.DescriptorListener
@@ -19,8 +19,8 @@ fun createPlayerViewModel(videoPlayerAdapter: VideoPlayerAdapter,
     // This undoes the addObserver below and releases the player. PlayerViewModel runs it from
     // onCleared.
     val clearedCallback = { itemLoadListener: ItemLoadListener ->
-        playerViewAdapter.playerRoutingObservable.removeObserver(itemLoadListener)
-        videoPlayerAdapter.playerLifecycleObserver.release()
+        playerViewAdapter.playerRoutingObservable.onItemDeselected(itemLoadListener)
+        videoPlayerAdapter.playerLifecycleObserver.onError()
     }
 
     return PlayerViewModel(
@@ -35,6 +35,6 @@ fun createPlayerViewModel(videoPlayerAdapter: VideoPlayerAdapter,
     ).apply {
         // Registered before the fragment sets activityProvider, so early routing events hit the
         // null default.
-        playerViewAdapter.playerRoutingObservable.addObserver(this)
+        playerViewAdapter.playerRoutingObservable.onItemSelected(this)
     }
 }
