@@ -17,10 +17,9 @@ import uk.co.quarator.iplayer.player.PlayerModel
 import uk.co.quarator.iplayer.player.PlayerStatusProvider
 import uk.co.quarator.iplayer.player.Confirmation
 import uk.co.quarator.iplayer.player.assembly.PlayerBuilder
-import uk.co.quarator.iplayer.player.callbacks.PlayerFactory
+import uk.co.quarator.iplayer.player.callbacks.createPlayerBundle
 import uk.co.quarator.iplayer.player.metadata.MetadataLoader
-import uk.co.quarator.iplayer.playerview.accessibility.isCurrentlyInPlayerActivity
-import uk.co.quarator.iplayer.playerview.accessibility.isInLandscape
+import uk.co.quarator.iplayer.playerview.accessibility.isAccessibilityEnabled
 import uk.co.quarator.iplayer.playerview.view.ResourceTimeFormatter
 import uk.co.quarator.iplayer.playerviewadapter.ActivityAwareLifecycleObserver
 import uk.co.quarator.iplayer.playerviewadapter.PlayerViewAdapterFactory
@@ -56,22 +55,19 @@ class PlayerComponentFactory(
         val playerModel = PlayerModel()
         val playableItemProvider = PlayableItemProviderImpl(playableItemMetadataRepository, playbackPositionRepository)
         val playerStatusProvider = object : PlayerStatusProvider {
-            // A custom getter, so this is re-evaluated on every read and follows the current
-            // activity rather than the state at creation time.
-            override val isCurrentlyInPlayerActivity: Boolean
-                get() = isCurrentlyInPlayerActivity(appContext)
+            // Re-read on every call, so turning a screen reader on or off after creation is
+            // reflected.
+            override fun isAccessibilityEnabled(): Boolean = isAccessibilityEnabled(appContext)
 
-            // Re-read on each access, so a rotation after creation is reflected.
-            override val isInLandscape: Boolean
-                get() = isInLandscape(appContext)
+            override fun areControlsEnabled(): Boolean = isAccessibilityEnabled(appContext)
         }
 
         val playerViewAdapterFactory = PlayerViewAdapterFactory(
-                activityContext = appContext,
-                playerStatusProvider = playerStatusProvider,
-                onCompleteTimer = OnCompleteTimer(),
-                playerTimeFormatter = ResourceTimeFormatter(appContext.resources),
-                routeControlButtonFactory = castFeatureFactory.routeFactory)
+                context = appContext,
+                accessibilityStateProvider = playerStatusProvider,
+                controlsAvailabilityTimer = OnCompleteTimer(),
+                timeStringProvider = ResourceTimeFormatter(appContext.resources),
+                castButtonFactory = castFeatureFactory.routeFactory)
 
         val playerViewInteractor = playerViewAdapterFactory.createPlayerViewInteractor()
 
@@ -85,7 +81,7 @@ class PlayerComponentFactory(
                 .withResumePointGateway(resumePointGateway)
                 .withTelemetryGateway(telemetryGateway)
                 .withSubtitlesStatusRepository(SubtitlesStatusStore(appContext))
-                .withOnwardJourney(onwardJourneyEnabledProvider, activityContext = playerView)
+                .withOnwardJourney(onwardJourneyEnabledProvider, onwardJourneyView = playerView)
                 .build()
 
         // This is the same videoPlayer instance the observers were built with, so the adapter and
@@ -94,18 +90,18 @@ class PlayerComponentFactory(
 
         // One store instance is passed to both the player bundle and the view model.
         val versionPreferenceStore = VersionPreferenceStore(appContext)
-        val playerBundle = PlayerFactory.createPlayerBundle(
+        val playerBundle = createPlayerBundle(
                 playerModel = playerModel,
-                videoAdapter = videoPlayerAdapter.videoPlayer,
+                videoPlayer = videoPlayerAdapter.videoPlayer,
                 telemetryGateway = telemetryGateway,
                 playableItemProvider = playableItemProvider,
-                activityContext = playerView,
-                versionPreferenceStore = versionPreferenceStore,
+                playerView = playerView,
+                versionPreferenceRepository = versionPreferenceStore,
                 pathToPlaybackChecker = pathToPlaybackChecker
         )
 
 
-        val playerViewComponents = playerViewAdapterFactory.createPlayerViewFactory(playerViewInteractor, playerBundle)
+        val playerViewComponents = playerViewAdapterFactory.create(playerViewInteractor, playerBundle)
         // Needs castPlaybackEventObserver, so playerViewComponents must be created before the cast
         // adapter.
         val playerCastAdapter = castFeatureFactory.session.createAdapter(playerViewComponents.castPlaybackEventObserver)
