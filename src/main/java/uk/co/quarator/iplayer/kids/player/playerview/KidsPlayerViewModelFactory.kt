@@ -8,8 +8,8 @@ import app.player.events.ResultCallback2
 import app.player.cast.CastComponents
 import app.player.cast.CastPlaybackAdapterFactory
 import app.cast.ui2.MediaRouteButtonFactory
-import app.shared.android.features.data.episode.create
-import app.shared.android.features.data.query.createIblGraphQLEpisodeGateway
+import app.data.episode.create as createEpisodeRepository
+import app.data.query.createRepository
 import app.player.download.DownloadPlaybackSource
 import app.player.download.DownloadSmpProvider
 import app.net.http.HttpClientDelegate
@@ -50,10 +50,10 @@ class KidsPlayerViewModelFactory(
         // Both listeners passed here are no-ops, so session callbacks and user actions reaching
         // them are dropped.
         val playerEventTelemetry = PlayerEventTelemetry(
-            pageTracker = serviceLocator.playerFactory.avStatsReceiver,
-            externalPlayerListener = NoOpPlayerListener(),
-            castToolkit = serviceLocator.castToolkit,
-            userActionCallback = NoOpUserActionListener(),
+            pageViewReceiver = serviceLocator.playerFactory.avStatsReceiver,
+            watchMediaGateway = NoOpPlayerListener(),
+            monitoringClient = serviceLocator.castToolkit,
+            userActionReceiver = NoOpUserActionListener(),
         )
         // One download lookup backs both DownloadPlaybackSource and DownloadSmpProvider, so both
         // agree on whether an episode is downloaded.
@@ -67,7 +67,7 @@ class KidsPlayerViewModelFactory(
         // One HTTP gateway is shared by the GraphQL and the episode request gateways
         val httpClientGateway = HttpClientGateway(HttpClientDelegate())
         val iblGraphQLEndpoint = serviceLocator.configuration.iblConfig.iblGraphQLEndpoint
-        val iblEpisodeGateway = createIblGraphQLEpisodeGateway(httpClientGateway, iblGraphQLEndpoint)
+        val iblEpisodeGateway = createRepository(httpClientGateway, iblGraphQLEndpoint)
         // Each call launches func in a new coroutine on the IO dispatcher. The caller returns
         // without waiting for func to run.
         val dispatchOnIo: (() -> Unit) -> Unit = { func -> CoroutineScope(Dispatchers.IO).launch { func() } }
@@ -78,14 +78,14 @@ class KidsPlayerViewModelFactory(
         // request URL, both over the shared HTTP gateway. Each next-item episode is mapped to a
         // Programme and stored in playbackFeed under its id.
         val playableItemMetadataRepositoryFactory = PlayableItemMetadataRepositoryFactory(
-            downloadProvider = DownloadPlaybackSource(isInDownloadProvider),
+            downloadedMetadataRepository = DownloadPlaybackSource(isInDownloadProvider),
             nextItemProvider = IblNextItemProvider(
-                iblEpisodeGateway = iblEpisodeGateway,
-                getQueryId = { serviceLocator.configuration.playerConfig.onwardJourneysConfig.queryId },
-                childSessionState = ChildSessionState(),
-                dispatchOnIo = dispatchOnIo,
-                dispatchOnUI = dispatchOnUI,
-                idOfProgrammeInSession = { episode ->
+                iblClient = iblEpisodeGateway,
+                queryId = { serviceLocator.configuration.playerConfig.onwardJourneysConfig.queryId },
+                userPropertiesProvider = ChildSessionState(serviceLocator.profile),
+                ioDispatcher = dispatchOnIo,
+                mainThreadDispatcher = dispatchOnUI,
+                episodeReceived = { episode ->
                     serviceLocator.playbackFeed.put(
                         episode.id,
                         PlayableItemMapper(VersionMapper()).toPlayableItem(episode)
@@ -93,14 +93,14 @@ class KidsPlayerViewModelFactory(
                 }
             ),
             currentItemProvider = IblCurrentItemProvider(
-                iblEpisodeGateway = create(
+                iblClient = createEpisodeRepository(
                     getResumePointUrl,
                     httpClientGateway,
                 ),
                 dispatchOnIo,
                 dispatchOnUI,
             ),
-            getCreditsThresholdAdjustment = getCreditsThresholdAdjustment,
+            onwardJourneysCreditsThresholdAdjustment = getCreditsThresholdAdjustment,
         )
 
         // The cast service is fetched once and shared by the playback adapter and the route button
@@ -113,24 +113,24 @@ class KidsPlayerViewModelFactory(
         // Mobile is always reported as disabled. Onward journeys are read from config each time
         // they are queried.
         val featureToggles = FeatureToggles(
-            isOnwardJourneysEnabled = { serviceLocator.configuration.playerConfig.onwardJourneysConfig.isEnabled },
-            isMobileEnabled = { false },
+            onwardJourneyFeatureEnabled = { serviceLocator.configuration.playerConfig.onwardJourneysConfig.isEnabled },
+            recommendationsFeatureEnabled = { false },
         )
         val playerComponentModel = PlayerComponentFactory(
-            context = context,
-            playerEventTelemetry = playerEventTelemetry,
-            metadataLoader = playableItemMetadataRepositoryFactory.createRepository(),
-            papPositionProvider = PapPositionProvider(serviceLocator.castSession),
-            papPlaybackReporter = PapPlaybackReporter(serviceLocator.castSession, playerClock),
-            sessionListener = serviceLocator.playerFactory.sessionTracker,
+            appContext = context,
+            telemetryGateway = playerEventTelemetry,
+            playableItemMetadataRepository = playableItemMetadataRepositoryFactory.createRepository(),
+            playbackPositionRepository = PapPositionProvider(serviceLocator.castSession),
+            resumePointGateway = PapPlaybackReporter(serviceLocator.castSession, playerClock),
+            avStatsReceiver = serviceLocator.playerFactory.sessionTracker,
             mediaSelectorBaseUrl = serviceLocator.configuration.downloadsConfig.mediaSelectorUrl,
             mediaSet = serviceLocator.configuration.mediaSetConfig.vodAndLiveMediaSet,
-            applicationName = "iplayerkids",
-            applicationVersion = "1.109.0.24694",
-            castComponents = castComponents,
-            featureToggles = featureToggles,
-            downloadSmpProvider = DownloadSmpProvider(isInDownloadProvider),
-            metadataReporter = EpisodePlayer(serviceLocator.pathToPlayback)
+            productName = "iplayerkids",
+            productVersion = "1.109.0.24694",
+            castFeatureFactory = castComponents,
+            onwardJourneyEnabledProvider = featureToggles,
+            playableDownloadProvider = DownloadSmpProvider(isInDownloadProvider),
+            pathToPlaybackChecker = EpisodePlayer(serviceLocator.pathToPlayback)
         )
         return playerComponentModel.createPlayerViewModel()
     }
@@ -141,7 +141,7 @@ class KidsPlayerViewModelFactory(
     /**
      * isAssignableFrom also accepts supertypes of PlayerViewModel. Any other class throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PlayerViewModel::class.java)) {
             return createPlayerViewModel() as T
         }
