@@ -8,13 +8,14 @@ interface DownloadAvailability {
 }
 
 /**
- * Downloads run while a network is there and the connection may be used for them.
+ * Downloads run on an unmetered network (networkAvailable), or else where the user allows the
+ * connection for them (downloadAllowed: mobile data with the cellular setting on).
  */
 class NetworkPolicy(
     private val networkAvailable: () -> Boolean,
     private val downloadAllowed: () -> Boolean
 ) : DownloadAvailability {
-    override fun isAvailable() = networkAvailable() && downloadAllowed()
+    override fun isAvailable() = networkAvailable() || downloadAllowed()
 }
 
 /**

@@ -3,10 +3,11 @@ package uk.co.quarator.iplayer.downloads
 import uk.co.quarator.downloadmanager.DownloadEntity
 
 /**
- * True once any single item has status 4. An entity with no items gives false.
+ * True when any item is of the legacy type 4 (the old downloads' cache clearing), which marks a
+ * download left from the legacy format. An entity with no items gives false.
  */
 fun DownloadEntity.allDownloadsCompleted(): Boolean {
     return downloadItems.any {
-        it.value.status == 4
+        it.value.type == 4
     }
 }

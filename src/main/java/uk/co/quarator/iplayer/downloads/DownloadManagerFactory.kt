@@ -15,10 +15,9 @@ import uk.co.quarator.downloadmanager.DownloadRemovalPolicy
 import uk.co.quarator.downloadmanager.DownloadRules
 import uk.co.quarator.downloadmanager.DownloadRulesChecker
 import uk.co.quarator.downloadmanager.NetworkPolicy
-import uk.co.quarator.mediaselector.MediaSelector
+import uk.co.quarator.mediaselector.HandlerMediaSelectorClient
 import uk.co.quarator.mediaselector.MediaSelectorClient
 import uk.co.quarator.mediaselector.MediaSelectorClientConfiguration
-import uk.co.quarator.mediaselector.ResponseParsers
 import uk.co.quarator.nativedrmcore.license.DispatcherProvider
 import uk.co.quarator.nativedrmtoolkit.DashUriExtractor
 import uk.co.quarator.nativedrmtoolkit.DownloadedLicenseProvider
@@ -31,8 +30,8 @@ object DownloadManagerFactory {
 
     // Both dispatchers come from the same shared dispatcher.
     class DownloadDispatchers : DispatcherProvider {
-        override val backgroundDispatcher: CoroutineDispatcher = Dispatchers.b()
-        override val mainDispatcher: CoroutineDispatcher = Dispatchers.b()
+        override val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
+        override val mainDispatcher: CoroutineDispatcher = Dispatchers.IO
     }
 
     /**
@@ -76,20 +75,19 @@ object DownloadManagerFactory {
 
             val nativeMediaSelectorClient = MediaSelectorClient.Builder()
                 .withConfiguration(nativeMediaSelectorClientConfiguration)
-                .withParser(ResponseParsers.Default())
                 .build()
 
-            val mediaSelector = MediaSelector(nativeMediaSelectorClient, Handler(Looper.getMainLooper()))
+            val mediaSelector = HandlerMediaSelectorClient(nativeMediaSelectorClient, Handler(Looper.getMainLooper()))
 
             val downloadItemProviders: Array<DownloadItemProvider> =
-                DownloadItemProviderFactory.createDownloadItemProviders(
+                createDownloadItemProviders(
                     context,
                     downloadDirectory,
                     productName,
                     productVersionName,
                     MediaSelectorStreamSource(
-                        mediaSelector = mediaSelector,
-                        isHighQualityRequired = downloadsSettings::isHighQualityDownloadEnabled
+                        mediaSelectorClient = mediaSelector,
+                        highQualityDownloadsEnabled = downloadsSettings::isCellularAllowed
                     ),
                     SubtitlesFetcher(mediaSelector)
                 )
@@ -185,10 +183,10 @@ object DownloadManagerFactory {
         )
         return EpisodeDownloadController(
             downloadManager,
-            store = EpisodeDownloadStore(
+            episodeDownloadCache = EpisodeDownloadStore(
                 downloadManager,
                 DrmDownloadTransformer(
-                    expiryDates = DownloadExpiryDates(
+                    drmRightsProvider = DownloadExpiryDates(
                         LicenseExpiryProvider(downloadedLicenseProvider)
                     )
                 ),
@@ -243,7 +241,7 @@ object DownloadManagerFactory {
     class RemovalCheck(
         private val downloadManager: DownloadManager,
         private val downloadRemovalPolicy: DownloadRemovalPolicy
-    ) : VersionDownloadCheck {
+    ) : DownloadExistenceCheck {
         /**
          * Only incomplete downloads are searched. A version that is present only among completed
          * or failed downloads also yields true.

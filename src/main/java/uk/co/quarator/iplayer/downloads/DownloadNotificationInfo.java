@@ -86,6 +86,10 @@ public class DownloadNotificationInfo {
 		return id;
 	}
 
+	public String getText() {
+		return subtitle;
+	}
+
 	public boolean isIndeterminate() {
 		return indeterminate;
 	}

@@ -13,7 +13,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.player.state.ControllerLauncher
 import app.result.Success
-import uk.co.quarator.iplayer.common.downloads.isDownloadActive
+import uk.co.quarator.iplayer.common.downloads.matchesDownloading
 import uk.co.quarator.iplayer.downloads.details.DownloadFailedUiModelFactoryImpl
 import uk.co.quarator.iplayer.downloads.details.DownloadStatusUiMapper
 
@@ -42,7 +42,7 @@ class DownloadsNotificationService : Service() {
      * whether to stop the service.
      */
     private fun isQueueIdle(queue: List<DownloadModel>) =
-        queue.isEmpty() || queue.any { isDownloadActive(it) }
+        queue.isEmpty() || queue.any { it.matchesDownloading() }
 
     /**
      * Passing false leaves foreground state but keeps the current notification on screen.
@@ -83,12 +83,12 @@ class DownloadsNotificationService : Service() {
         // The title and timestamp change only on the first update or when the title differs, so
         // repeated updates for one title keep their original time.
         if (currentHolder == null || hasDifferentTitle(holder)) {
-            notificationBuilder.setWhen(System.currentTimeMillis()).o(holder.title)
+            notificationBuilder.setWhen(System.currentTimeMillis()).setContentTitle(holder.title)
         }
 
-        notificationBuilder.n(holder.text)
-            .j(holder.isDismissible)
-            .s(holder.isCancellable)
+        notificationBuilder.setContentText(holder.text)
+            .setAutoCancel(holder.isDismissible)
+            .setOngoing(holder.isCancellable)
 
         when {
             holder.isIndeterminate -> {
@@ -182,11 +182,11 @@ class DownloadsNotificationService : Service() {
             when (result) {
                 is Success -> {
 
-                    val manager = result.success.downloadRepository
+                    val manager = result.success.episodeDownloadManager
                     downloadManager = manager
                     val downloadEnabledCheck = DownloadEnabledCheck {
-                        !result.success.downloadSettings
-                            .isDownloadDisabled
+                        result.success.downloadsSettings
+                            .isAutoDownloadEnabled
                     }
 
                     val progressPercentFormatter =
@@ -194,7 +194,7 @@ class DownloadsNotificationService : Service() {
                     val nullDownloadStateUiModelFactory =
                         DownloadFailedUiModelFactoryImpl(this@DownloadsNotificationService)
                     val downloadNotificationHolderFactory = DownloadStatusUiMapper(
-                        result.success.notificationConfig,
+                        result.success.notificationIntentProvider,
                         progressPercentFormatter,
                         manager,
                         downloadEnabledCheck,

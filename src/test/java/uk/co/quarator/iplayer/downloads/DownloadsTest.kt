@@ -3,23 +3,15 @@ package uk.co.quarator.iplayer.downloads
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
-import androidx.core.content.ContextCompat
-import org.robolectric.RuntimeEnvironment
+import android.preference.PreferenceManager
 import app.download.DownloadDirectory
 import app.download.UserAgent
-import app.download.assets.createAssetDownloader
-import app.download.assets.createDashDownloader
-import app.download.license.createLicenseStore
 import app.mediaselector.MediaSelectorConfig
 import app.monitoring.telemetry.MonitoringEvent
 import app.monitoring.telemetry.ProgrammeView
-import android.os.Handler
 import java.io.File
-import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.concurrent.Executors
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,34 +21,24 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
-import uk.co.quarator.downloadmanager.DownloadManager
-import uk.co.quarator.downloadmanager.DownloadManagerBuilder
-import uk.co.quarator.downloadmanager.queue.QueueDownloadItemProvider
-import uk.co.quarator.downloadmanager.queue.QueueStore
+import uk.co.quarator.iplayer.common.settings.SharedPreferencesDownloadsSettings
 import uk.co.quarator.iplayer.kids.downloads.stats.DownloadsMonitorBridge
-import uk.co.quarator.mediaselector.HandlerMediaSelectorClient
-import uk.co.quarator.mediaselector.MediaSelectorClient
-import uk.co.quarator.nativedrmcore.assets.DashDirectory
 import uk.co.quarator.nativedrmcore.license.DefaultDispatcherProvider
-import uk.co.quarator.nativedrmcore.license.LicenseDownloader
-import uk.co.quarator.nativedrmcore.license.LicensePayload
-import uk.co.quarator.nativedrmcore.license.LicenseProvider
-import uk.co.quarator.nativedrmtoolkit.DashUriExtractor
 import uk.co.quarator.nativedrmtoolkit.DownloadedLicenseProvider
-import uk.co.quarator.nativedrmtoolkit.download.DashDownloadEventRouter
-import uk.co.quarator.nativedrmtoolkit.download.DashDownloadItemFactory
-import uk.co.quarator.nativedrmtoolkit.download.DefaultDashDownloaderWrapper
-import uk.co.quarator.nativedrmtoolkit.download.DefaultLicenseDownloaderWrapper
-import uk.co.quarator.nativedrmtoolkit.download.LicenseDownloadItemProvider
+import uk.co.quarator.smpan.drm.ShadowMediaDrm
 
 /**
  * A download requested from the repository runs its images, subtitles and DASH media against the
  * stand-in server and ends failed on the licence, which the stand-in licence server refuses.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMediaDrm::class])
 class DownloadsTest {
     private lateinit var server: StubServer
     private lateinit var context: Context
@@ -75,6 +57,7 @@ class DownloadsTest {
     fun setUp() {
         server = StubServer.start(StubServer.configuredPort())
         context = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         directory = "${context.getExternalFilesDir(null)!!.path}/downloads/"
         // The device's network reaches the internet (the ExoPlayer downloader waits for that).
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
@@ -89,43 +72,9 @@ class DownloadsTest {
         server.stop()
     }
 
-    /** Asks the licence server stand-in for the licence; it always refuses. */
-    private val licenceServer = object : LicenseProvider {
-        override fun licenseFor(vpid: String, onResult: (Result<LicensePayload>) -> Unit) {
-            val connection = URL(server.baseUrl() + "/drm/licence").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { it.write(vpid.toByteArray()) }
-            val code = connection.responseCode
-            onResult(Result.failure(IOException("licence server answered $code")))
-        }
-    }
-
-    private fun manager(): DownloadManager {
+    private fun repository(clock: Clock = Clock { System.currentTimeMillis() }): DownloadRepository {
         val userAgent = UserAgent("kids", "1.0")
-        val downloadDirectory = DownloadDirectory(directory)
         val baseUrl = JSONObject(server.document("endpoints.json")).getString("mediaselector_url")
-        val mediaSelector: MediaSelectorClient = HandlerMediaSelectorClient(
-            MediaSelectorClient.Builder().withConfiguration(MediaSelectorConfig(baseUrl, userAgent.toString(), "mobile-phone-main")).build(),
-            Handler(Looper.getMainLooper()))
-        val router = DashDownloadEventRouter()
-        val dash = createDashDownloader(context, userAgent, DashDirectory(downloadDirectory), MediaSelectorStreamSource(mediaSelector) { true },
-            router, Looper.getMainLooper(), Executors.newSingleThreadExecutor())
-        val licenceStore = createLicenseStore(downloadDirectory)
-        return DownloadManagerBuilder.create(context, {},
-            QueueDownloadItemProvider(3, ContextCompat.getMainExecutor(context), Executors.newSingleThreadExecutor(), QueueStore(context.filesDir)),
-            DashDownloadItemFactory(6, DefaultDashDownloaderWrapper(dash), createAssetDownloader(context, userAgent, downloadDirectory), router),
-            LicenseDownloadItemProvider(7, { DefaultLicenseDownloaderWrapper(LicenseDownloader(licenceServer, licenceStore, DefaultDispatcherProvider())) }, licenceStore),
-            SubtitlesDownloadItemFactory(8, Executors.newSingleThreadExecutor(), File(directory), SubtitlesFetcher(mediaSelector))
-        ).setServiceEnabled(true).build()
-    }
-
-    private fun repository(downloadManager: DownloadManager, clock: Clock = Clock { System.currentTimeMillis() }): EpisodeDownloadManager {
-        val licences = DownloadedLicenseProvider(DownloadDirectory(directory), DefaultDispatcherProvider())
-        val controller = EpisodeDownloadController(downloadManager,
-            EpisodeDownloadStore(downloadManager, DrmDownloadTransformer(DownloadExpiryDates(LicenseExpiryProvider(licences))),
-                DownloadedContentProvider(licences, DashUriExtractor(), directory)),
-            ExpiredDownloadFilter(clock))
         val policy = object : DownloadStatusQuery {
             override fun isCompleted() = false
             override fun isFailed() = true
@@ -133,11 +82,17 @@ class DownloadsTest {
             override fun isQueued() = true
             override fun isInProgress() = false
         }
-        return EpisodeDownloadManager(EpisodeDownloadObservers(), controller, DownloadsMonitorBridge(createDownloadsMonitoringDispatcher(monitoring)), policy, clock, DownloadExistenceCheck { true })
-            .also {
-                downloadManager.addListener(it)
-                it.onDownloadCancelled(DownloadListener { model, _ -> seen.add(model) })
-            }
+        val wifi = object : DownloadStateFlags {
+            override fun isPaused() = false
+            override fun isStopped() = false
+            override fun isQueued() = true
+        }
+        return DownloadManagerFactory.createDownloadManager(context, policy,
+            SharedPreferencesDownloadsSettings(PreferenceManager.getDefaultSharedPreferences(context)),
+            DownloadNotifier(context, 0), DownloadsMonitorBridge(createDownloadsMonitoringDispatcher(monitoring)),
+            userAgent.name, userAgent.version, MediaSelectorConfig(baseUrl, userAgent.toString(), "mobile-phone-main"),
+            clock, wifi, object : DownloadManagerFactory.ThemeProvider { override fun getThemeResId() = 0 }, true)
+            .also { it.onDownloadCancelled(DownloadListener { model, _ -> seen.add(model) }) }
     }
 
     private fun request(expiry: Long? = null) = DownloadRequestModel("p0001001", "o0001001", false, "Puddle Ducks", "Rain", "Ducks in the rain",
@@ -157,7 +112,7 @@ class DownloadsTest {
 
     @Test
     fun downloadEndsFailedOnTheRefusedLicence() {
-        val repository = repository(manager())
+        val repository = repository()
         repository.registerObserver(request())
         awaitState { it is DownloadModel.DownloadState.DownloadFailed }
 
@@ -168,7 +123,7 @@ class DownloadsTest {
         assertEquals(null, DownloadedLicenseProvider(DownloadDirectory(directory), DefaultDispatcherProvider()).getLicenseBlocking("o0001001"))
 
         // Kept across a restart, a retry queues it again, and removing deletes what it wrote.
-        val restarted = repository(manager())
+        val restarted = repository()
         assertEquals(listOf("o0001001"), restarted.completedDownloads.map { it.versionId })
         seen.clear()
         restarted.addDownload(restarted.completedDownloads.single())
@@ -181,14 +136,13 @@ class DownloadsTest {
 
     @Test
     fun expiredDownloadIsPurged() {
-        val downloadManager = manager()
-        val repository = repository(downloadManager)
+        val repository = repository()
         repository.registerObserver(request(expiry = System.currentTimeMillis() - 1000))
         awaitState { it is DownloadModel.DownloadState.DownloadFailed }
 
         repository.clearAll()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(downloadManager.failedDownloads.isEmpty())
+        assertTrue(repository.completedDownloads.isEmpty())
         assertTrue(seen.last().downloadState is DownloadModel.DownloadState.DownloadDeleted)
     }
 }

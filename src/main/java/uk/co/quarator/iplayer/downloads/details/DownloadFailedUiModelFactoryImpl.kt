@@ -10,8 +10,8 @@ import uk.co.quarator.iplayer.downloads.DownloadStrings
  * the property is read, and the third value is always null.
  */
 class DownloadFailedUiModelFactoryImpl(@param:SuppressLint("StaticFieldLeak") private val context: Context) : DownloadInfoProvider {
-    override val downloadInfo: DownloadInfo
-        get() = DownloadInfo(
+    override fun getDownloadInfo(): DownloadInfo =
+            DownloadInfo(
                 context.getString(DownloadStrings.downloadFailed),
                 DownloadDrawableIds.notificationIcon,
                 null)

@@ -24,7 +24,7 @@ class DownloadListPresenter(private val loadDownloadsUseCase: DownloadListSource
         object : DownloadListener {
             // Any download error causes a full reload of the list, not an update of just the
             // affected item.
-            override fun onDownloadError(downloadModel: DownloadModel, episodeId: String) = loadDownloadsUseCase.loadDownloads().let { applyDownloads(it) }
+            override fun onDownloadError(downloadModel: DownloadModel, episodeId: String) = loadDownloadsUseCase.getDownloads().let { applyDownloads(it) }
         }
 
     private fun findDownloadById(downloads: List<DownloadModel>?, id: String?) =
@@ -114,7 +114,7 @@ class DownloadListPresenter(private val loadDownloadsUseCase: DownloadListSource
      * The current state is applied once straight away. Registering the listener afterwards means
      * later errors trigger reloads.
      */
-    fun startObserving() = loadDownloadsUseCase.loadDownloads().run {
+    fun startObserving() = loadDownloadsUseCase.getDownloads().run {
         applyDownloads(this)
         downloadManagerObservable.onDownloadCancelled(downloadListener)
     }

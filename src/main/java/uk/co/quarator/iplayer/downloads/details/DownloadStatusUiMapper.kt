@@ -32,7 +32,7 @@ class DownloadStatusUiMapper(private val intentProvider: IntentProvider, private
             when {
                 // Lack of storage is checked before the user's download setting, so it wins even
                 // when downloads are enabled.
-                !storageSpaceCheck.canResume -> {
+                !storageSpaceCheck.canResume() -> {
                     DownloadNotificationInfo.forToggles(downloadModel.title, "Insufficient Storage",
                             false,
                             true,
