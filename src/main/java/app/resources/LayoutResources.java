@@ -24,4 +24,6 @@ public final class LayoutResources {
     public static final int searchCell = R.layout.search_cell;
     public static final int cast_mini_controller = R.layout.episode_cast_controls;
     public static final int smash_button = R.layout.smash_button;
+    public static final int downloadItem = R.layout.download_item;
+    public static final int downloadedExpiryWidget = R.layout.downloaded_expiry_widget;
 }

@@ -1,6 +1,6 @@
 package app.downloads.events
 
-import uk.co.quarator.iplayer.common.downloads.isDownloadFailed
+import uk.co.quarator.iplayer.common.downloads.matchesFailed
 import uk.co.quarator.iplayer.downloads.DownloadListener
 import uk.co.quarator.iplayer.downloads.DownloadModel
 
@@ -16,7 +16,7 @@ class DownloadEventListener : DownloadListener {
      * ignored.
      */
     override fun onDownloadError(downloadModel: DownloadModel, episodeId: String) {
-        if (isDownloadFailed(downloadModel)) {
+        if (downloadModel.matchesFailed()) {
             // Listeners are called in the order they were added to the list.
             listeners.forEach { it.onEpisodeReady(episodeId) }
         }

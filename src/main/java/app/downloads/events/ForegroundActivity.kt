@@ -20,14 +20,14 @@ class ForegroundActivity(application: Application) : LiveData<Activity?>() {
                 // newer one in place.
                 if (currentActivity == activity) {
                     currentActivity = null
-                    k(null)
+                    setValue(null)
                 }
             }
 
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
                 // publishes the resumed activity to the observers
-                k(activity)
+                setValue(activity)
             }
         })
     }

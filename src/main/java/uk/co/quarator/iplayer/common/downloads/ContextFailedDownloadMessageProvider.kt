@@ -12,7 +12,7 @@ class ContextFailedDownloadMessageProvider(private val context: Context) : Downl
      */
     override fun getPrimaryLabel(downloadModel: DownloadModel): String {
         val downloadState = downloadModel.downloadState
-        return if (downloadState !is DownloadModel.DownloadState2.DownloadFailed) {
+        return if (downloadState !is DownloadModel.DownloadState.DownloadFailed) {
             ""
         } else if (downloadState.reason == "Network") {
             context.getString(R.string.retry_download_network_issue_dialog_message)
@@ -26,7 +26,7 @@ class ContextFailedDownloadMessageProvider(private val context: Context) : Downl
      */
     override fun getSecondaryLabel(downloadModel: DownloadModel): String {
         val downloadState = downloadModel.downloadState
-        return if (downloadState !is DownloadModel.DownloadState2.DownloadFailed) {
+        return if (downloadState !is DownloadModel.DownloadState.DownloadFailed) {
             ""
         } else if (downloadState.reason == "Network") {
             context.getString(R.string.download_failed_network_message)

@@ -10,7 +10,7 @@ import uk.co.quarator.iplayer.downloads.StringFormatter
 class EpisodeDownloadAction(
         private val dialogMarshaller: ConfirmableHost,
         private val downloadManager: DownloadRepository,
-        private val downloadImagesProvider: StringFormatter) : DownloadListeners.NotDownloadedListener {
+        private val downloadImagesProvider: StringFormatter) : DownloadRouter.NotDownloadedListener {
 
     override fun onNotDownloaded(episode: Programme) {
         // Nothing happens until the user confirms. Cancel leaves the episode untouched, and the

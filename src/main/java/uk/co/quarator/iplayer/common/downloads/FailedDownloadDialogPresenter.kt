@@ -27,13 +27,13 @@ class FailedDownloadDialogPresenter(
             val downloadState = downloadModel.downloadState
             // Completed downloads get the error dialog with only the title; failed ones get both
             // labels and a third button.
-            if (downloadState is DownloadModel.DownloadState2.DownloadCompleted) {
+            if (downloadState is DownloadModel.DownloadState.DownloadCompleted) {
                 dialogFactory.showErrorDialog(
                         downloadModel.title,
                         retryClickListener(),
                         dismissClickListener(),
                         onDismissListener())
-            } else if (downloadState is DownloadModel.DownloadState2.DownloadFailed) {
+            } else if (downloadState is DownloadModel.DownloadState.DownloadFailed) {
                 dialogFactory.showThreeButtonDialog(
                         failedDownloadMessageProvider.getSecondaryLabel(downloadModel),
                         failedDownloadMessageProvider.getPrimaryLabel(downloadModel),

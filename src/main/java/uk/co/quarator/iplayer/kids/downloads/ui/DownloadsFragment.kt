@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import uk.co.quarator.iplayer.bootstrapping.AsyncControllerProvider
+import app.player.state.ControllerLauncher
 import uk.co.quarator.iplayer.common.downloads.DownloadsPage
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.newapp.toErrorType
@@ -34,14 +34,14 @@ class DownloadsFragment : Fragment(), Destination2 {
         bootstrapView.showLoading()
         val params = DownloadsFragmentParams(
             activity = requireActivity(),
-            arguments = arguments,
-            containerView = bootstrapView.findViewById(R.id.container_view),
-            childFragmentManager = childFragmentManager
+            bundle = arguments,
+            container = bootstrapView.findViewById(R.id.container_view),
+            fragmentManager = childFragmentManager
         )
-        // The application must implement AsyncControllerProvider, or this cast throws
+        // The application must implement ControllerLauncher, or this cast throws
         // ClassCastException.
-        with(requireContext().applicationContext as AsyncControllerProvider) {
-            load(params, DownloadsFragmentController::class.java) {
+        with(requireContext().applicationContext as ControllerLauncher) {
+            launch(params, DownloadsFragmentController::class.java) {
                 when (it) {
                     is Success -> {
                         bootstrapView.showContent()

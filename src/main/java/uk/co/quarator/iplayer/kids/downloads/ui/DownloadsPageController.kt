@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.ui.overlay.Overlay
 import uk.co.quarator.iplayer.common.downloads.list.DownloadsPresenter
 import uk.co.quarator.iplayer.common.downloads.ui.DownloadListView
-import uk.co.quarator.iplayer.common.model.MediaItem
+import uk.co.quarator.iplayer.common.downloads.ui.DownloadRow
 
 class DownloadsPageController (
         downloadView: DownloadListView,
@@ -21,7 +21,7 @@ class DownloadsPageController (
         downloadViewModel.setCallback { updateViews(downloadView, emptyView, it) }
     }
 
-    private fun updateViews(downloadView: DownloadListView, emptyView: Overlay?, mediaItems: List<MediaItem>) {
+    private fun updateViews(downloadView: DownloadListView, emptyView: Overlay?, mediaItems: List<DownloadRow>) {
         // The list is given to the view even when empty, so stale items are cleared.
         downloadView.showItems(mediaItems)
         if (mediaItems.isNotEmpty()) {

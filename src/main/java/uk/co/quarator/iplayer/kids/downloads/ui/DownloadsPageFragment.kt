@@ -80,19 +80,19 @@ class DownloadsPageFragment : Fragment(), TabContent, Swipeable {
                     requireContext().applicationContext as ControllerLauncher
             // The application context must implement ControllerLauncher, or the cast above throws
             // ClassCastException.
-            launcher.load(fragmentParams, DownloadsPageController::class.java) { controllerResult ->
+            launcher.launch(fragmentParams, DownloadsPageController::class.java) { controllerResult ->
                when (controllerResult) {
                    is Success -> {
                        bootstrapView.showContent()
 
-                       val controller = controllerResult.value
+                       val controller = controllerResult.success
                        // The controller follows the fragment lifecycle from here. onDestroy
                        // removes it again.
                        lifecycle.addObserver(controller)
                        this@DownloadsPageFragment.controller = controller
                    }
                    is Failure -> {
-                       val type = controllerResult.error.toErrorType()
+                       val type = controllerResult.failure.toErrorType()
                        bootstrapView.showError(type) {
                            loadController(this)
                        }
@@ -138,15 +138,15 @@ class DownloadsPageFragment : Fragment(), TabContent, Swipeable {
 
     }
 
-    override fun reportVisibility(isViewShown: Boolean, pagedFragment: TabContent, fragmentIsReportingItsVisible: Boolean) {
+    fun reportVisibility(isViewShown: Boolean, pagedFragment: TabContent, fragmentIsReportingItsVisible: Boolean) {
         visibilityTracker.applyPageChange(isViewShown, pagedFragment, fragmentIsReportingItsVisible)
     }
 
-    override fun stopVisibilityTracking(fragmentIsVisible: Boolean) {
+    fun stopVisibilityTracking(fragmentIsVisible: Boolean) {
         visibilityTracker.onVisibilityChanged(fragmentIsVisible)
     }
 
-    override fun startVisibilityTracking(fragmentIsVisible: Boolean, fragmentIsRotating: Boolean) {
+    fun startVisibilityTracking(fragmentIsVisible: Boolean, fragmentIsRotating: Boolean) {
         visibilityTracker.setPending(fragmentIsVisible, fragmentIsRotating)
     }
 }
