@@ -7,7 +7,7 @@ import app.playback.PlaybackObserver
 import uk.co.quarator.iplayer.player.Duration
 import uk.co.quarator.iplayer.player.PlaybackEventsListener
 import uk.co.quarator.iplayer.player.PlaybackPosition
-import uk.co.quarator.iplayer.player.TimestampProvider
+import uk.co.quarator.iplayer.player.VersionProvider
 import app.stats.time.TimeInterval
 
 /**
@@ -16,54 +16,54 @@ import app.stats.time.TimeInterval
  */
 class PapPlaybackReporter(
     private val papManager: PlaybackObserver,
-    private val timestampProvider: TimestampProvider
+    private val timestampProvider: VersionProvider
 ) : PlaybackEventsListener {
 
     override fun onStarted(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
-        papManager.publish(
+        papManager.onPlaybackStopped(
             PlaybackEvent(
-                episodeId = episodeId,
-                versionId = versionId,
-                action = PlaybackAction.START,
-                startTime = TimeInterval.ofMillis(playbackPosition.millis),
-                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+                episodeId,
+                versionId,
+                PlaybackAction.START,
+                TimeInterval.ofMillis(playbackPosition.millis),
+                TimeInterval.ofMillis(timestampProvider.version.millisSinceEpoch)
             )
         )
     }
 
     override fun onHeartbeat(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
-        // Heartbeats go through record; every other callback here goes through publish.
-        papManager.record(
+        // Heartbeats go to the start listener; every other callback here goes to the stop listener.
+        papManager.onPlaybackStarted(
             PlaybackEvent(
-                episodeId = episodeId,
-                versionId = versionId,
-                action = PlaybackAction.HEARTBEAT,
-                startTime = TimeInterval.ofMillis(playbackPosition.millis),
-                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+                episodeId,
+                versionId,
+                PlaybackAction.HEARTBEAT,
+                TimeInterval.ofMillis(playbackPosition.millis),
+                TimeInterval.ofMillis(timestampProvider.version.millisSinceEpoch)
             )
         )
     }
 
     override fun onStopped(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
-        papManager.publish(
+        papManager.onPlaybackStopped(
             PlaybackEvent(
-                episodeId = episodeId,
-                versionId = versionId,
-                action = PlaybackAction.END,
-                startTime = TimeInterval.ofMillis(playbackPosition.millis),
-                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+                episodeId,
+                versionId,
+                PlaybackAction.END,
+                TimeInterval.ofMillis(playbackPosition.millis),
+                TimeInterval.ofMillis(timestampProvider.version.millisSinceEpoch)
             )
         )
     }
 
     override fun onPaused(episodeId: String, versionId: String, playbackPosition: PlaybackPosition) {
-        papManager.publish(
+        papManager.onPlaybackStopped(
             PlaybackEvent(
-                episodeId = episodeId,
-                versionId = versionId,
-                action = PlaybackAction.PAUSE,
-                startTime = TimeInterval.ofMillis(playbackPosition.millis),
-                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+                episodeId,
+                versionId,
+                PlaybackAction.PAUSE,
+                TimeInterval.ofMillis(playbackPosition.millis),
+                TimeInterval.ofMillis(timestampProvider.version.millisSinceEpoch)
             )
         )
     }
@@ -83,13 +83,13 @@ class PapPlaybackReporter(
             .resolveAction(from, to)
 
         // startTime is the seek position itself, not the duration passed to the resolver.
-        papManager.publish(
+        papManager.onPlaybackStopped(
             PlaybackEvent(
-                episodeId = episodeId,
-                versionId = versionId,
-                action = action,
-                startTime = TimeInterval.ofMillis(playbackPosition.millis),
-                timestamp = TimeInterval.ofMillis(timestampProvider.currentTime.millis)
+                episodeId,
+                versionId,
+                action,
+                TimeInterval.ofMillis(playbackPosition.millis),
+                TimeInterval.ofMillis(timestampProvider.version.millisSinceEpoch)
             )
         )
     }
