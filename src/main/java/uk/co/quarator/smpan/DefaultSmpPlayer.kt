@@ -14,6 +14,12 @@ import uk.co.quarator.smpan.playrequest.PlayRequestMapper
 import uk.co.quarator.smpan.playrequest.PlaybackSession2
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
+import uk.co.quarator.smpan.stats.av.AvEventTypeOne
+import uk.co.quarator.smpan.playercontroller.CanManageSurfaces
+import uk.co.quarator.smpan.ui.fullscreen.FullScreenNavigationController
+import uk.co.quarator.smpan.ui.medialayer.MediaLayer
+import uk.co.quarator.smpan.ui.medialayer.MediaRenderingSurfaceFactory
+import uk.co.quarator.smpan.ui.playoutwindow.PluginAttacher
 
 /**
  * The player SMPBuilder builds: commands go to the state machine through the controller, and
@@ -23,8 +29,10 @@ internal class DefaultSmpPlayer(
         private val playerController: PlayerController,
         private val eventBus: EventBus,
         private val subtitleDelegate: SubtitleDelegate,
-        observable: MediaPlayer2
-) : SmpPlayer, MediaPlayer2 by observable {
+        observable: MediaPlayer2,
+        private val canManageSurfaces: CanManageSurfaces,
+        private val partsPlayer: SmpPlayer? = null
+) : SMPFacade, MediaPlayer2 by observable {
 
     /**
      * The session's content is prepared at its playhead at once, and resolved to its connections;
@@ -38,6 +46,8 @@ internal class DefaultSmpPlayer(
         eventBus.post(PlayRequestMapper.toMediaMetadata(playbackSession))
         eventBus.post(MediaResolutionRequest(playbackSession.mediaContentIdentifier, playbackSession.mediaSource, false,
                 playbackSession.avType, mediaType, playbackSession.avStatsReporter, position))
+        eventBus.post(playbackSession)
+        eventBus.post(AvEventTypeOne())
         playerController.FSM.prepareToPlayNewContentAtPosition(position)
         playbackSession.mediaContentIdentifier.resolve(GatedMediaResolutionCallback(object : MediaResolutionCallback {
             override fun mediaResolutionSuccessful(contentConnections: ContentConnections) {
@@ -46,7 +56,6 @@ internal class DefaultSmpPlayer(
 
             override fun mediaResolutionFailure(mediaResolverError: SmpError) {
                 eventBus.post(ResolutionFailureEvent(mediaResolverError))
-                playerController.error(mediaResolverError)
             }
         }, eventBus))
     }
@@ -69,6 +78,19 @@ internal class DefaultSmpPlayer(
         playerController.seekTo(position)
     }
 
+    /**
+     * Applied to the current decoder at once.
+     */
+    override var volume: Float = 1f
+        set(value) {
+            field = value
+            playerController.decoder()?.setVolume(value)
+        }
+
+    override fun addUnpreparedListener(listener: UnpreparedListener) {
+        addStoppingListener(StoppingListener { listener.onUnprepared() })
+    }
+
     override fun subtitlesOn() {
         subtitleDelegate.subtitlesOn()
     }
@@ -76,4 +98,17 @@ internal class DefaultSmpPlayer(
     override fun subtitlesOff() {
         subtitleDelegate.subtitlesOff()
     }
+
+    /**
+     * Each media layer adds its own surface; the one added last is shown. Its listeners go on the
+     * player the parts use, which keeps them.
+     */
+    override fun createMediaLayer(): MediaLayer =
+            MediaLayerSurfaceBinder(partsPlayer ?: this, MediaRenderingSurfaceFactory(), canManageSurfaces)
+
+    // The built-in playout window is not part of this player.
+    override fun playoutWindow(): PluginAttacher = throw UnsupportedOperationException("no playout window")
+
+    override fun fullScreenNavigationController(): FullScreenNavigationController =
+            throw UnsupportedOperationException("no playout window")
 }

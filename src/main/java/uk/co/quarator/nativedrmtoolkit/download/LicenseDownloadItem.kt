@@ -44,8 +44,8 @@ class LicenseDownloadItem(
             val progressUpdated = { progress: Progress ->
                 listenerRef?.get()?.onProgress(
                     this,
-                    progress.bytesDownloaded.toBytes(),
-                    progress.totalBytes.toBytes()
+                    progress.bytesDownloaded.bytes,
+                    progress.totalBytes.total
                 )
                 Unit
             }
