@@ -10,28 +10,28 @@ import uk.co.quarator.iplayer.player.PlayableVersionState
 import uk.co.quarator.iplayer.player.PlaybackPosition
 import uk.co.quarator.iplayer.player.PlaybackThresholds
 import uk.co.quarator.iplayer.player.StandardVersionState
-import uk.co.quarator.iplayer.player.UserActivityThresholds
+import uk.co.quarator.iplayer.player.UserActivity
 import uk.co.quarator.iplayer.player.metadata.PlayableItemMetadata
 import uk.co.quarator.iplayer.player.Analytics
 
 internal fun DownloadModel.toPlayerItem(): PlayableItemMetadata {
-    // Duration is scaled by 1000 (90 becomes 90000), and the playback position is set to that same
-    // full duration.
+    // Duration is scaled by 1000 (90 becomes 90000), and the credits start at that same full
+    // duration.
     val playbackDuration = PlaybackPosition(duration * 1000L)
 
     return PlayableItemMetadata(
-            versionState = StandardVersionState.Available(versionId),
-            title = title,
-            summary = null,
-            subtitle = subtitle,
-            masterbrand = masterbrand,
+            standardVersionState = StandardVersionState.Available(versionId),
+            episodeTitle = title,
+            nextItemMetadata = null,
+            episodeSubtitle = subtitle,
+            masterBrand = masterbrand,
             duration = Duration(duration * 1000L),
             mediaType = MediaType.DOWNLOAD,
-            availability = AvailabilityState.Unavailable,
+            audioDescribedVersionState = AvailabilityState.Unavailable,
             playbackThresholds = playbackThresholds.toPlaybackMetadata(),
-            playableVersionState = PlayableVersionState.Unavailable,
-            imageLocation = imageBaseUrl,
-            playbackPosition = playbackDuration)
+            signLanguageVersionState = PlayableVersionState.Unavailable,
+            episodeImageUrl = imageBaseUrl,
+            creditsStartTime = playbackDuration)
 }
 
 /**
@@ -39,6 +39,6 @@ internal fun DownloadModel.toPlayerItem(): PlayableItemMetadata {
  * its position.
  */
 internal fun DownloadPlaybackThresholds?.toPlaybackMetadata(): PlaybackThresholds = when (this) {
-    is DownloadPlaybackThresholds -> PlaybackThresholds(analytics = Analytics(this.analytics.thresholds.map { (it.first to PlaybackPosition(it.second.millis)) }), userActivity = UserActivityThresholds(PlaybackPosition(this.userActivity.startedThreshold.millis), PlaybackPosition(this.userActivity.watchedThreshold.millis)), experimentation = Experimentation(PlaybackPosition(this.experimentation.startedThreshold.millis), PlaybackPosition(this.experimentation.watchedThreshold.millis)))
+    is DownloadPlaybackThresholds -> PlaybackThresholds(analytics = Analytics(this.analytics.thresholds.map { (it.first to PlaybackPosition(it.second.getMillis())) }), userActivity = UserActivity(PlaybackPosition(this.userActivity.startedThreshold.getMillis()), PlaybackPosition(this.userActivity.watchedThreshold.getMillis())), experimentation = Experimentation(PlaybackPosition(this.experimentation.startedThreshold.getMillis()), PlaybackPosition(this.experimentation.watchedThreshold.getMillis())))
     else                          -> PlaybackThresholds()
 }

@@ -6,10 +6,10 @@ import uk.co.quarator.iplayer.player.usecases.metadata.callbacks.MetadataSourceP
 
 internal class DownloadPlaybackSource(private val downloadRetriever: DownloadLookup) : MetadataSourceProvider {
     override fun sourceFor(episodeId: String): PlayableItemMetadata? {
-        // retrieveDownload is only reached after isDownloaded confirms the episode; otherwise null
+        // findDownload is only reached after isDownloaded confirms the episode; otherwise null
         // is returned.
         return if (downloadRetriever.isDownloaded(episodeId)) {
-            downloadRetriever.retrieveDownload(episodeId).toPlayerItem()
+            downloadRetriever.findDownload(episodeId).toPlayerItem()
         } else {
             null
         }

@@ -66,7 +66,7 @@ public class PlaybackLauncher {
         } else {
             // Start casting from the stored resume point once it is known
             resumePointRepository.getObserver()
-                    .resolvePosition(request.programmeId, TimeInterval.ofSeconds(request.durationSeconds),
+                    .resolveResumePosition(request.programmeId, TimeInterval.ofSeconds(request.durationSeconds),
                             new PositionCallback() {
                                 @Override
                                 public void onPositionResolved(long position) {

@@ -31,10 +31,10 @@ public class PlaybackRequest {
         this.available = programme.isSubtitled();
         this.downloadable = programme.isAvailable();
         this.hasSubtitles = programme.getPreferredVersion().hasSubtitles();
-        this.serviceId = programme.getPreferredVersion().getServiceId();
+        this.serviceId = programme.getPreferredVersion().getThumbnail();
         this.hasSignLanguage = programme.isDownloadable();
         this.broadcastType = programme.getBroadcastType();
-        this.durationSeconds = programme.getPreferredVersion().getDurationSeconds();
+        this.durationSeconds = programme.getPreferredVersion().getDuration();
         this.mediaTitle = resolveMediaTitle(programme);
         this.title = programme.getTitle();
         this.subtitle = programme.getSubtitle();
@@ -46,14 +46,14 @@ public class PlaybackRequest {
 
     private String resolveMediaTitle(Programme programme) {
         // The constant is on the left, so a null broadcast type falls through to the plain media
-        // title. CHANNEL and SIMULCAST_EPISODE use the channel media title, and every other type,
-        // VOD included, uses the plain one.
+        // title. CHANNEL and SIMULCAST_EPISODE use the channel's service id, and every other type,
+        // VOD included, uses the version id.
         if (BroadCastType.CHANNEL
                 .equals(programme.getBroadcastType()) || BroadCastType.SIMULCAST_EPISODE
                 .equals(programme.getBroadcastType())) {
-            return programme.getPreferredVersion().getChannelMediaTitle();
+            return programme.getPreferredVersion().getThumbnail();
         } else {
-            return programme.getPreferredVersion().getMediaTitle();
+            return programme.getPreferredVersion().getVersionId();
         }
     }
 }

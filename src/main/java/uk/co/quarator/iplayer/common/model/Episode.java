@@ -22,6 +22,18 @@ public class Episode {
     private String thumbnail;
     private TimeInterval mediaInfo;
     private PlaybackThresholds service;
+    private boolean subtitles;
+    private String genre;
+
+    public Episode(String versionId, String title, Calendar publishedDate, String summary,
+                   String subtitle, String signedUrl, boolean available, PositionLabel duration,
+                   DateLabel availability, String thumbnail, TimeInterval mediaInfo,
+                   PlaybackThresholds service, boolean subtitles, String genre) {
+        this(versionId, title, publishedDate, summary, subtitle, signedUrl, available, duration,
+                availability, thumbnail, mediaInfo, service);
+        this.subtitles = subtitles;
+        this.genre = genre;
+    }
 
     public Episode(String versionId, String title, Calendar publishedDate, String summary,
                    String subtitle, String signedUrl, boolean available, PositionLabel duration,
@@ -112,6 +124,9 @@ public class Episode {
         if (mediaInfo != null ? !mediaInfo.equals(episode.mediaInfo) : episode.mediaInfo != null) {
             return false;
         }
+        if (subtitles != episode.subtitles || (genre != null ? !genre.equals(episode.genre) : episode.genre != null)) {
+            return false;
+        }
         return service.equals(episode.service);
 
     }
@@ -148,6 +163,14 @@ public class Episode {
         return signedUrl;
     }
 
+    public boolean hasSubtitles() {
+        return subtitles;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
     public boolean hasSignedUrl() {
         // Only null counts as absent, so an empty string still counts as a signed URL.
         return signedUrl != null;
@@ -167,6 +190,8 @@ public class Episode {
         result = 31 * result + (duration != null ? duration.hashCode() : 0);
         result = 31 * result + (mediaInfo != null ? mediaInfo.hashCode() : 0);
         result = 31 * result + service.hashCode();
+        result = 31 * result + (subtitles ? 1 : 0);
+        result = 31 * result + (genre != null ? genre.hashCode() : 0);
         return result;
     }
 

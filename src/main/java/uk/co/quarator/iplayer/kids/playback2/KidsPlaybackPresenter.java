@@ -4,7 +4,7 @@ import app.downloads.events.ForegroundActivity;
 import app.tracking.model.AvailabilityItem;
 import app.cast.ui.SessionSupplier;
 
-import kotlin.l;
+import kotlin.Unit;
 
 import uk.co.quarator.iplayer.common.episode.Referrer;
 import uk.co.quarator.iplayer.common.model.Programme;
@@ -17,7 +17,7 @@ import uk.co.quarator.iplayer.playback.PlaybackRequest;
 import uk.co.quarator.iplayer.playback.PlaybackStarter;
 import uk.co.quarator.iplayer.playback.cast.CastPlaybackLauncher;
 import uk.co.quarator.iplayer.playback.telemetry2.PlaybackEventListener;
-import uk.co.quarator.iplayer.playback.model.PlaybackStatusObserver;
+import uk.co.quarator.iplayer.playback.model.PlaybackObserver;
 import uk.co.quarator.iplayer.playback.routing.PlaybackRouter;
 import uk.co.quarator.iplayer.playback.telemetry.PlaybackStatsTracker;
 
@@ -53,7 +53,7 @@ public class KidsPlaybackPresenter implements PlaybackStarter {
 
     @Override
     public void start(Programme programme,
-                      PlaybackStatusObserver observer,
+                      PlaybackObserver observer,
                       Referrer referrer) {
         PlaybackStatsTracker eventListener = new PlaybackStatsTracker(statsSource);
 
@@ -88,9 +88,9 @@ public class KidsPlaybackPresenter implements PlaybackStarter {
     /**
      * The argument is not read, and the dialog is shown for true, false and null alike.
      */
-    private l showUnavailableDialog(Boolean ignored) {
+    private Unit showUnavailableDialog(Boolean ignored) {
         UnavailableContentDialog.showUnavailableContent(
-            settings.getContext()
+            settings.getValue()
         );
         return null;
     }
@@ -99,7 +99,7 @@ public class KidsPlaybackPresenter implements PlaybackStarter {
     /**
      * Any value, including null, leads to the dialog. It returns null as the result.
      */
-    public l onAcknowledged(Boolean acknowledged) {
+    public Unit onAcknowledged(Boolean acknowledged) {
         showUnavailableDialog(acknowledged);
         return null;
     }

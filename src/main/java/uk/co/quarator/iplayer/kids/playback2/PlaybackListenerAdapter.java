@@ -4,7 +4,7 @@ import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.playback.cast.CastPlaybackLauncher;
 import uk.co.quarator.iplayer.playback.routing.PlaybackRouter;
 
-public class PlaybackListenerAdapter implements PlaybackRouter.RouteCallbacks {
+public class PlaybackListenerAdapter implements PlaybackRouter.PlaybackRoutes {
 
    private final CastPlaybackLauncher listener;
 

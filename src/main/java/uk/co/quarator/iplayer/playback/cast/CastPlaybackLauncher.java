@@ -5,11 +5,11 @@ import android.util.Log;
 
 import app.cast.ui.SessionSupplier;
 import app.tracking.model.IblConfig;
-import app.core.shared.feature.settings.Preferences;
+import app.playback.PlaybackObserverProvider;
 
 import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.playback.PlaybackLauncher;
-import uk.co.quarator.iplayer.playback.PlayableMedia;
+import uk.co.quarator.iplayer.playback.PlaybackRequest;
 
 /**
  * Starts cast playback of an episode. An activity must be set first, because a PlaybackLauncher
@@ -19,7 +19,7 @@ public class CastPlaybackLauncher {
 
     private static final String LOG_TAG = "uk.co.quarator.iplayer.playback.k.a";
     private final SessionSupplier sessionProvider;
-    private final Preferences preferences;
+    private final PlaybackObserverProvider preferences;
     private final IblConfig requestBuilder;
     /**
      * Not final: it is set after construction and can be replaced, or cleared with null, through
@@ -27,7 +27,7 @@ public class CastPlaybackLauncher {
      */
     private Activity activity;
 
-    public CastPlaybackLauncher(SessionSupplier sessionProvider, Preferences preferences, IblConfig requestBuilder) {
+    public CastPlaybackLauncher(SessionSupplier sessionProvider, PlaybackObserverProvider preferences, IblConfig requestBuilder) {
         this.sessionProvider = sessionProvider;
         this.preferences = preferences;
         this.requestBuilder = requestBuilder;
@@ -38,7 +38,7 @@ public class CastPlaybackLauncher {
             // A new launcher is built on each call, so it uses the session that is current at that
             // moment.
             PlaybackLauncher playbackLauncher = new PlaybackLauncher(sessionProvider.get().getController(), activity, preferences, requestBuilder);
-            PlayableMedia playableMedia = new PlayableMedia(episode);
+            PlaybackRequest playableMedia = new PlaybackRequest(episode);
 
             playbackLauncher.playProgramme(playableMedia);
         } else {

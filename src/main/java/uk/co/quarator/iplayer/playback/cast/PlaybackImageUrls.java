@@ -12,7 +12,7 @@ import uk.co.quarator.iplayer.common.domain.BroadCastType;
 import uk.co.quarator.iplayer.common.fetching.callback.url.UrlBuilder;
 import uk.co.quarator.iplayer.common.ui.AssetDefinitionHelper;
 import uk.co.quarator.iplayer.common.util.ImageUrlBuilder;
-import uk.co.quarator.iplayer.playback.PlayableMedia;
+import uk.co.quarator.iplayer.playback.PlaybackRequest;
 
 /**
  * Chooses the artwork URLs sent with a cast request.
@@ -24,7 +24,7 @@ public class PlaybackImageUrls {
      * other broadcast type uses channel artwork. broadcastType must not be null, because equals is
      * called on it.
      */
-    public static List<String> imageUrlsFor(Context context, IblConfig iblConfig, PlayableMedia request) {
+    public static List<String> imageUrlsFor(Context context, IblConfig iblConfig, PlaybackRequest request) {
         return request.broadcastType.equals(BroadCastType.VOD) || request.broadcastType.equals(BroadCastType.WEBCAST)
                 ?
                 Collections.singletonList(ImageUrlBuilder.buildImageUrl(request.imageUrl, request.programmeId, "_1280_720"))

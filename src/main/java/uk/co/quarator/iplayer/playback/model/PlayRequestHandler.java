@@ -28,7 +28,7 @@ public class PlayRequestHandler {
     private PlaybackContentType contentTypeOf(Programme e) {
         // A null kind throws here, because a switch on a String calls hashCode. Any kind other
         // than "simulcast" or "webcast" is treated as VOD.
-        switch (e.getPreferredVersion().getKind()) {
+        switch (e.getPreferredVersion().getTitle()) {
             case "simulcast":
                 return PlaybackContentType.SIMULCAST;
             case "webcast":
@@ -53,7 +53,7 @@ public class PlayRequestHandler {
         // playback starts.
         Programme e = catalogue.get(episodeId);
         // The raw kind string is also what analytics receives as the product type.
-        String productType = e.getPreferredVersion().getKind();
+        String productType = e.getPreferredVersion().getTitle();
         PlaybackContentType playbackContentType = contentTypeOf(e);
 
         // Playback starts before tracking, so analytics is sent only if start returns without

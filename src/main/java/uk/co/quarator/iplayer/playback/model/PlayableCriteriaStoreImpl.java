@@ -39,7 +39,7 @@ public class PlayableCriteriaStoreImpl implements PlayableCriteriaStore {
                     downloads.isDownloaded(episodeId),
                     e.isDownloadable(),
                     e.isAvailable(),
-                    e.getPreferredVersion().isOfflineAvailable()
+                    e.getPreferredVersion().isAvailable()
             );
         }
         return null;

@@ -86,7 +86,9 @@ public class EpisodeParser implements FeedElementParser<Programme> {
 					readAvailability(element),
 					readServiceId(element),
                     readCreditsStart(element),
-				        new IblEpisodeProgressParser().parseProgress(duration, element));
+				        new IblEpisodeProgressParser().parseProgress(duration, element),
+					readHasSubtitles(element),
+					element.has("genre") ? element.get("genre").getAsString() : null);
 				versions.add(version);
 			}
 		}
@@ -187,6 +189,10 @@ public class EpisodeParser implements FeedElementParser<Programme> {
 		}
 
 		return hasGuidance;
+	}
+
+	private boolean readHasSubtitles(JsonObject object) {
+		return object.has("has_subtitles") && object.get("has_subtitles").getAsBoolean();
 	}
 
 	private boolean readHasCredits(JsonObject object) {
