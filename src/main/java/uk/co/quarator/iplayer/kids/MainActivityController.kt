@@ -70,13 +70,13 @@ class MainActivityController(
     fun onStarted() {
         // A new listener is made on every start, and onStopped removes that same instance.
         castListener = AvailabilityListener { state -> menu.onFocusChanged(state) }.also {
-            castToolkit.state().addListener(activity, it)
+            castToolkit.state.addCallback(activity, it)
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStopped() {
-        castToolkit.state().removeListener(activity, castListener)
+        castToolkit.state.removeCallback(activity, castListener)
     }
 
     fun saveState(outState: Bundle) {

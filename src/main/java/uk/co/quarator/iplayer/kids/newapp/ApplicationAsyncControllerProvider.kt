@@ -74,7 +74,7 @@ import uk.co.quarator.iplayer.kids.shows.createShowsPageFragmentController
 import uk.co.quarator.iplayer.kids.shows.ShowsPageParams
 import uk.co.quarator.iplayer.kids.ui.createFullScreenMessageController
 import uk.co.quarator.iplayer.kids.whatsnewlaunch.WhatsNewLauncher
-import uk.co.quarator.iplayer.kids.whatsnew.createWhatsNewLauncher
+import uk.co.quarator.iplayer.kids.whatsnewlaunch.createWhatsNewLauncher
 import uk.co.quarator.iplayer.messaging.controller.MessageController
 import uk.co.quarator.iplayer.messaging.ui.FullScreenMessageRequest
 
@@ -101,7 +101,7 @@ class ApplicationAsyncControllerProvider(private val bootstrapper: ServiceLocato
                 // first listed branch and fails unless params suit it. If one listed type extends
                 // another, the parent's branch must stay above the child's, or requests for the
                 // parent reach the child's factory.
-                val controller: Any = when {
+                val controller: Any? = when {
                     controllerClass.isAssignableFrom(ShowsFragmentController::class.java) -> {
                         if (params is ShowsFragmentParams) {
                             createShowsController(params, appComponent)

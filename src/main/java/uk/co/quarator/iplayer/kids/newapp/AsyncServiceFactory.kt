@@ -3,15 +3,15 @@ package uk.co.quarator.iplayer.kids.newapp
 import android.app.Application
 import android.content.Context
 import app.analytics.BootstrapReporter
-import core.android.shared.common.bootstrap.BootstrapError
-import core.android.shared.common.monitoring.MonitoringClient
+import app.player.state.PlayerState as BootstrapError
+import app.monitoring.telemetry.ProgrammeView as MonitoringClient
 import app.result.Failure
 import app.result.Result2
 import app.result.Success
 import app.downloads.events.ForegroundActivity
-import core.android.shared.common.services.app.ForegroundTracker
+import app.downloads.events.ForegroundTracker
 import app.downloads.events.InMemoryMetadataStore
-import core.android.shared.common.services.app.config.model.MonitoringConfig
+import app.tracking.model.PlayableItem as MonitoringConfig
 import app.crash.CrashReporter
 import app.cast.ui.SessionSupplier
 import app.player.events.StatsBundle
@@ -41,10 +41,10 @@ import uk.co.quarator.iplayer.kids.configuration.branding.SharedPreferencesBrand
 import uk.co.quarator.iplayer.kids.configuration.model.Configuration
 import uk.co.quarator.iplayer.kids.downloads.stats.DownloadsMonitorBridge
 import uk.co.quarator.iplayer.kids.newapp.factories.CastToolkitProvider
-import uk.co.quarator.iplayer.kids.newapp.factories.DeveloperSettingsFactory
+import uk.co.quarator.iplayer.kids.newapp.factories.createDeveloperSettings
 import uk.co.quarator.iplayer.kids.newapp.factories.DownloadsFactory
-import uk.co.quarator.iplayer.kids.newapp.factories.createPathToPlaybackController
-import uk.co.quarator.iplayer.kids.newapp.factories.createPlayTargetRouter
+import uk.co.quarator.iplayer.kids.newapp.factories.initialisePathToPlayback
+import uk.co.quarator.iplayer.kids.newapp.factories.initialisePlayTargetRouter
 import uk.co.quarator.iplayer.kids.pickupcache.ExpiringPlaybackFactory
 import uk.co.quarator.iplayer.kids.pickupcache.ProfilePickupPlayback
 import uk.co.quarator.iplayer.kids.player.stats.PlaybackStatsReporter
@@ -96,7 +96,7 @@ class AsyncServiceFactory(
      * The config is bound to the client before CrashReporter subscribes to it.
      */
     private fun initMonitoring(monitoringConfig: MonitoringConfig) {
-        bind(monitoringClient, monitoringConfig)
+        BindingKt.bind(monitoringClient, monitoringConfig)
         CrashReporter.subscribe(monitoringClient)
     }
 
@@ -115,7 +115,7 @@ class AsyncServiceFactory(
                     // everything from the reset in observe up to service creation.
                     override fun onSuccess() {
                         postConfigAndBrandingLoad(config, developerSettings, configFetchingManager) {
-                            recordLoadTime(loadTimeTracker.elapsedMillis)
+                            recordLoadTime(loadTimeTracker.elapsedMillis())
                             receiver.invoke(Success(it))
                         }
                     }
@@ -234,7 +234,7 @@ class AsyncServiceFactory(
         val pageViewTracker = PageViewTracker(stats.avStatsReceiver)
         val statsReporter = PlaybackStatsReporter(pageViewTracker)
 
-        val baseRouter = createPlayTargetRouter(
+        val baseRouter = initialisePlayTargetRouter(
                 config,
                 pickupPlayback,
                 sessionSupplier,
@@ -247,7 +247,7 @@ class AsyncServiceFactory(
         // controller.
         val downloadLookup = RepositoryDownloadLookup(downloadManager)
         val playRequestHandler = PlayRequestHandler(metadataStore, baseRouter, statsReporter, downloadLookup)
-        val pathToPlaybackLauncher = createPathToPlaybackController(
+        val pathToPlaybackLauncher = initialisePathToPlayback(
                 appContext,
                 config,
                 metadataStore,
@@ -289,7 +289,7 @@ class AsyncServiceFactory(
     override fun observe(receiver: (Result2<KidsAppComponent, BootstrapError>) -> Unit) {
         loadTimeTracker.reset()
         GlobalScope.launch {
-            val developerSettings = DeveloperSettingsFactory.createDeveloperSettings(appContext)
+            val developerSettings = createDeveloperSettings(appContext)
             // Only failures from createAppServices are sent to monitoringReporter. A branding
             // failure reaches the receiver without being reported there.
             when (val result = createAppServices(appContext, developerSettings, httpClient, backgroundExecutor)) {

@@ -18,7 +18,7 @@ import uk.co.quarator.cast.toolkit.CastManager
 import uk.co.quarator.iplayer.common.util.connectivity.ConnectivityService
 import uk.co.quarator.iplayer.downloads.MainThreadExecutor
 import uk.co.quarator.iplayer.kids.R
-import uk.co.quarator.iplayer.kids.newapp.factories.createHttpClient
+import uk.co.quarator.iplayer.kids.newapp.factories.HttpClientFactory.createHttpClient
 
 /**
  * Builds the service graph in onCreate and delegates bootstrap, view model and controller requests

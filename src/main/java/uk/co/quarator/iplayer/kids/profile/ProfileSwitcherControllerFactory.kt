@@ -84,7 +84,7 @@ fun createProfileSwitcherController(params: ProfileSwitcherParams, serviceLocato
 	val onResumeCheckChain = ActionChain.of(policyCheckTask, InAppMessageTask.create(
 		activity,
 		KidsFullScreenMessageActivity::class.java,
-		serviceLocator.getConfiguration().getMessagingConfig().getItems()
+		serviceLocator.getConfiguration().getMessagingConfig().items
 	))
 
 	return ProfileSwitcherActivityController(
