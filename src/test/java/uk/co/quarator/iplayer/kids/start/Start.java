@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -47,6 +48,8 @@ public class Start {
         StubServer server = StubServer.start(StubServer.configuredPort());
         try {
             System.out.println("Stand-in server at " + server.baseUrl());
+            // Every device has an ANDROID_ID (the profile store's key uses it); Robolectric's has none.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e1f0b7d2468");
             System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -65,7 +68,7 @@ public class Start {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         // The system creates the surfaces of SurfaceViews once they are laid out (the splash's
@@ -80,7 +83,7 @@ public class Start {
     }
 
     /** Runs the main looper until the activity starts another one (answers come from other threads). */
-    private static Intent nextScreen(Activity activity) throws InterruptedException {
+    static Intent nextScreen(Activity activity) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -37,6 +37,11 @@ public class BrandingLoader {
                 }
             });
         }
+        // With no channels there is nothing to wait for: every channel has answered.
+        if (channels.isEmpty()) {
+            store.save(results);
+            callback.onSuccess();
+        }
     }
 
     public static void loadBranding(List<String> channelUrls, String url, BrandingCallback callback, BrandingStore store) {

@@ -68,6 +68,17 @@ public class BrandingLoaderTest {
         }
     }
 
+    /** The start waits for branding; with no channels and nothing stored it used to wait forever. */
+    @Test
+    public void noChannelsAndNothingStoredAnswersAtOnce() {
+        BrandingStore store = SharedPreferencesBrandingStore.create(RuntimeEnvironment.getApplication());
+
+        BrandingLoader.loadBranding(List.of(), server.baseUrl() + "/appconfig/1.109.0/branding.json", callback, store);
+
+        assertEquals(List.of("success"), outcomes);
+        assertEquals(0, server.requests().size());
+    }
+
     @Test
     public void brandingIsFetchedPerChannelStoredAndReusedWhenTheServerIsDown() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();

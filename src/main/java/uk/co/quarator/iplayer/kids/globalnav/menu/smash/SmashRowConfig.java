@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.kids.globalnav.menu.smash;
 
-import a.g.q.x;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -81,7 +81,7 @@ public class SmashRowConfig implements RowConfig {
         rowLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rowLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         row.setLayoutParams(rowLayout);
-        x.K0(row, 0);
+        ViewCompat.setImportantForAccessibility(row, 0);
         return row;
     }
 

@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.kids.globalnav.menu.utility;
 
-import a.g.q.x;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -57,7 +57,7 @@ public class UtilityRowConfig implements RowConfig {
             @Override
             public RowView getRowView() {
                 RelativeRowView row = new RelativeRowView(context);
-                x.K0(row, 1);
+                ViewCompat.setImportantForAccessibility(row, 1);
 
                 RelativeLayout.LayoutParams rowLayout = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
