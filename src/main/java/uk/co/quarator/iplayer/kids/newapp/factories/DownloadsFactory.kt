@@ -2,7 +2,7 @@ package uk.co.quarator.iplayer.kids.newapp.factories
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import shared.app.common.feature.core.model.DownloadEventListener
+import app.downloads.events.DownloadEventListener
 import uk.co.quarator.iplayer.common.config.policy.UpdatePolicy
 import uk.co.quarator.iplayer.common.downloads.mediaselector.DownloadMediaSelectorSettings
 import uk.co.quarator.iplayer.common.settings.createDownloadsSettings
@@ -21,7 +21,7 @@ import uk.co.quarator.iplayer.downloads.NoOpDownloadRepository
 import uk.co.quarator.iplayer.kids.R
 import uk.co.quarator.iplayer.kids.configuration.ConfigComponents
 import uk.co.quarator.iplayer.kids.useragent.UserAgentProvider
-import uk.co.quarator.iplayer.kids.util.device.info.UserAgentProvider2
+import uk.co.quarator.iplayer.kids.useragent2.UserAgentProvider as UserAgentProvider2
 
 /**
  * Chooses between a real download manager and a no-op one, and wires the real one to
@@ -91,13 +91,13 @@ object DownloadsFactory {
                 override fun isQueued(): Boolean = connectivityService.isWifi()
             },
             object : ThemeProvider { override fun getThemeResId(): Int = R.style.GlobalTheme },
-            DrmSupport.create()
+            DrmSupport.INSTANCE.isDrmEnabled
         )
         // The factory can still return a no-op repository. In that case no listeners are attached.
         if (downloadManagerProxy is NoOpDownloadRepository) {
             telemetry.trackCancel()
         } else {
-            downloadManagerProxy.addEventListener(DownloadEventListener())
+            downloadManagerProxy.onDownloadCancelled(DownloadEventListener())
             // Resume downloads whenever connectivity changes
             connectivityService.addListener(object : ConnectivityListener {
                 override fun onConnectivityChanged(connected: Boolean, connectionType: Int) {
