@@ -101,7 +101,7 @@ fun initialisePathToPlayback(
         }
     }
 
-    presenter.pathToPlaybackController = pathToPlaybackController
+    presenter.setPathToPlaybackController(pathToPlaybackController)
 
     return pathToPlaybackController
 }

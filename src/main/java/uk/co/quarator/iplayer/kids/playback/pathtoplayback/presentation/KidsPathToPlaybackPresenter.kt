@@ -24,7 +24,7 @@ class KidsPathToPlaybackPresenter(
     private val episodeStore: PlaybackRequestFactory,
     private val billShockConfig: ItemInfo
 ) : LifecycleObserver {
-    var pathToPlaybackController: PathToPlaybackListener? = null
+    private var pathToPlaybackController: PathToPlaybackListener? = null
     private var activity: FragmentActivity? = null
     private var currentDialog: DialogPresenter? = null
 
