@@ -34,7 +34,7 @@ import uk.co.quarator.iplayer.kids.w.recyclerview.CompositeRecyclerViewCallback
 fun createController(params: HomeFragmentParams, serviceLocator: AppComponent): HomeFragmentController {
     val statsComponent = serviceLocator.getPlayerFactory()
 
-    val statsAdapter = HomePageView(statsComponent.pageViewReceiver, statsComponent.userActionReceiver)
+    val statsAdapter = HomePageView(statsComponent.avStatsReceiver, statsComponent.userActionReceiver)
 
     val statsRefresher = HomeStatsRefresher(
         statsAdapter

@@ -113,7 +113,7 @@ internal fun createSearchController(
     val streamContainer = container.findViewById<View>(R.id.search_stream_container) as ViewGroup
     val brandingView = inflateBranding(activity, streamContainer)
 
-    val telemetryGateway = KidsSearchStatsReporter(SearchPageNavigator(stats.pageViewReceiver))
+    val telemetryGateway = KidsSearchStatsReporter(SearchPageNavigator(stats.avStatsReceiver))
     // The apply block assigns the controller to the listener, so query changes from then on reach
     // it.
     return SearchController(streamViewController,

@@ -84,7 +84,7 @@ internal fun buildShowsPageFragmentController(params: ShowsPageParams,
     val pagedFetcher = PagedFetcherFactory().createFetcher(
             imageConfigValue,
             if (channel is Category) "category_programmes" else "channel_programmes", channel.id)
-    val showPageTracker = ShowPageTracker(stats.pageViewReceiver)
+    val showPageTracker = ShowPageTracker(stats.avStatsReceiver)
     val showsStatsReporter = ShowsStatsReporter(showPageTracker, params.pagedStatsQueueDelegate)
 
     val streamController = StreamController(
