@@ -1,6 +1,6 @@
 package uk.co.quarator.smpan.ui.transportcontrols
 
-import a.g.q.g0.c_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.view.accessibility.AccessibilityNodeInfo
 import uk.co.quarator.smpan.accessibility.TransportControlsListener
 
@@ -9,8 +9,8 @@ import uk.co.quarator.smpan.accessibility.TransportControlsListener
  * from the [AccessibilityViewModel], on the node info.
  */
 class AccessibilityClickAction : TransportControlsListener {
-    override fun bindControls(info: c_2, accessibilityViewModel: AccessibilityViewModel) {
+    override fun bindControls(info: AccessibilityNodeInfoCompat, accessibilityViewModel: AccessibilityViewModel) {
         // Built on each bind, so the label reflects the view model at that moment.
-        info.b(c_2.a_2(AccessibilityNodeInfo.ACTION_CLICK, accessibilityViewModel.label))
+        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, accessibilityViewModel.label))
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.quarator.smpan.ui.transportcontrols
 
-import a.g.q.g0.c_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.view.accessibility.AccessibilityNodeInfo
 import uk.co.quarator.smpan.accessibility.TransportControlsListener
 
@@ -9,8 +9,8 @@ import uk.co.quarator.smpan.accessibility.TransportControlsListener
  * to the node info, without a label.
  */
 class AccessibilityClickRemover : TransportControlsListener {
-    override fun bindControls(info: c_2, accessibilityViewModel: AccessibilityViewModel) {
+    override fun bindControls(info: AccessibilityNodeInfoCompat, accessibilityViewModel: AccessibilityViewModel) {
         // The view model is unused. Only the ACTION_CLICK constant reaches the node info.
-        info.a(AccessibilityNodeInfo.ACTION_CLICK)
+        info.addAction(AccessibilityNodeInfo.ACTION_CLICK)
     }
 }
