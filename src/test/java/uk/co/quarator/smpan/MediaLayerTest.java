@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import app.mediaselector.MediaSelectorConfig;
 import stubs.server.StubServer;
@@ -108,6 +110,25 @@ public class MediaLayerTest {
         smp.subtitlesOff();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, layer.subtitlesHolder().getVisibility());
+    }
+
+    @Test
+    public void aPlainMp4ShowsItsSubtitleCuesWhileTheyLast() throws Exception {
+        server.handle("/media/cdn_a/o0001003/1500/manifest.mpd", exchange -> StubServer.send(exchange, 503, "text/plain", "down"));
+        FrameLayout hole = new FrameLayout(RuntimeEnvironment.getApplication());
+        smp.createMediaLayer().attachTo(hole);
+        MediaRenderingSurface layer = (MediaRenderingSurface) hole.getChildAt(0);
+        surfaceCreated(layer.getSurfaceView(), new Surface(new SurfaceTexture(0)));
+
+        // The first connection fails; the next, plain MP4, plays on the 1.x branch with its captions.
+        play("o0001003");
+        smp.subtitlesOn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView cues = (TextView) layer.subtitlesHolder().getChildAt(0);
+        assertEquals("Hello!", cues.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
+        assertEquals("", cues.getText().toString());
     }
 
     @Test
