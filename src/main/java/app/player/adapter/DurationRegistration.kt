@@ -12,10 +12,10 @@ class DurationRegistration(
     private val durationObserver: DurationObserver
 ) : ForegroundListener {
     override fun onForeground() {
-        durationObservable.subscribe(durationObserver)
+        durationObservable.addObserver(durationObserver)
     }
 
     override fun onBackground() {
-        durationObservable.unsubscribe(durationObserver)
+        durationObservable.removeObserver(durationObserver)
     }
 }

@@ -9,7 +9,7 @@ class MediaLayerHolder(private val mediaLayerAttacher: MediaLayerAttacher) {
      * Returns the ViewGroup it was given so the call can be chained.
      */
     fun attachTo(viewGroup: ViewGroup): ViewGroup {
-        mediaLayerAttacher.attachTo(viewGroup)
+        mediaLayerAttacher.attach(viewGroup)
         return viewGroup
     }
 }

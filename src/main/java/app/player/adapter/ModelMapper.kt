@@ -10,9 +10,9 @@ import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.Position
 /**
  * Milliseconds are kept as they are, so a 60000 ms asset becomes Duration(60000).
  */
-fun AssetDuration.toPlayerDuration() = Duration(toMillis)
+fun AssetDuration.toPlayerDuration() = Duration(millis)
 
-fun Position.toPlayerPosition() = PlaybackPosition(toMillis)
+fun Position.toPlayerPosition() = PlaybackPosition(millis)
 
 /**
  * Exhaustive over smp PlayerState; error states keep their id and message and gain a tag.
@@ -24,6 +24,6 @@ fun PlayerState.toPlayerState(): PlayerAction = when (this) {
     PlayerState.Playing -> PlayerAction.PlayAction
     PlayerState.Buffering -> PlayerAction.PauseAction
     PlayerState.Loading -> PlayerAction.SkipAction
-    is PlayerState.ErrorState.MediaUnavailableError -> PlayerAction.ErrorAction("mediaUnavailable", errorId, errorMessage)
-    is PlayerState.ErrorState.OtherError -> PlayerAction.ErrorAction("other", errorId, errorMessage)
+    is PlayerState.ErrorState.MediaUnavailable -> PlayerAction.ErrorAction("mediaUnavailable", errorId, errorMessage)
+    is PlayerState.ErrorState.Other -> PlayerAction.ErrorAction("other", errorId, errorMessage)
 }

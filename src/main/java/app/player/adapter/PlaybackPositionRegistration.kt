@@ -11,10 +11,10 @@ class PlaybackPositionRegistration(
     private val playbackPositionObserver: PlaybackPositionObserver
 ) : ForegroundListener {
     override fun onForeground() {
-        playbackPositionObservable.subscribe(playbackPositionObserver)
+        playbackPositionObservable.addObserver(playbackPositionObserver)
     }
 
     override fun onBackground() {
-        playbackPositionObservable.unsubscribe(playbackPositionObserver)
+        playbackPositionObservable.removeObserver(playbackPositionObserver)
     }
 }

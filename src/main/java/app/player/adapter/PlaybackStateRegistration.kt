@@ -11,10 +11,10 @@ class PlaybackStateRegistration(
     private val playbackStateObserver: PlaybackStateObserver
 ) : ForegroundListener {
     override fun onForeground() {
-        playbackStateObservable.subscribe(playbackStateObserver)
+        playbackStateObservable.addObserver(playbackStateObserver)
     }
 
     override fun onBackground() {
-        playbackStateObservable.unsubscribe(playbackStateObserver)
+        playbackStateObservable.removeObserver(playbackStateObserver)
     }
 }

@@ -17,25 +17,25 @@ import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.PlayerState
 class PlayerEventForwarder(private val playerEventReceiver: PlayerEventFanOut) :
     SubtitlesStatusObserver, DurationObserver, PlaybackStateObserver, PlaybackPositionObserver, ShutterStateObserver {
 
-    override fun play() = playerEventReceiver.play()
+    override fun onSubtitlesUnavailable() = playerEventReceiver.play()
 
-    override fun pause() = playerEventReceiver.pause()
+    override fun onSubtitlesAvailable() = playerEventReceiver.pause()
 
-    override fun seekForward() = playerEventReceiver.seekForward()
+    override fun onSubtitlesEnabled() = playerEventReceiver.seekForward()
 
-    override fun onShow() = playerEventReceiver.onShow()
+    override fun onShutterOpened() = playerEventReceiver.onShow()
 
-    override fun onHide() = playerEventReceiver.onHide()
+    override fun onShutterClosed() = playerEventReceiver.onHide()
 
-    override fun seekBack() = playerEventReceiver.seekBack()
+    override fun onSubtitlesDisabled() = playerEventReceiver.seekBack()
 
     /**
      * Smp model types are mapped to player types before forwarding, see ModelMapper.
      */
-    override fun onGroupChanged(duration: AssetDuration) = playerEventReceiver.onGroupChanged(duration.toPlayerDuration())
+    override fun onDurationChanged(duration: AssetDuration) = playerEventReceiver.onGroupChanged(duration.toPlayerDuration())
 
-    override fun onMetadataChanged(videoPlayerState: PlayerState) =
+    override fun onPlaybackStateChanged(videoPlayerState: PlayerState) =
         playerEventReceiver.onMetadataChanged(videoPlayerState.toPlayerState())
 
-    override fun onVideoChanged(position: Position) = playerEventReceiver.onVideoChanged(position.toPlayerPosition())
+    override fun onPositionChanged(position: Position) = playerEventReceiver.onVideoChanged(position.toPlayerPosition())
 }

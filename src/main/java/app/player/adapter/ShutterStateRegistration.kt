@@ -12,10 +12,10 @@ class ShutterStateRegistration(
 ) : ForegroundListener {
 
     override fun onForeground() {
-        shutterStateObservable.subscribe(shutterStateObserver)
+        shutterStateObservable.addObserver(shutterStateObserver)
     }
 
     override fun onBackground() {
-        shutterStateObservable.unsubscribe(shutterStateObserver)
+        shutterStateObservable.removeObserver(shutterStateObserver)
     }
 }

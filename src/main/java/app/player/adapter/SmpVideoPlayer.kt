@@ -7,7 +7,7 @@ import uk.co.quarator.iplayer.player.PlaybackPosition
 import uk.co.quarator.iplayer.player.PlayerControls
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.ContentMediaType
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.Position
-import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.SmpPlayableItem
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.VideoItem
 
 /**
  * Maps PlayerControls calls onto SmpVideoPlayerController, converting player models to smp models.
@@ -17,22 +17,22 @@ class SmpVideoPlayer(
 ) : PlayerControls {
 
     override fun prepare() {
-        smpVideoPlayer.setPrepared(true)
+        smpVideoPlayer.setSubtitles(true)
     }
 
     /**
      * Release and prepare toggle the same prepared flag on the controller.
      */
     override fun release() {
-        smpVideoPlayer.setPrepared(false)
+        smpVideoPlayer.setSubtitles(false)
     }
 
     override fun setVersion(playbackPosition: PlaybackPosition) {
-        smpVideoPlayer.seekTo(playbackPosition.toMillis)
+        smpVideoPlayer.seekTo(playbackPosition.millis)
     }
 
     override fun setSource(playableVideoItem: PlayableVideoItem, resumePosition: PlaybackPosition) {
-        smpVideoPlayer.setSource(
+        smpVideoPlayer.load(
             playableVideoItem.toSmpPlayableItem(),
             resumePosition.toSmpPosition()
         )
@@ -53,10 +53,10 @@ class SmpVideoPlayer(
     /**
      * Positions cross as milliseconds on both sides, e.g. 90 seconds is 90000.
      */
-    private fun PlaybackPosition.toSmpPosition() = Position(toMillis)
+    private fun PlaybackPosition.toSmpPosition() = Position(millis)
 
     private fun PlayableVideoItem.toSmpPlayableItem() =
-        SmpPlayableItem(episodeId, versionId, mediaType.toContentMediaType())
+        VideoItem(episodeId, versionId, mediaType.toContentMediaType())
 
     /**
      * Exhaustive when: a new MediaType value will not compile until it is mapped here.

@@ -13,10 +13,10 @@ class SubtitlesStatusRegistration(
 ) : ForegroundListener {
 
     override fun onForeground() {
-        subtitlesStatusObservable.subscribe(subtitlesStatusObserver)
+        subtitlesStatusObservable.addObserver(subtitlesStatusObserver)
     }
 
     override fun onBackground() {
-        subtitlesStatusObservable.unsubscribe(subtitlesStatusObserver)
+        subtitlesStatusObservable.removeObserver(subtitlesStatusObserver)
     }
 }

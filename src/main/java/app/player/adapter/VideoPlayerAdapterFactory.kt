@@ -7,16 +7,16 @@ import app.analytics.smp.ShutterStateObservable
 import app.analytics.smp.SubtitlesStatusObservable
 import uk.co.quarator.iplayer.player.PlayerControls
 import uk.co.quarator.iplayer.player.presenters.PlayerEventFanOut
-import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp.SmpWrapper
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp.SMPWrapper
 
 class VideoPlayerAdapterFactory(
-    private val smpWrapper: SmpWrapper
+    private val smpWrapper: SMPWrapper
 ) {
 
     /**
-     * Each call builds a new wrapper around smpWrapper.smpFacade.
+     * Each call builds a new wrapper around smpWrapper.SMPFacade.
      */
-    fun createVideoPlayer(): PlayerControls = SmpVideoPlayer(smpVideoPlayer = smpWrapper.smpFacade)
+    fun createVideoPlayer(): PlayerControls = SmpVideoPlayer(smpVideoPlayer = smpWrapper.SMPFacade)
 
     fun createAdapter(videoPlayer: PlayerControls, playerEventReceiver: PlayerEventFanOut): VideoPlayerAdapter {
         // One forwarder is the observer for all five registrations, so every stream reaches the

@@ -12,7 +12,7 @@ internal class DownloadSmpProvider(private val downloadRetriever: DownloadLookup
     override fun getDownload(episodeId: String): MediaSource {
         // The state is checked first: a download that is not completed throws
         // InvalidDownloadStateForPlayback.
-        val state = downloadRetriever.retrieveDownload(episodeId).downloadState as? DownloadModel.DownloadState.DownloadCompleted ?: throw InvalidDownloadStateForPlayback()
+        val state = downloadRetriever.findDownload(episodeId).downloadState as? DownloadModel.DownloadState.DownloadCompleted ?: throw InvalidDownloadStateForPlayback()
         // A completed download without local playback metadata throws MissingDownloadException
         // instead.
         val playbackMetaData = state.downloadPlaybackMetadata as? DownloadPlaybackMetadata.LocalPlaybackMetadata ?: throw MissingDownloadException()

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.core.player.video.api.DurationObservable
-import app.media.core.player.video.api.DurationObserver
+import app.analytics.smp.DurationObservable
+import app.analytics.smp.DurationObserver
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.AssetDuration
 import uk.co.quarator.smpan.MediaPlayer2
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress

@@ -1,8 +1,8 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.shared.analytics.player.contract.PlaybackStateObservable
-import app.media.shared.analytics.player.contract.PlaybackStateObserver
-import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.VideoPlayerState
+import app.analytics.smp.PlaybackStateObservable
+import app.analytics.smp.PlaybackStateObserver
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.PlayerState as VideoPlayerState
 import uk.co.quarator.smpan.MediaPlayer2
 import uk.co.quarator.smpan.media.model.MediaMetadata
 import uk.co.quarator.smpan.playercontroller.media.VideoMediaEncodingMetadata
@@ -18,7 +18,7 @@ import kotlin.properties.Delegates
  */
 class PlaybackStateProvider(private val smpObservable: MediaPlayer2) : PlaybackStateObservable {
 
-  // Set when new media metadata arrives; the next loading or encoding event reports the idle state once.
+  // Set when new media metadata arrives; the next loading or encoding event reports the loading state once.
   private var mediaLoaded = false
 
   /**
@@ -95,34 +95,34 @@ class PlaybackStateProvider(private val smpObservable: MediaPlayer2) : PlaybackS
     override fun notPlaying() {}
 
     override fun playing() {
-      dispatchPlayerState(VideoPlayerState.Paused)
+      dispatchPlayerState(VideoPlayerState.Playing)
     }
   }
 
   private inner class PausedListener : uk.co.quarator.smpan.PausedListener {
     override fun paused() {
-      dispatchPlayerState(VideoPlayerState.Playing)
+      dispatchPlayerState(VideoPlayerState.Paused)
     }
   }
 
   private inner class EndedListener : uk.co.quarator.smpan.EndedListener {
     override fun ended() {
-      dispatchPlayerState(VideoPlayerState.Buffering)
+      dispatchPlayerState(VideoPlayerState.Ended)
     }
   }
 
   private inner class StoppingListener : uk.co.quarator.smpan.StoppingListener {
     override fun stopping() {
-      dispatchPlayerState(VideoPlayerState.Loading)
+      dispatchPlayerState(VideoPlayerState.Idle)
     }
   }
 
   private inner class MediaEncodingListener : MediaPlayer2.MediaEncodingListener {
     override fun onMediaEncoding(metadata: VideoMediaEncodingMetadata?) {
-      // Clearing the flag means one metadata update yields at most one Idle, whichever of this or
+      // Clearing the flag means one metadata update yields at most one Loading, whichever of this or
       // the loading callback fires first.
       if (mediaLoaded) {
-        dispatchPlayerState(VideoPlayerState.Idle)
+        dispatchPlayerState(VideoPlayerState.Loading)
         mediaLoaded = false
       }
     }
@@ -138,13 +138,13 @@ class PlaybackStateProvider(private val smpObservable: MediaPlayer2) : PlaybackS
     override fun leavingError() {}
 
     override fun error(smpError: SmpError) {
-      // Geo-restricted and unknown media become MediaUnavailableError. Every other error becomes OtherError, and
+      // Geo-restricted and unknown media become MediaUnavailable. Every other error becomes Other, and
       // both keep the player's id and message.
       dispatchPlayerState(
         when (smpError) {
           is GeoRestrictedError,
-          is UnknownSmpError -> VideoPlayerState.ErrorState.MediaUnavailableError(smpError.id(), smpError.message())
-          else -> VideoPlayerState.ErrorState.OtherError(smpError.id(), smpError.message())
+          is UnknownSmpError -> VideoPlayerState.ErrorState.MediaUnavailable(smpError.id(), smpError.message())
+          else -> VideoPlayerState.ErrorState.Other(smpError.id(), smpError.message())
         }
       )
     }
@@ -153,13 +153,13 @@ class PlaybackStateProvider(private val smpObservable: MediaPlayer2) : PlaybackS
   private inner class LoadingListener : uk.co.quarator.smpan.LoadingListener {
     override fun started() {
       if (mediaLoaded) {
-        dispatchPlayerState(VideoPlayerState.Idle)
+        dispatchPlayerState(VideoPlayerState.Loading)
         mediaLoaded = false
       }
     }
 
     override fun finished() {
-      dispatchPlayerState(VideoPlayerState.Ended)
+      dispatchPlayerState(VideoPlayerState.Buffering)
     }
   }
 }

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.core.player.video.api.PlaybackPositionObservable
-import app.media.core.player.video.api.PlaybackPositionObserver
+import app.analytics.smp.PlaybackPositionObservable
+import app.analytics.smp.PlaybackPositionObserver
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.Position
 import uk.co.quarator.smpan.MediaPlayer2
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
@@ -33,7 +33,7 @@ class PositionNotifier(private val smpObservable: MediaPlayer2) :
         smpObservable.removeProgressListener(progressListener)
 
     private fun onProgress(progress: MediaProgress) {
-        updatePosition(Position(progress.position))
+        updatePosition(Position(progress.positionMillis))
     }
 
     private fun updatePosition(newPosition: Position) {

@@ -1,12 +1,12 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.shared.analytics.player.contract.DurationObservable
-import app.media.shared.analytics.player.contract.MediaLayerAttacher
-import app.media.shared.analytics.player.contract.PlaybackPositionObservable
-import app.media.shared.analytics.player.contract.PlaybackStateObservable
-import app.media.shared.analytics.player.contract.ShutterStateObservable
-import app.media.shared.analytics.player.contract.SmpVideoPlayerController
-import app.media.shared.analytics.player.contract.SubtitlesStatusObservable
+import app.analytics.smp.DurationObservable
+import app.analytics.smp.MediaLayerAttacher
+import app.analytics.smp.PlaybackPositionObservable
+import app.analytics.smp.PlaybackStateObservable
+import app.analytics.smp.ShutterStateObservable
+import app.analytics.smp.SmpVideoPlayerController
+import app.analytics.smp.SubtitlesStatusObservable
 
 /**
  * Bundles the interfaces that SmpWrapperFactory builds around a single player instance. As a data

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
 import android.view.ViewGroup
-import app.media.core.player.video.api.MediaLayerAttacher
+import app.analytics.smp.MediaLayerAttacher
 import uk.co.quarator.smpan.PlayerWindow
 
 class SmpMediaLayerAttacher(private val smp: PlayerWindow) :

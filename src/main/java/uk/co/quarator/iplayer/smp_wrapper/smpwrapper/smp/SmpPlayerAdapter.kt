@@ -1,6 +1,6 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.core.player.video.api.SmpVideoPlayerController
+import app.analytics.smp.SmpVideoPlayerController
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.Position
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.VideoItem
 import uk.co.quarator.smpan.SmpCommandable

@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.shared.analytics.player.contract.ShutterStateObservable
-import app.media.shared.analytics.player.contract.ShutterStateObserver
+import app.analytics.smp.ShutterStateObservable
+import app.analytics.smp.ShutterStateObserver
 import uk.co.quarator.smpan.MediaPlayer2
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 

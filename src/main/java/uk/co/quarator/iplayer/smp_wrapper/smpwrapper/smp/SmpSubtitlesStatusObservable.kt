@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.shared.analytics.player.contract.SubtitlesStatusObservable
-import app.media.shared.analytics.player.contract.SubtitlesStatusObserver
+import app.analytics.smp.SubtitlesStatusObservable
+import app.analytics.smp.SubtitlesStatusObserver
 import uk.co.quarator.smpan.MediaPlayer2
 
 class SmpSubtitlesStatusObservable(private val smpObservable: MediaPlayer2) : SubtitlesStatusObservable {
