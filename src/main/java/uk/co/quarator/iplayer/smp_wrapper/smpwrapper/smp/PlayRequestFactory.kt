@@ -1,8 +1,8 @@
 package uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp
 
-import app.media.core.playrequest.download.DownloadsPlayRequestBuilderFactory
-import app.media.core.playrequest.vod.VodPlayRequestBuilderFactory
-import app.media.core.player.stats.avstats.PlaybackMedia
+import app.drm.download.PlayerFactory as DownloadsPlayRequestBuilderFactory
+import app.playback.mediaselector.PlayerFactory as VodPlayRequestBuilderFactory
+import app.player.events.PlaybackMedia
 import app.player.events.TrackingListener
 import app.stats.avstats.AvStatsReporter
 import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.ContentMediaType
@@ -29,16 +29,16 @@ open class PlayRequestFactory(
     ): PlaybackSession2 = when(videoItem.contentMediaType) {
         // VOD needs only the version id; stats are tagged as Vod.
         ContentMediaType.VOD -> {
-            vodPlayRequestBuilderFactory.createBuilder(
+            vodPlayRequestBuilderFactory.createPlayer(
                 videoItem.versionId,
                 AvStatsReporter(
                     avStatsReceiver,
-                    PlaybackMedia.Vod(videoItem.versionId)
+                    PlaybackMedia.OnDemand(videoItem.versionId)
                 )
             )}
         // Downloads also need the episode pid; stats are tagged as Download.
         ContentMediaType.DOWNLOAD -> {
-            downloadsPlayRequestBuilderFactory.createBuilder(
+            downloadsPlayRequestBuilderFactory.createPlayer(
                 videoItem.episodePid,
                 videoItem.versionId,
                 AvStatsReporter(

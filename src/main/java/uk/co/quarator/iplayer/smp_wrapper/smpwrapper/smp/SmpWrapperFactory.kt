@@ -6,7 +6,7 @@ import android.os.Looper
 import app.mediaselector.MediaSelectorConfig
 import app.player.events.TrackingListener
 import app.drm.download.WidevineDownloadModel
-import app.media.shared.playback.download.WidevineDownloadModelProvider
+import app.drm.download.WidevineDownloadModelProvider
 import app.drm.download.WidevineDrmPlayerFactory
 import app.playback.mediaselector.MediaSelectorPlayerFactory
 import uk.co.quarator.mediaselector.HandlerMediaSelectorClient
@@ -37,7 +37,7 @@ class SmpWrapperFactory(
       uk.co.quarator.smpan.stats.interaction.UserInteractionStatisticsProvider.NO_OP
     ).withProgressUpdateInterval(uk.co.quarator.smpan.livetolerance.HideDelay.of(100L)).build()
 
-    val smpInterfaces = SmpInterfaces(smp)
+    val smpInterfaces = SMPInterfaces(smp)
 
     val mediaSelectorConfig = MediaSelectorConfig(
       baseUrl = mediaSelectorBaseUrl,
@@ -61,7 +61,7 @@ class SmpWrapperFactory(
     )
 
     val widevineDownloadModelProvider: WidevineDownloadModelProvider = object : WidevineDownloadModelProvider {
-      override fun getDownloadModel(episodeId: String): WidevineDownloadModel {
+      override fun getModel(episodeId: String): WidevineDownloadModel {
         val offlineMediaSource = playableDownloadProvider.getDownload(episodeId)
         // With no else branch, this stays exhaustive only while OfflineMediaSource is the sole
         // MediaSource case. A new case must be handled here.
@@ -69,9 +69,9 @@ class SmpWrapperFactory(
           is MediaSource.OfflineMediaSource -> {
             WidevineDownloadModel(
               downloadsDirectory = offlineMediaSource.downloadsDirectory,
-              mediaFilePath = offlineMediaSource.mediaFilePath,
-              licenseServerData = offlineMediaSource.licenseBlob,
-              mediaId = offlineMediaSource.mediaId
+              manifestPath = offlineMediaSource.mediaFilePath,
+              licenceBlob = offlineMediaSource.licenseBlob,
+              customData = offlineMediaSource.mediaId
             )
           }
         }
@@ -85,8 +85,8 @@ class SmpWrapperFactory(
     )
 
     val smpAdapter = SmpPlayerAdapter(
-      smpCommandable = smpInterfaces.smpCommandable,
-      playRequestFactory = PlayRequestFactory(
+      smp = smpInterfaces.smpCommandable,
+      smpPlayRequestFactory = PlayRequestFactory(
         avStatsReceiver,
         mediaSelectorPlayerFactory,
         widevineDrmPlayerFactory
