@@ -62,7 +62,7 @@ class KidsPlayerViewModelFactory(
         // This is a lambda, so each call reads the current config value instead of one captured
         // when the view model was built.
         val getCreditsThresholdAdjustment = {
-            serviceLocator.configuration.playerConfig.onwardJourneysConfig.creditsThresholdAdjustment
+            serviceLocator.configuration.playerConfig.playback.duration
         }
         // One HTTP gateway is shared by the GraphQL and the episode request gateways
         val httpClientGateway = HttpClientGateway(HttpClientDelegate())
@@ -81,7 +81,7 @@ class KidsPlayerViewModelFactory(
             downloadedMetadataRepository = DownloadPlaybackSource(isInDownloadProvider),
             nextItemProvider = IblNextItemProvider(
                 iblClient = iblEpisodeGateway,
-                queryId = { serviceLocator.configuration.playerConfig.onwardJourneysConfig.queryId },
+                queryId = { serviceLocator.configuration.playerConfig.playback.streamId },
                 userPropertiesProvider = ChildSessionState(serviceLocator.profile),
                 ioDispatcher = dispatchOnIo,
                 mainThreadDispatcher = dispatchOnUI,
@@ -113,7 +113,7 @@ class KidsPlayerViewModelFactory(
         // Mobile is always reported as disabled. Onward journeys are read from config each time
         // they are queried.
         val featureToggles = FeatureToggles(
-            onwardJourneyFeatureEnabled = { serviceLocator.configuration.playerConfig.onwardJourneysConfig.isEnabled },
+            onwardJourneyFeatureEnabled = { serviceLocator.configuration.playerConfig.playback.isLive },
             recommendationsFeatureEnabled = { false },
         )
         val playerComponentModel = PlayerComponentFactory(
@@ -123,8 +123,8 @@ class KidsPlayerViewModelFactory(
             playbackPositionRepository = PapPositionProvider(serviceLocator.castSession),
             resumePointGateway = PapPlaybackReporter(serviceLocator.castSession, playerClock),
             avStatsReceiver = serviceLocator.playerFactory.sessionTracker,
-            mediaSelectorBaseUrl = serviceLocator.configuration.downloadsConfig.mediaSelectorUrl,
-            mediaSet = serviceLocator.configuration.mediaSetConfig.vodAndLiveMediaSet,
+            mediaSelectorBaseUrl = serviceLocator.configuration.downloadsConfig.label,
+            mediaSet = serviceLocator.configuration.mediaSetConfig.id,
             productName = "iplayerkids",
             productVersion = "1.109.0.24694",
             castFeatureFactory = castComponents,
