@@ -3,7 +3,7 @@ package app.playback.mediaselector
 import android.content.Context
 import uk.co.quarator.mediaselector.MediaSelectorClient
 import uk.co.quarator.smpan.NullSafeStringHelper
-import uk.co.quarator.smpan.PlayRequestBuilder
+import uk.co.quarator.smpan.PlayRequestBuilder2
 import uk.co.quarator.smpan.StringHelper
 import uk.co.quarator.smpan.playrequest.PlaybackSessionBuilder
 import uk.co.quarator.smpan.stats.av.AvStatsListener
@@ -19,8 +19,8 @@ class MediaSelectorPlayerFactory(
         buildPlayer(versionId, context, avStatsProvider, mediaSelectorClient)
 
     /**
-     * productName goes through safeString and productVersion through asString before reaching
-     * PlayRequestBuilder, whose last argument is null. Context and client arrive as parameters,
+     * productName goes through NullSafeStringHelper.checked and productVersion through StringHelper.checked before reaching
+     * PlayRequestBuilder2. Context and client arrive as parameters,
      * and createPlayer passes the fields.
      */
     private fun buildPlayer(
@@ -29,7 +29,7 @@ class MediaSelectorPlayerFactory(
         avStatsProvider: AvStatsListener,
         mediaSelectorClient: MediaSelectorClient
     ): PlaybackSessionBuilder =
-        PlayRequestBuilder(context, NullSafeStringHelper.safeString(productName), StringHelper.asString(productVersion), null)
+        PlayRequestBuilder2(context, NullSafeStringHelper.checked(productName), StringHelper.checked(productVersion))
             .setMediaSelectorClient(mediaSelectorClient)
             .createPlayRequest(versionId, avStatsProvider)
 

@@ -18,7 +18,7 @@ import uk.co.quarator.smpan.stats.av.AvStatsListener
  * Factories left unset are created in createPlayRequest on first use and then reused by later
  * requests.
  */
-open class PlayRequestBuilder2 private constructor(
+open class PlayRequestBuilder2(
         private val context: Context,
         val mediaSelectorHost: String,
         val playerHost: String
