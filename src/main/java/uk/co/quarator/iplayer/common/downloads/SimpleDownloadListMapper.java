@@ -46,7 +46,7 @@ public class SimpleDownloadListMapper implements DownloadListMapper {
             if (DownloadStateMatchersKt.isDownloading(download)) {
                 // isDownloading must imply the DownloadDownloading state, or this cast throws
                 // ClassCastException.
-                progress = ((DownloadModel.DownloadState2.DownloadDownloading)download.getDownloadState()).getProgress();
+                progress = ((DownloadModel.DownloadState.DownloadDownloading)download.getDownloadState()).getProgress();
             }
 
             mapped.add(new DownloadRow(elementId, download.getTitle(), download.getSubtitle(),

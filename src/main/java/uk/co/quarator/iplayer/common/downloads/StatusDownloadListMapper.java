@@ -59,10 +59,10 @@ public class StatusDownloadListMapper implements DownloadListMapper {
             BBCDownloadProgressInfo progress = new BBCDownloadProgressInfo(0, 0, 0);
             // This stays empty unless the item is downloading, and every status receives it.
             String progressLabel = "";
-            if (download.getDownloadState() instanceof DownloadModel.DownloadState2.DownloadDownloading) {
-                progress = ((DownloadModel.DownloadState2.DownloadDownloading)download.getDownloadState()).getProgress();
+            if (download.getDownloadState() instanceof DownloadModel.DownloadState.DownloadDownloading) {
+                progress = ((DownloadModel.DownloadState.DownloadDownloading)download.getDownloadState()).getProgress();
                 // The instanceof check above guarantees this cast matches the state.
-                progressLabel = progressFormatter.formatProgress(((DownloadModel.DownloadState2.DownloadDownloading)download.getDownloadState()).getProgress());
+                progressLabel = progressFormatter.formatProgress(((DownloadModel.DownloadState.DownloadDownloading)download.getDownloadState()).getProgress());
             }
 
             BadgeState badge;

@@ -27,7 +27,7 @@ class DownloadEpisodeMapper {
             downloadModel.canBeDownloaded,
             PositionLabel(downloadModel.duration, downloadModel.durationText),
             DateLabel(null, downloadModel.availability), "", null,
-            fromDownloadsModel(downloadModel.playbackThresholds)
+            downloadModel.playbackThresholds.fromDownloadsModel()
         )
     }
 

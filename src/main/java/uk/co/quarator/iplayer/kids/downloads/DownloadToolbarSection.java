@@ -73,9 +73,9 @@ public class DownloadToolbarSection implements StreamStateListener {
                 }
             };
             ButtonViewBinder buttonViewBinder = new ButtonViewBinder(downloadItemViews);
-            controller = DownloadButtonPresenter.Factory.create(context, buttonViewBinder, actionListener, downloadsStore);
+            controller = DownloadButtonPresenter.DownloadButtonPresenterFactory.create(context, buttonViewBinder, actionListener, downloadsStore);
         }
-        controller.download(programme.getPreferredVersion().getId(), programme.getPreferredVersion().getEpisodeId());
+        controller.download(programme.getPreferredVersion().getVersionId(), programme.getPreferredVersion().isAvailable());
         controller.resume();
     }
 

@@ -14,7 +14,7 @@ import uk.co.quarator.iplayer.common.episode.download.DownloadTaskFactory;
 import uk.co.quarator.iplayer.common.util.connectivity.ConnectivityChangeBroadcastReceiver;
 import uk.co.quarator.iplayer.common.util.connectivity.ConnectivityService;
 import uk.co.quarator.iplayer.downloads.DownloadRepository;
-import uk.co.quarator.iplayer.downloads.DownloadStarter;
+import uk.co.quarator.iplayer.downloads.ImageUrlProvider;
 import uk.co.quarator.iplayer.playback.PlaybackActionChain;
 
 public class DownloadsFactory {
@@ -48,7 +48,7 @@ public class DownloadsFactory {
         // action, downloaded goes to the adapted failed-download presenter, and unavailable goes
         // to the refresh dialog.
         DownloadRouter downloadRouter = new DownloadRouter(downloadsRepository);
-        downloadRouter.setNotDownloadedListener(new EpisodeDownloadAction(chain, downloadsRepository, new DownloadStarter(context)));
+        downloadRouter.setNotDownloadedListener(new EpisodeDownloadAction(chain, downloadsRepository, new ImageUrlProvider(context)));
         downloadRouter.setDownloadedListener(DownloadCallbackFactory.adapt(failedDownloadDialogPresenter));
         downloadRouter.setUnavailableListener(DownloadsRefreshListenerFactory.createRefreshListener(dialogHelper));
         return downloadRouter;

@@ -9,7 +9,7 @@ public class PresenterFactory {
     /**
      * The same repository backs the list provider and is also passed to the presenter itself.
      */
-    public static DownloadListPresenter create(DownloadRepository parent) {
+    public static DownloadListPresenter createDownloadListPresenter(DownloadRepository parent) {
         return new DownloadListPresenter(new DownloadListProvider(parent), parent);
     }
 

@@ -1,8 +1,8 @@
 package uk.co.quarator.iplayer.common.downloads.mediaselector
 
-import app.shared.core.platform.config.remote.model.media.MediaSelectorConfig
-import app.shared.core.platform.config.remote.model.media.MediaSetConfig
-import app.shared.core.platform.net.client.HttpClientUserAgentFactory
+import app.net.client.HttpClientProvider
+import app.tracking.model.IdentifiedItem
+import app.tracking.model.NamedItem
 import uk.co.quarator.mediaselector.MediaSelectorClientConfiguration
 import uk.co.quarator.mediaselector.MediaSet
 import uk.co.quarator.mediaselector.request.MediaSelectorRequestParameters
@@ -11,20 +11,20 @@ import uk.co.quarator.mediaselector.request.MediaSelectorRequestParameters
  * The media selector URL and the downloads media set are read from the injected config objects.
  */
 class DownloadMediaSelectorSettings(
-        private val config: MediaSelectorConfig,
-        private val httpClientUserAgentFactory: HttpClientUserAgentFactory,
-        private val mediaSetConfig: MediaSetConfig) : MediaSelectorClientConfiguration {
+        private val config: NamedItem,
+        private val httpClientUserAgentFactory: HttpClientProvider,
+        private val mediaSetConfig: IdentifiedItem) : MediaSelectorClientConfiguration {
 
     override fun getMediaSet(): MediaSet {
-        return MediaSet.fromString(mediaSetConfig.nativeDownloadsMediaSet)
+        return MediaSet.fromString(mediaSetConfig.name)
     }
 
     /**
      * A new user agent is built on every call rather than cached.
      */
-    override fun getUserAgent(): String = httpClientUserAgentFactory.createUserAgent().toString()
+    override fun getUserAgent(): String = httpClientUserAgentFactory.client.toString()
 
-    override fun getBaseUrl(): String = config.mediaSelectorUrl
+    override fun getBaseUrl(): String = config.label
 
     /**
      * Each call returns a new default parameters object.

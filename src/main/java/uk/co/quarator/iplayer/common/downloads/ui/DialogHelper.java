@@ -25,8 +25,8 @@ public class DialogHelper implements DialogShower {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(getPromptMessage(context))
-                .l(getConfirmLabel(context), confirm)
-                .g(getCancelLabel(context), cancel)
+                .setPositiveButton(getConfirmLabel(context), confirm)
+                .setNegativeButton(getCancelLabel(context), cancel)
                 .setOnDismissListener(dismissListener)
                 .create().show();
     }
@@ -38,9 +38,9 @@ public class DialogHelper implements DialogShower {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(body)
-                .l(getDeleteLabel(context), positive)
-                .g(getOtherLabel(context), negative)
-                .h(getNeutralLabel(context), neutral)
+                .setPositiveButton(getDeleteLabel(context), positive)
+                .setNegativeButton(getOtherLabel(context), negative)
+                .setNeutralButton(getNeutralLabel(context), neutral)
                 .setOnDismissListener(onDismiss)
                 .create()
                 .show();
@@ -52,8 +52,8 @@ public class DialogHelper implements DialogShower {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(getErrorMessage(context))
-                .l(getConfirmLabel(context), confirm)
-                .g(getCancelLabel(context), cancel)
+                .setPositiveButton(getConfirmLabel(context), confirm)
+                .setNegativeButton(getCancelLabel(context), cancel)
                 .setOnDismissListener(dismissListener)
                 .create().show();
     }
@@ -70,7 +70,7 @@ public class DialogHelper implements DialogShower {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .l("OK", null)
+                .setPositiveButton("OK", null)
                 .create();
     }
 

@@ -36,7 +36,7 @@ public class DownloadItemBinder {
     private BBCDownloadProgressInfo progressInfo(DownloadModel model) {
         BBCDownloadProgressInfo progressInfo = new BBCDownloadProgressInfo(0, 0, 0);
         if(DownloadStateMatchersKt.isDownloading(model)){
-            progressInfo = ((DownloadModel.DownloadState2.DownloadDownloading) model.getDownloadState()).getProgress();
+            progressInfo = ((DownloadModel.DownloadState.DownloadDownloading) model.getDownloadState()).getProgress();
         }
         return progressInfo;
     }

@@ -28,7 +28,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadViewHolder
             @Override
             public void onClick(View v) {
                 // clickListener must be set before any row is clicked.
-                clickListener.onItemClicked(viewHolder.C());
+                clickListener.onItemClicked(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.getTitleView().setText(item.title);

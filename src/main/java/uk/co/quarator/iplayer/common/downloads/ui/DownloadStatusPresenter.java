@@ -33,13 +33,13 @@ public class DownloadStatusPresenter implements EpisodeActions, DownloadListener
     @Override
     public void subscribe(String pid, Refreshable listener) {
         this.listener = listener;
-        downloads.addDownloadListener(this, pid);
+        downloads.onDownloadFailed(this, pid);
     }
 
     @Override
     public void unsubscribe(final String pid) {
         // Removes only the repository registration; the stored listener stays set.
-        downloads.removeDownloadListener(this, pid);
+        downloads.onDownloadStarted(this, pid);
     }
 
     @Override

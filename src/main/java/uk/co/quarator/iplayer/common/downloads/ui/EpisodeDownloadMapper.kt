@@ -14,11 +14,11 @@ object EpisodeDownloadMapper {
     fun fromEpisode(episode: Programme) =
             DownloadEpisode(
                     episodeId = episode.id,
-                    expires = episode.preferredVersion.expires,
+                    expires = episode.preferredVersion.publishedDate,
                     isDownloading = false,
                     title =  episode.title,
-                    channel = episode.preferredVersion.channel,
-                    hasLanguageAudioSubtitles =   episode.preferredVersion.hasLanguageAudioSubtitles,
+                    channel = episode.preferredVersion.label,
+                    hasLanguageAudioSubtitles =   episode.preferredVersion.isAvailable,
                     duration = episode.preferredVersion.duration
             )
 

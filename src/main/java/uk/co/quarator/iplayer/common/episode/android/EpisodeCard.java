@@ -12,7 +12,7 @@ import app.core.common.resources.ExpiryIcons;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 
-import uk.co.quarator.iplayer.common.downloads.DeviceClock;
+import uk.co.quarator.iplayer.common.downloads.SystemClock2;
 import uk.co.quarator.iplayer.common.downloads.DownloadDateFormatter;
 import uk.co.quarator.iplayer.common.downloads.DownloadsStrings;
 import uk.co.quarator.iplayer.common.downloads.ui.DownloadEpisode;
@@ -159,7 +159,7 @@ public class EpisodeCard implements StreamStateListener, Refreshable {
      */
     public String getStatusText(DownloadEpisode episode) {
         if (actions.isDownloaded(episode)) {
-            String downloadDate = new DownloadDateFormatter(new DownloadsStrings(context)).format(episode.getExpiry(), new DeviceClock());
+            String downloadDate = new DownloadDateFormatter(new DownloadsStrings(context)).format2(episode.getExpiry(), new SystemClock2());
             return downloadDate;
         }
         return episode.getAvailability();

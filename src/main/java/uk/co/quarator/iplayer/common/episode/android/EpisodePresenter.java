@@ -19,7 +19,6 @@ import uk.co.quarator.iplayer.common.util.Marker;
 import uk.co.quarator.iplayer.downloads.DownloadListener;
 import uk.co.quarator.iplayer.downloads.DownloadModel;
 import uk.co.quarator.iplayer.downloads.DownloadRepository;
-import uk.co.quarator.iplayer.downloads.DownloadState;
 
 /**
  * Hosts the episode page. It builds the page view, tracks connectivity across pause and resume,
@@ -41,7 +40,7 @@ public class EpisodePresenter implements DownloadListener {
     }
 
     private void download(Programme episodeDetails) {
-        downloadManager.addListener(this, episodeDetails.getId());
+        downloadManager.onDownloadFailed(this, episodeDetails.getId());
     }
 
     /**
@@ -63,7 +62,7 @@ public class EpisodePresenter implements DownloadListener {
 
     @Override
     public void onDownloadError(DownloadModel d, String msg) {
-        if (d.equals(DownloadState.DOWNLOAD_REMOVED)) {
+        if (d.getDownloadState().equals(DownloadModel.DownloadState.DownloadDeleted.INSTANCE)) {
             pageView.onRetry();
         }
     }
@@ -122,7 +121,7 @@ public class EpisodePresenter implements DownloadListener {
         episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episodeDetails) {
-                downloadManager.removeListener(EpisodePresenter.this, episodeDetails.getId());
+                downloadManager.onDownloadStarted(EpisodePresenter.this, episodeDetails.getId());
             }
 
             @Override
