@@ -1,0 +1,204 @@
+package uk.co.quarator.iplayer.kids.downloads
+
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.core.common.resources.ExpiryIcons
+import app.download.UserAgent
+import app.mediaselector.MediaSelectorConfig
+import app.monitoring.telemetry.MonitoringEvent
+import app.monitoring.telemetry.ProgrammeView
+import app.stats.time.TimeInterval
+import java.util.Calendar
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.StubServer
+import uk.co.quarator.iplayer.common.downloads.observer.DownloadObserver
+import uk.co.quarator.iplayer.common.downloads.ui.DownloadStatusPresenter
+import uk.co.quarator.iplayer.common.episode.EpisodeBinding
+import uk.co.quarator.iplayer.common.episode.android.EpisodeCard
+import uk.co.quarator.iplayer.common.ibl.model.IblLabels
+import uk.co.quarator.iplayer.common.model.Analytics
+import uk.co.quarator.iplayer.common.model.ContentLink
+import uk.co.quarator.iplayer.common.model.DateLabel
+import uk.co.quarator.iplayer.common.model.Episode
+import uk.co.quarator.iplayer.common.model.Experimentation
+import uk.co.quarator.iplayer.common.model.KeyValue
+import uk.co.quarator.iplayer.common.model.PlaybackThresholds
+import uk.co.quarator.iplayer.common.model.PositionLabel
+import uk.co.quarator.iplayer.common.model.Programme
+import uk.co.quarator.iplayer.common.model.TleoType
+import uk.co.quarator.iplayer.common.model.TypedId
+import uk.co.quarator.iplayer.common.model.UserActivity
+import uk.co.quarator.iplayer.common.settings.SharedPreferencesDownloadsSettings
+import uk.co.quarator.iplayer.downloads.Clock
+import uk.co.quarator.iplayer.downloads.DownloadManagerFactory
+import uk.co.quarator.iplayer.downloads.DownloadModel
+import uk.co.quarator.iplayer.downloads.DownloadNotifier
+import uk.co.quarator.iplayer.downloads.DownloadRepository
+import uk.co.quarator.iplayer.downloads.DownloadStateFlags
+import uk.co.quarator.iplayer.downloads.DownloadStatusQuery
+import uk.co.quarator.iplayer.downloads.createDownloadsMonitoringDispatcher
+import uk.co.quarator.iplayer.kids.R
+import uk.co.quarator.iplayer.kids.downloads.stats.DownloadsMonitorBridge
+import uk.co.quarator.smpan.drm.ShadowMediaDrm
+
+/**
+ * The episode page's download button and card, joined as EpisodeFragmentController joins them,
+ * against the real repository: the stand-in licence server refuses, so a download ends failed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMediaDrm::class])
+class EpisodeDownloadTest {
+    private lateinit var server: StubServer
+    private lateinit var activity: AppCompatActivity
+    private lateinit var page: FrameLayout
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(StubServer.configuredPort())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The page's slots the sections fill: the toolbar's and the availability's.
+        page = FrameLayout(activity).apply {
+            addView(FrameLayout(activity).apply { id = R.id.toolbar_container })
+            addView(FrameLayout(activity).apply { id = R.id.availabilityHolder })
+        }
+        activity.setContentView(page)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun repository(): DownloadRepository {
+        val userAgent = UserAgent("kids", "1.0")
+        val baseUrl = JSONObject(server.document("endpoints.json")).getString("mediaselector_url")
+        val policy = object : DownloadStatusQuery {
+            override fun isCompleted() = false
+            override fun isFailed() = true
+            override fun isCancelled() = true
+            override fun isQueued() = true
+            override fun isInProgress() = false
+        }
+        val wifi = object : DownloadStateFlags {
+            override fun isPaused() = false
+            override fun isStopped() = false
+            override fun isQueued() = true
+        }
+        val monitoring = object : ProgrammeView {
+            override fun setTitle(title: String) {}
+            override fun setEnabled(enabled: Boolean) {}
+            override fun setProgramme(event: MonitoringEvent) {}
+        }
+        return DownloadManagerFactory.createDownloadManager(activity, policy,
+            SharedPreferencesDownloadsSettings(PreferenceManager.getDefaultSharedPreferences(activity)),
+            DownloadNotifier(activity, 0), DownloadsMonitorBridge(createDownloadsMonitoringDispatcher(monitoring)),
+            userAgent.name, userAgent.version, MediaSelectorConfig(baseUrl, userAgent.toString(), "mobile-phone-main"),
+            Clock { System.currentTimeMillis() }, wifi, object : DownloadManagerFactory.ThemeProvider { override fun getThemeResId() = 0 }, true)
+    }
+
+    private fun programme(expiry: Calendar?): Programme {
+        val second = TimeInterval.FACTORY.ofSeconds(1)
+        val version = Episode("o0001001", "original", expiry, "First shown", "", null, true,
+            PositionLabel(600, "10 mins"), DateLabel(null, "Available for 29 days"), "", null,
+            PlaybackThresholds(Analytics(emptyList()), UserActivity(second, second), Experimentation(second, second)))
+        return Programme("p0001001", "Puddle Ducks", "Rain", ContentLink(server.baseUrl() + "/images/{recipe}/p0001001.jpg", null, null),
+            KeyValue("channel_a", ""), "Ducks in the rain", "", true, IblLabels("", "", ""), TypedId("b0001", TleoType.BRAND),
+            listOf(version), false, true, false, listOf("6-8"))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun buttonText() = page.findViewById<TextView>(R.id.downloadButton).text.toString().trim()
+
+    @Test
+    fun downloadButtonFollowsTheDownloadAndItsDialogRetriesAndDeletes() {
+        val repository = repository()
+        val programme = programme(null)
+        val router = DownloadsFactory(activity, repository, object : DownloadObserver {}).create()
+        val section = DownloadToolbarSection(activity, Listener { router.handle(it) }, EpisodeBinding(programme), repository)
+        section.showEmpty(page)
+        section.showContent()
+        assertEquals("Download", buttonText())
+
+        // The tap queues the download; the refused licence fails it and the button says so.
+        page.findViewById<View>(R.id.download_widget).performClick()
+        val failed = activity.getString(R.string.download_failed_message)
+        idleUntil { buttonText() == failed }
+        assertEquals(failed, buttonText())
+        assertTrue(repository.findDownload("p0001001")!!.downloadState is DownloadModel.DownloadState.DownloadFailed)
+
+        // A tap on a failed download offers retry (neutral) and delete (positive).
+        page.findViewById<View>(R.id.download_widget).performClick()
+        fun licenceRequests() = server.requests().count { it.method == "POST" && it.uri.startsWith("/drm/licence") }
+        val refused = licenceRequests()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idleUntil { licenceRequests() > refused && buttonText() == failed }
+        assertTrue(licenceRequests() > refused)
+        page.findViewById<View>(R.id.download_widget).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { repository.findDownload("p0001001") == null }
+        assertNull(repository.findDownload("p0001001"))
+    }
+
+    @Test
+    fun episodeCardShowsAvailabilityAndTheDaysLeftIcon() {
+        val repository = repository()
+        fun card(daysLeft: Int): View {
+            val expiry = Calendar.getInstance().apply { add(Calendar.HOUR, daysLeft * 24 + 1) }
+            page.findViewById<FrameLayout>(R.id.availabilityHolder).removeAllViews()
+            val card = EpisodeCard(activity, EpisodeBinding(programme(expiry)), DownloadStatusPresenter(repository, null), 0)
+            card.showEmpty(page)
+            card.showContent()
+            return page.findViewById(R.id.availabilityRoot)
+        }
+
+        val soon = card(3)
+        assertEquals("Available for 29 days", soon.findViewById<TextView>(R.id.availabilityText).text.toString())
+        assertEquals(View.VISIBLE, soon.findViewById<View>(R.id.expiryIcon).visibility)
+        assertEquals(ExpiryIcons.threeDaysLeft, shadowOf(soon.findViewById<ImageView>(R.id.expiryIcon).drawable).createdFromResId)
+
+        // Under a day the expires-today line shows; over a week nothing does.
+        val today = card(0)
+        assertEquals(View.VISIBLE, today.findViewById<View>(R.id.expiresTodayText).visibility)
+        assertEquals(View.GONE, today.findViewById<View>(R.id.expiryIcon).visibility)
+        val later = card(9)
+        assertEquals(View.GONE, later.findViewById<View>(R.id.expiryIcon).visibility)
+        assertEquals(View.GONE, later.findViewById<View>(R.id.expiresTodayText).visibility)
+    }
+}
