@@ -7,6 +7,16 @@ import android.os.Environment
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import uk.co.quarator.iplayer.common.downloads.list.DownloadsPresenter
+import uk.co.quarator.iplayer.common.downloads.ui.DownloadListAdapter
+import uk.co.quarator.iplayer.common.downloads.ui.RecyclerDownloadListView
+import uk.co.quarator.iplayer.common.downloads.ui.ViewWrapper
+import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageController
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -200,5 +210,40 @@ class EpisodeDownloadTest {
         val later = card(9)
         assertEquals(View.GONE, later.findViewById<View>(R.id.expiryIcon).visibility)
         assertEquals(View.GONE, later.findViewById<View>(R.id.expiresTodayText).visibility)
+    }
+
+    private fun downloadsPage(controls: DownloadsPresenter): ViewGroup {
+        // Joined as the Downloads screen's page factory joins a tab.
+        val view = LayoutInflater.from(activity).inflate(R.layout.downloads_page, page, false) as ViewGroup
+        val adapter = DownloadListAdapter().apply { setHasStableIds(true) }
+        adapter.setItemClickListener { controls.openItem(it) }
+        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view).apply {
+            this.adapter = adapter
+            layoutManager = GridLayoutManager(activity, 1, LinearLayoutManager.VERTICAL, false)
+        }
+        DownloadsPageController(RecyclerDownloadListView(recycler, adapter), ViewWrapper(view.findViewById(R.id.empty_view)), controls).onViewReady()
+        page.addView(view, FrameLayout.LayoutParams(1080, 1920))
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 1080, 1920)
+        return view
+    }
+
+    @Test
+    fun queuedTabListsTheFailedDownloadAndDownloadedTabIsEmpty() {
+        val repository = repository()
+        DownloadsFactory(activity, repository, object : DownloadObserver {}).create().handle(programme(null))
+        idleUntil { repository.findDownload("p0001001")?.downloadState is DownloadModel.DownloadState.DownloadFailed }
+
+        val queued = downloadsPage(DownloadControls.createDownloadControl(activity, repository))
+        val row = queued.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+        assertEquals("Puddle Ducks", row.findViewById<TextView>(R.id.downloadTitle).text.toString())
+        assertEquals(activity.getString(R.string.download_failed_message), row.findViewById<TextView>(R.id.downloadStatus).text.toString().trim())
+        // A tap on the failed row offers its retry.
+        row.performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).isShown)
+
+        val downloaded = downloadsPage(DownloadControls.createStackedControl(activity, repository))
+        assertEquals(0, downloaded.findViewById<RecyclerView>(R.id.recycler_view).childCount)
+        assertEquals(View.VISIBLE, downloaded.findViewById<View>(R.id.empty_view).visibility)
     }
 }
