@@ -246,4 +246,16 @@ class EpisodeDownloadTest {
         assertEquals(0, downloaded.findViewById<RecyclerView>(R.id.recycler_view).childCount)
         assertEquals(View.VISIBLE, downloaded.findViewById<View>(R.id.empty_view).visibility)
     }
+
+    @Test
+    fun standardQualitySettingDownloadsTheSecondHighestBitrate() {
+        // As the settings screen's quality box stores it; the default is the highest bitrate.
+        SharedPreferencesDownloadsSettings(PreferenceManager.getDefaultSharedPreferences(activity)).setCellularAllowed(false)
+        val repository = repository()
+        DownloadsFactory(activity, repository, object : DownloadObserver {}).create().handle(programme(null))
+        idleUntil { repository.findDownload("p0001001")?.downloadState is DownloadModel.DownloadState.DownloadFailed }
+
+        val manifests = server.requests().map { it.uri }.filter { it.endsWith("manifest.mpd") }
+        assertTrue(manifests.toString(), manifests.isNotEmpty() && manifests.all { "/900/" in it })
+    }
 }
