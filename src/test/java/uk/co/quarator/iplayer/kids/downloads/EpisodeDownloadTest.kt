@@ -109,7 +109,7 @@ class EpisodeDownloadTest {
         server.stop()
     }
 
-    private fun repository(): DownloadRepository {
+    private fun repository(wifi: Boolean = true): DownloadRepository {
         val userAgent = UserAgent("kids", "1.0")
         val baseUrl = JSONObject(server.document("endpoints.json")).getString("mediaselector_url")
         val policy = object : DownloadStatusQuery {
@@ -119,10 +119,11 @@ class EpisodeDownloadTest {
             override fun isQueued() = true
             override fun isInProgress() = false
         }
-        val wifi = object : DownloadStateFlags {
-            override fun isPaused() = false
+        // The network: Wi-Fi, or else mobile data.
+        val network = object : DownloadStateFlags {
+            override fun isPaused() = !wifi
             override fun isStopped() = false
-            override fun isQueued() = true
+            override fun isQueued() = wifi
         }
         val monitoring = object : ProgrammeView {
             override fun setTitle(title: String) {}
@@ -133,7 +134,7 @@ class EpisodeDownloadTest {
             SharedPreferencesDownloadsSettings(PreferenceManager.getDefaultSharedPreferences(activity)),
             DownloadNotifier(activity, 0), DownloadsMonitorBridge(createDownloadsMonitoringDispatcher(monitoring)),
             userAgent.name, userAgent.version, MediaSelectorConfig(baseUrl, userAgent.toString(), "mobile-phone-main"),
-            Clock { System.currentTimeMillis() }, wifi, object : DownloadManagerFactory.ThemeProvider { override fun getThemeResId() = 0 }, true)
+            Clock { System.currentTimeMillis() }, network, object : DownloadManagerFactory.ThemeProvider { override fun getThemeResId() = 0 }, true)
     }
 
     private fun programme(expiry: Calendar?): Programme {
@@ -257,5 +258,31 @@ class EpisodeDownloadTest {
 
         val manifests = server.requests().map { it.uri }.filter { it.endsWith("manifest.mpd") }
         assertTrue(manifests.toString(), manifests.isNotEmpty() && manifests.all { "/900/" in it })
+    }
+
+    @Test
+    fun onMobileDataADownloadWaitsQueuedUntilCellularDownloadsAreAllowed() {
+        val repository = repository(wifi = false)
+        val router = DownloadsFactory(activity, repository, object : DownloadObserver {}).create()
+        val section = DownloadToolbarSection(activity, Listener { router.handle(it) }, EpisodeBinding(programme(null)), repository)
+        section.showEmpty(page)
+        section.showContent()
+        page.findViewById<View>(R.id.download_widget).performClick()
+        idleUntil { buttonText() == "Remove From Queue" }
+        assertEquals("Remove From Queue", buttonText())
+        assertTrue(server.requests().none { it.uri.endsWith("manifest.mpd") })
+
+        // A tap on the queued download asks, and confirming cancels it.
+        page.findViewById<View>(R.id.download_widget).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { buttonText() == "Download" }
+        assertNull(repository.findDownload("p0001001"))
+
+        // With the cellular setting on, the same tap downloads (to the refused licence).
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("flag-cellular-download", true).commit()
+        page.findViewById<View>(R.id.download_widget).performClick()
+        val failed = activity.getString(R.string.download_failed_message)
+        idleUntil { buttonText() == failed }
+        assertEquals(failed, buttonText())
     }
 }
