@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import uk.co.quarator.httpclient.useragent.UserAgent
 import uk.co.quarator.iplayer.kids.R
+import uk.co.quarator.smpan.avmonitoring.ProgressRatePeriodicMonitor
 import uk.co.quarator.smpan.avmonitoring.SessionIdGenerator
 import uk.co.quarator.smpan.avmonitoring.ping.HttpCdnPinger
 import app.errors.EventBus
@@ -82,14 +83,21 @@ class SMPBuilder private constructor(
         val eventBus = EventBus()
         val fsm = PlayerStateMachine(eventBus)
         val playerProvider = DefaultPlayerProvider(context, mediaPlayerFactory)
+        val components = PlayerComponents(context)
+        val mp4DecoderFactory = components.playerConfig.createPlayer(UserAgent(productName, productVersion))
+        lateinit var playerController: PlayerController
+        // The decoder suits the connection being played: plain (MP4) ones decode on ExoPlayer 1.x,
+        // the others on ExoPlayer 2.
         val decoderFactory = PlayerReadyRegistry { callback ->
             val userAgent = UserAgentStringBuilder()
             userAgent.addToken(ProductToken(productName, productVersion))
-            callback.onReady(playerProvider.createPlayer(userAgent))
+            val connection = playerController.resolvedContentConnection
+            callback.onReady(if (connection == null) playerProvider.createPlayer(userAgent)
+                    else DecoderSelector(playerProvider, mp4DecoderFactory, userAgent).selectDecoder(connection).player)
         }
         // Each decoder that playback starts with shows on the media layers' current surface and
         // subtitles.
-        val surfaceStackManager = SurfaceStackManager()
+        val surfaceStackManager = components.metrics
         val canManagePlayer = object : CanManagePlayer {
             override fun setDecoder(decoder: MediaPlayer3?) {
                 decoder?.let { surfaceStackManager.attach(it) }
@@ -98,8 +106,8 @@ class SMPBuilder private constructor(
             override fun release() = surfaceStackManager.reset()
         }
         val decoderManager = DecoderManager(decoderFactory, eventBus, canManagePlayer, FsmDecoderEvents(fsm),
-                EventBusForwarder(eventBus), DecoderLoggerAdapter(EventLogger.NO_OP))
-        val playerController = PlayerController(fsm, eventBus, decoderManager, canManagePlayer, RepeatingScheduler(),
+                EventBusForwarder(eventBus), DecoderLoggerAdapter(components.logger))
+        playerController = PlayerController(fsm, eventBus, decoderManager, canManagePlayer, RepeatingScheduler(),
                 progressUpdateInterval, HideDelay.of(PAUSE_TIMEOUT_MS))
         fsm.initialise(playerController, eventBus)
         eventBus.register(ResolutionFailureEvent::class.java, MediaResolverErrorListener(playerController))
@@ -139,7 +147,8 @@ class SMPBuilder private constructor(
 
     /**
      * Telemetry: heartbeats every 10 s while playing, an ended heartbeat, and an errored one on
-     * each CDN failover, sent to the telemetry base URL setting.
+     * each CDN failover, each player error and playback that keeps no pace with the clock, sent to
+     * the telemetry base URL setting.
      */
     private fun joinMonitoring(parts: SmpPlayer, eventBus: EventBus) {
         val reporter = MonitoringReporter(HttpCdnPinger(EventLogger.NO_OP, UserAgent(productName, productVersion)),
@@ -149,6 +158,11 @@ class SMPBuilder private constructor(
         val heartbeatBuilder = HeartbeatBuilder(parts, eventBus)
         reporting.setHeartBeatListener(HeartbeatStateMachine(parts, eventBus, HeartbeatReporter(reporting, heartbeatBuilder), reporting))
         CAVRAttemptingACDNFailover(eventBus, reporting, heartbeatBuilder)
+        val progressRateMonitor = ProgressRatePeriodicMonitor(HideDelay.of(PROGRESS_RATE_WINDOW_MS), progressUpdateInterval,
+                PROGRESS_RATE_TOLERANCE_PERCENT, eventBus)
+        parts.addPlayingListener(progressRateMonitor)
+        parts.addProgressListener(progressRateMonitor)
+        AvReportingErrorHandler(parts, reporting, heartbeatBuilder, progressRateMonitor)
     }
 
     companion object {
@@ -157,6 +171,8 @@ class SMPBuilder private constructor(
         private const val AV_STATS_INTERVAL_MS = 10 * 1000L
         private const val PAUSE_TIMEOUT_MS = 30 * 60 * 1000L
         private const val LIVE_TOLERANCE_MS = 30 * 1000L
+        private const val PROGRESS_RATE_WINDOW_MS = 10 * 1000L
+        private const val PROGRESS_RATE_TOLERANCE_PERCENT = 10
 
         @JvmStatic
         fun create(context: Context, productName: String, productVersion: String,
