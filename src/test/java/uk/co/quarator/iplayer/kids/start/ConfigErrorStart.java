@@ -1,0 +1,46 @@
+package uk.co.quarator.iplayer.kids.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resources.ViewIds;
+import stubs.server.StubServer;
+import uk.co.quarator.iplayer.kids.R;
+import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivity;
+
+/**
+ * With the server down the start ends on the config error screen; once the server is up, its
+ * retry goes on to the profile switcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigErrorStart {
+
+    @Test
+    public void theConfigErrorScreenRetriesOnceTheServerIsUp() throws Exception {
+        Activity error = Launch.launchUntil("uk.co.quarator.iplayer.kids.ConfigErrorActivity");
+        View message = error.findViewById(R.id.error_view_container);
+        for (int i = 0; i < 1500 && message.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(View.GONE, error.findViewById(R.id.progressBar).getVisibility());
+
+        StubServer server = StubServer.start(StubServer.configuredPort());
+        try {
+            error.findViewById(ViewIds.closeButton).performClick();
+            Activity next = Launch.next(error);
+            assertEquals(ProfileSwitcherActivity.class, next.getClass());
+        } finally {
+            server.stop();
+        }
+    }
+}
