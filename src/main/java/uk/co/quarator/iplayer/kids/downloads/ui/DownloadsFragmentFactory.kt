@@ -61,9 +61,9 @@ fun createController(params: DownloadsFragmentParams,
 
     val pager = fragmentView.findViewById<ConfigurableViewPager>(R.id.viewpager)
     // Pages change only through the tabs, not by swiping.
-    pager.swipingEnabled = false
+    pager.setSwipingEnabled(false)
     // Requested after the view is attached, so both pages are in place when fresh data arrives.
-    serviceLocator.downloads.refresh()
+    serviceLocator.downloads.resumeAll()
 
     return DownloadsFragmentController(tabsController)
 }
