@@ -3,7 +3,7 @@ package app.drm.download
 import android.content.Context
 import app.download.DownloadDirectory
 import app.download.UserAgent
-import uk.co.quarator.nativedrmtoolkit.cache.CacheFactory
+import uk.co.quarator.nativedrmtoolkit.cache.createPlayerCache
 import uk.co.quarator.smpan.UriUtils
 import uk.co.quarator.smpan.playrequest.PlaybackSessionBuilder
 import uk.co.quarator.smpan.stats.av.AvStatsListener
@@ -25,7 +25,7 @@ class WidevineDrmPlayerFactory(
 
         // The player cache is built fresh for each call, rooted at this episode's downloads
         // directory.
-        val playerCache = CacheFactory.createPlayerCache(
+        val playerCache = createPlayerCache(
             context,
             UserAgent(productName, productVersion),
             DownloadDirectory(downloadModel.downloadsDirectory)

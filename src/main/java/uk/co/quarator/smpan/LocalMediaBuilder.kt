@@ -1,18 +1,18 @@
 package uk.co.quarator.smpan
 
 import android.content.Context
-import com.google.android.exoplayer2.upstream.m.a_2
+import com.google.android.exoplayer2.upstream.DataSource
+import uk.co.quarator.smpan.media.model.ContentMetadata
+import uk.co.quarator.smpan.media.model.MediaContentSource
 import uk.co.quarator.smpan.media.model.ResourcePair
-import uk.co.quarator.smpan.media.model.UnknownMedia
-import uk.co.quarator.smpan.media.model.UnknownValue
 
 class LocalMediaBuilder(private val context: Context,
-                        private val loader: MediaLoader,
-                        private val resolver: MediaResolver,
-                        private val dataSourceFactory: a_2,
+                        private val loader: PlayerSetup,
+                        private val resolver: ExoAdapterFactory,
+                        private val dataSourceFactory: DataSource.Factory,
                         private val key: ByteArray,
                         private val uriString: String,
-                        private val label: String) {
+                        private val label: String?) {
 
     /**
      * The URI is passed through unchanged. The loaded player is wrapped with fixed "localdisk"
@@ -20,11 +20,11 @@ class LocalMediaBuilder(private val context: Context,
      */
     fun build(): ContentSupplier {
         val mediaPlayer = resolver.resolve(context, dataSourceFactory, key)
-        val player = loader.load(mediaPlayer, UriUtils.identity(uriString), label)
+        val player = loader.setup(mediaPlayer, UriUtils.identity(uriString), label)
         return ContentSupplier(
             ResourcePair("", ""),
-            UnknownMedia("localdisk"),
+            MediaContentSource("localdisk"),
             player,
-            UnknownValue("dash"))
+            ContentMetadata("dash"))
     }
 }

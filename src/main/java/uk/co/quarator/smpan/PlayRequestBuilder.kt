@@ -17,7 +17,7 @@ internal class PlayRequestBuilder(private val context: Context, private val cach
      * Defaults for both are applied on the first createPlayRequest if they were never set.
      */
     private lateinit var exoAdapterFactory: ExoAdapterFactory
-    private lateinit var decoderFactory: DecoderFactory
+    private lateinit var decoderFactory: PlayerSetup
     private var drmConfig: DrmConfig = DrmConfig()
     private var subtitleFilePath: String? = null
 
@@ -51,8 +51,7 @@ internal class PlayRequestBuilder(private val context: Context, private val cach
                                   cacheDataSourceFactory,
                                   decodedLicense.keyData,
                                   mpdUri,
-                                  subtitleFilePath,
-                                  null)
+                                  subtitleFilePath)
         val mediaSource = DrmMediaContent(localMedia, decodedLicense.keyId)
         // Always on-demand video; the monitoring identifiers are fixed strings.
         return PlaybackSession2.newBuilder(mediaSource, MediaMetadata.MediaKind.ON_DEMAND, MediaMetadata.MediaAvType.VIDEO, avStatisticsConsumer)

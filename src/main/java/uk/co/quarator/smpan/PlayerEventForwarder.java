@@ -15,7 +15,7 @@ public final class PlayerEventForwarder implements MediaPlayerControls.MediaPlay
     public void onPrepared() {
 
         if (listener != null)
-            listener.prepared();
+            listener.onDecoderReady();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PlayerEventForwarder implements MediaPlayerControls.MediaPlay
     public void onEnded() {
 
         if (listener != null)
-            listener.ended();
+            listener.onDecoderEnded();
     }
 
     @Override

@@ -12,10 +12,10 @@ import uk.co.quarator.smpan.PlayRequestBuilder
  * @param userAgent the user agent passed to the cache.
  * @param downloadDirectory the directory where the assets have been downloaded to.
  */
-fun createPlayerCache(context: Context, userAgent: UserAgent, downloadDirectory: DownloadDirectory):
+internal fun createPlayerCache(context: Context, userAgent: UserAgent, downloadDirectory: DownloadDirectory):
  PlayRequestBuilder {
     // A cache is requested from the shared provider instance on every call, and the returned
     // builder plays through that cache.
-    val cache = DownloadCacheProvider.instance.createCache(context, userAgent, downloadDirectory)
+    val cache = DownloadCacheProvider.createCache(context, userAgent, downloadDirectory)
     return PlayRequestBuilder(context, cache)
 }
