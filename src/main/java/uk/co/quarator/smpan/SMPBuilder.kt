@@ -87,12 +87,14 @@ class SMPBuilder private constructor(
         val mp4DecoderFactory = components.playerConfig.createPlayer(UserAgent(productName, productVersion))
         lateinit var playerController: PlayerController
         // The decoder suits the connection being played: plain (MP4) ones decode on ExoPlayer 1.x,
-        // the others on ExoPlayer 2.
+        // the others on ExoPlayer 2; a download ("localdisk") plays on the player it was resolved
+        // with, which holds its cache and stored keys.
         val decoderFactory = PlayerReadyRegistry { callback ->
             val userAgent = UserAgentStringBuilder()
             userAgent.addToken(ProductToken(productName, productVersion))
             val connection = playerController.resolvedContentConnection
             callback.onReady(if (connection == null) playerProvider.createPlayer(userAgent)
+                    else if (connection.contentSource.toString() == "localdisk") connection.player
                     else DecoderSelector(playerProvider, mp4DecoderFactory, userAgent).selectDecoder(connection).player)
         }
         // Each decoder that playback starts with shows on the media layers' current surface and
