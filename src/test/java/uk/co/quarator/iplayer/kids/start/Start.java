@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
+import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 
 /**
  * The README's start command: `mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false`.
@@ -39,6 +41,7 @@ import stubs.server.StubServer;
  * Not a *Test class: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = KidsApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final String FIRST_SCREEN = "uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivity";

@@ -10,9 +10,11 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.resources.ViewIds;
 import stubs.server.StubServer;
+import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivity;
 
@@ -21,7 +23,8 @@ import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivity;
  * retry goes on to the profile switcher.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConfigErrorStart {
+@Config(application = KidsApplication.class)
+public class ConfigErrorStartTest {
 
     @Test
     public void theConfigErrorScreenRetriesOnceTheServerIsUp() throws Exception {

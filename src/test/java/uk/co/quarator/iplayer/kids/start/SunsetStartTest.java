@@ -12,14 +12,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
+import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.sunset.SunsetActivity;
 
 /** A config that retires the app: once loaded, the splash goes on to the sunset notice. */
 @RunWith(RobolectricTestRunner.class)
-public class SunsetStart {
+@Config(application = KidsApplication.class)
+public class SunsetStartTest {
     private static StubServer server;
 
     @BeforeClass
