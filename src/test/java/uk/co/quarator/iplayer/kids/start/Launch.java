@@ -29,9 +29,8 @@ import stubs.server.StubServer;
  * then the launcher activity, then each screen it opens. The application starts loading at once,
  * so a test class sets up the stand-in server in its class set-up, which JUnit runs before
  * Robolectric creates the application.
- * The start checks (ProfileSwitcherStart, ConfigErrorStart, NoChannelsStart, SunsetStart) name the
- * start's classes by name and are run by name, like Start, until KidsApplication is in the build
- * and the manifest names it; then they become *Test classes.
+ * The start checks (ProfileSwitcherStartTest, ConfigErrorStartTest, SunsetStartTest) run under
+ * KidsApplication (their @Config); Start, the README's start command, too.
  */
 final class Launch {
     private Launch() {
