@@ -17,7 +17,7 @@ import uk.co.quarator.iplayer.ui.toolkit.components.bootstrap.BootstrapView
 class DownloadsFragment : Fragment(), Destination2 {
     companion object {
         @JvmStatic
-        fun newInstance(page: DownloadsPage): DownloadsFragment {
+        fun newInstance(page: DownloadsPage?): DownloadsFragment {
             val downloadsFragment = DownloadsFragment()
             val bundle = Bundle()
             // The page is stored under this key, and whatever reads the arguments must use the
