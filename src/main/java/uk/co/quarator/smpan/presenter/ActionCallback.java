@@ -1,0 +1,8 @@
+package uk.co.quarator.smpan.presenter;
+
+/**
+ * A view's user action handed to its presenter.
+ */
+public interface ActionCallback {
+    void invoke();
+}
