@@ -8,4 +8,5 @@ import uk.co.quarator.iplayer.kids.R;
 public final class ResourceLayout {
     public static final int topBar = R.layout.smp_top_bar;
     public static final int subtitlesButton = R.layout.smp_subtitles_button;
+    public static final int transportControls = R.layout.smp_transport_controls;
 }

@@ -1,6 +1,8 @@
 package uk.co.quarator.smpan.ui.transportcontrols;
 
-import a.g.q.x;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -202,21 +204,21 @@ public final class TransportControls extends FrameLayout implements TransportCon
 
         // The seek bar starts hidden until showSeekBar is called.
         hideSeekBar();
-        x.r0(playPauseButtonContainer, new a.g.q.a_2() {
+        ViewCompat.setAccessibilityDelegate(playPauseButtonContainer, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View v, a.g.q.g0.c_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View v, AccessibilityNodeInfoCompat info) {
                 // The node info is customised only once both the initializer and a view model are
                 // set; super.g runs in every case.
                 if(accessibilityNodeInfoInitializer !=null && accessibilityViewModel != null) {
-                    accessibilityNodeInfoInitializer.initialize(info, accessibilityViewModel);
+                    accessibilityNodeInfoInitializer.bindControls(info, accessibilityViewModel);
                 }
-                super.g(v, info);
+                super.onInitializeAccessibilityNodeInfo(v, info);
             }
 
             // Announces the current state when the focused container's content changes.
             @Override
             @SuppressLint("NewApi")
-            public void m(View view, AccessibilityEvent event) {
+            public void onPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
                 // Content-change events are consumed here and never reach super.m. Other event
                 // types fall through to the default handling.
                 if(event.getEventType() == AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED) {
@@ -227,7 +229,7 @@ public final class TransportControls extends FrameLayout implements TransportCon
                         announceForAccessibility(desc);
                     }
                 } else {
-                    super.m(view, event);
+                    super.onPopulateAccessibilityEvent(view, event);
                 }
             }
         });
