@@ -24,7 +24,7 @@ public final class ScreenLockController implements PlayingListener, Attachable, 
     }
 
     @Override
-    public void leavingPlaying() {
+    public void notPlaying() {
         screenLock.enableAutomaticScreenLock();
     }
 
@@ -35,7 +35,7 @@ public final class ScreenLockController implements PlayingListener, Attachable, 
     }
 
     @Override
-    public void leavingLoading() {
+    public void finished() {
         screenLock.enableAutomaticScreenLock();
     }
 
@@ -45,7 +45,7 @@ public final class ScreenLockController implements PlayingListener, Attachable, 
     }
 
     @Override
-    public void loading() {
+    public void started() {
         screenLock.disableAutomaticScreenLock();
     }
 
