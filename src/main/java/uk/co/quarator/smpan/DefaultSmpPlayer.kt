@@ -1,6 +1,12 @@
 package uk.co.quarator.smpan
 
+import android.content.Context
+import android.view.ViewGroup
 import app.errors.EventBus
+import java.util.TimeZone
+import uk.co.quarator.iplayer.common.images.PicassoImageLoader
+import uk.co.quarator.smpan.accessibility.AccessibilityObserver
+import uk.co.quarator.smpan.livetolerance.MainThreadScheduler
 import uk.co.quarator.smpan.media.resolution.ContentConnections
 import uk.co.quarator.smpan.media.resolution.GatedMediaResolutionCallback
 import uk.co.quarator.smpan.media.resolution.MediaResolutionCallback
@@ -15,10 +21,18 @@ import uk.co.quarator.smpan.playrequest.PlaybackSession2
 import uk.co.quarator.smpan.playrequest.errors.SmpError
 import uk.co.quarator.smpan.subtitles.SubtitleDelegate
 import uk.co.quarator.smpan.stats.av.AvEventTypeOne
-import uk.co.quarator.smpan.playercontroller.CanManageSurfaces
+import uk.co.quarator.smpan.playercontroller.PlayerControls
+import uk.co.quarator.smpan.plugin.PluginSet
+import uk.co.quarator.smpan.settings.WindowSettings
+import uk.co.quarator.smpan.ui.accessibility.AccessibilityDependencies
 import uk.co.quarator.smpan.ui.fullscreen.FullScreenNavigationController
 import uk.co.quarator.smpan.ui.medialayer.MediaLayer
 import uk.co.quarator.smpan.ui.medialayer.MediaRenderingSurfaceFactory
+import uk.co.quarator.smpan.ui.placeholder.PlaceholderHandler
+import uk.co.quarator.smpan.ui.playoutwindow.PlayoutWindow
+import uk.co.quarator.smpan.ui.playoutwindow.PlayoutWindowAssembler
+import uk.co.quarator.smpan.ui.playoutwindow.PlayoutWindowFactory
+import uk.co.quarator.smpan.ui.playoutwindow.PlayoutWindowScene
 import uk.co.quarator.smpan.ui.playoutwindow.PluginAttacher
 
 /**
@@ -30,7 +44,8 @@ internal class DefaultSmpPlayer(
         private val eventBus: EventBus,
         private val subtitleDelegate: SubtitleDelegate,
         observable: MediaPlayer2,
-        private val canManageSurfaces: CanManageSurfaces,
+        private val canManageSurfaces: PlayerControls,
+        private val context: Context,
         private val partsPlayer: SmpPlayer? = null
 ) : SMPFacade, MediaPlayer2 by observable {
 
@@ -106,9 +121,27 @@ internal class DefaultSmpPlayer(
     override fun createMediaLayer(): MediaLayer =
             MediaLayerSurfaceBinder(partsPlayer ?: this, MediaRenderingSurfaceFactory(), canManageSurfaces)
 
-    // The built-in playout window is not part of this player.
-    override fun playoutWindow(): PluginAttacher = throw UnsupportedOperationException("no playout window")
+    private val fullScreen = object : FullScreenNavigationController {}
 
-    override fun fullScreenNavigationController(): FullScreenNavigationController =
-            throw UnsupportedOperationException("no playout window")
+    // Keeps the holding images' loads until they arrive.
+    private val imageLoader = PicassoImageLoader()
+
+    /**
+     * The built-in playout window: each attachPlugins call adds a window filling the given view
+     * group, whose presenters follow and command this player.
+     */
+    override fun playoutWindow(): PluginAttacher = PlayoutWindowFactory<PlayoutWindowScene>(
+            PlayoutWindowFactory.RootViewCreator { parent ->
+                PlayoutWindow(parent.context).also {
+                    parent.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                }
+            },
+            this, this, canManageSurfaces, PluginSet(this, this, this), PlaybackSettings(),
+            PlayoutWindowAssembler(MainThreadScheduler(), TimeZone.getDefault(),
+                    context.resources.displayMetrics.widthPixels, context.resources.displayMetrics.heightPixels),
+            fullScreen,
+            PlaceholderHandler { url, callback -> imageLoader.loadBitmap(context, url) { callback.onImageLoaded(it) } },
+            playerController.FSM, WindowSettings(), AccessibilityDependencies(AccessibilityObserver(context)), createMediaLayer())
+
+    override fun fullScreenNavigationController(): FullScreenNavigationController = fullScreen
 }

@@ -7,6 +7,9 @@ import uk.co.quarator.smpan.playrequest.errors.SmpError
 
 class IdleState(private val playerController: PlayerController, private val eventBus: EventBus, val smpError: SmpError) : PlayerState(), EventBus.Producer<IdleState> {
 
+    // The error message takes the window, so its title and subtitle are cleared.
+    override fun hidesMetadata(): Boolean = true
+
 
     /**
      * Entering idle releases the decoder, so playback can only resume by preparing new content

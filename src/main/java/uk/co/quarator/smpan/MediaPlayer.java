@@ -1,10 +1,20 @@
 package uk.co.quarator.smpan;
 
+import uk.co.quarator.smpan.playercontroller.media.MediaPosition;
+
 /**
  * The commands the playout window gives the player.
  */
 public interface MediaPlayer {
     void play();
 
+    void pause();
+
     void stop();
+
+    void seekTo(MediaPosition position);
+
+    void subtitlesOn();
+
+    void subtitlesOff();
 }

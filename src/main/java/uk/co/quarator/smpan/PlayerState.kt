@@ -30,6 +30,11 @@ abstract class PlayerState {
             false
         )
 
+    /**
+     * Whether the playout window clears its title and subtitle while the player is in this state.
+     */
+    open fun hidesMetadata(): Boolean = false
+
     open fun setPlaybackRate(rate: PlayerAction){}
     open fun failoverTo(position: MediaPosition){}
     open fun decoderError(playbackError: MessageEvent){}

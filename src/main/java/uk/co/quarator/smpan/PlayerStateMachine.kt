@@ -5,12 +5,13 @@ import uk.co.quarator.smpan.playercontroller.MessageEvent
 import uk.co.quarator.smpan.playercontroller.media.MediaPosition
 import uk.co.quarator.smpan.playercontroller.media.MediaProgress
 import uk.co.quarator.smpan.playrequest.errors.SmpError
+import uk.co.quarator.smpan.plugin.listener.PlayerListener
 
 /**
  * Every event goes to the current state. initialise must run before any other call, because
  * currentState is lateinit and reading it first throws UninitializedPropertyAccessException.
  */
-class PlayerStateMachine(private val eventBus: EventBus) {
+class PlayerStateMachine(private val eventBus: EventBus) : PlayerListener {
     private lateinit var currentState: PlayerState
     @JvmField
     var playbackRate: PlayerAction = PlayerAction.NoOpPlayerAction()
@@ -25,6 +26,8 @@ class PlayerStateMachine(private val eventBus: EventBus) {
 
         override fun release() {}
     }
+
+    override fun getState(): PlayerState = currentState
 
     fun onBuffering() = currentState.bufferingEvent()
 

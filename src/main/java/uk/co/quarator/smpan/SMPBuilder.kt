@@ -120,13 +120,13 @@ class SMPBuilder private constructor(
         val stateObservable = PlayerStateObservable(eventBus, subtitleDelegate)
         // The player's own parts listen on the state observable itself, which holds its
         // listeners strongly; the app's listeners go through the proxy.
-        val parts = DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, stateObservable, surfaceStackManager)
+        val parts = DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, stateObservable, surfaceStackManager, context)
         AudioFocusController(AndroidAudioFocusSource(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager),
                 parts, DuckingConfiguration())
         PhoneCallController(parts, ContextBroadcastRegistry(context.applicationContext))
         joinMonitoring(parts, eventBus)
         val observable = ExecutorListenerProxy(stateObservable, MainThreadExecutor())
-        return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager, parts)
+        return DefaultSmpPlayer(playerController, eventBus, subtitleDelegate, observable, surfaceStackManager, context, parts)
     }
 
     /**

@@ -2,14 +2,14 @@ package uk.co.quarator.smpan
 
 import android.view.Surface
 import java.util.Stack
-import uk.co.quarator.smpan.playercontroller.CanManageSurfaces
+import uk.co.quarator.smpan.playercontroller.PlayerControls
 import uk.co.quarator.smpan.ui.subtitle.SubtitlesHolder
 
 /**
  * The top of each stack is what the attached player shows. Before attach, changes only update the
  * stacks.
  */
-class SurfaceStackManager : CanManageSurfaces, Attachable {
+class SurfaceStackManager : PlayerControls, Attachable {
 
     private var attachable: MediaPlayer3? = null
     private var surfaceChangedAction = Runnable { }

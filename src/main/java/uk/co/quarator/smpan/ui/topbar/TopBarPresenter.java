@@ -4,8 +4,8 @@ import uk.co.quarator.smpan.MediaPlayer2;
 import uk.co.quarator.smpan.media.model.MediaMetadata;
 import uk.co.quarator.smpan.media.model.Subtitle;
 import uk.co.quarator.smpan.media.model.Title;
-import uk.co.quarator.smpan.presenter.Attachable;
-import uk.co.quarator.smpan.presenter.player.PlayerListener;
+import uk.co.quarator.smpan.plugin.Attachable;
+import uk.co.quarator.smpan.plugin.listener.PlayerListener;
 
 public final class TopBarPresenter implements Attachable {
     private final MediaPlayer2.MetadataListener metadataListener;
