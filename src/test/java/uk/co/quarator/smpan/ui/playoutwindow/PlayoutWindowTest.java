@@ -151,6 +151,24 @@ public class PlayoutWindowTest {
     }
 
     @Test
+    public void theSubtitlesToggleTurnsThemOnAndOff() throws Exception {
+        PlayoutWindow window = attachWindow();
+        createSurface(window);
+        load("o0001003");
+        smp.play();
+        View turnOn = window.findViewById(ResourceId.turnSubtitlesOnButton);
+        waitFor(() -> turnOn.isShown());
+
+        turnOn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(window.subtitlesHolder()));
+        window.findViewById(ResourceId.turnSubtitlesOffButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(window.subtitlesHolder()));
+        assertTrue(turnOn.isShown());
+    }
+
+    @Test
     public void anErrorTakesTheWindowUntilItsStopActionIsChosen() throws Exception {
         PlayoutWindow window = attachWindow();
         View transportControls = window.findViewById(ResourceId.playPauseButtonContainer);
