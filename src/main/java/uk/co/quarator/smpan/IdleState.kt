@@ -10,7 +10,6 @@ class IdleState(private val playerController: PlayerController, private val even
     // The error message takes the window, so its title and subtitle are cleared.
     override fun hidesMetadata(): Boolean = true
 
-
     /**
      * Entering idle releases the decoder, so playback can only resume by preparing new content
      * through StatePreparing.

@@ -3,7 +3,7 @@ package uk.co.quarator.smpan;
 import uk.co.quarator.smpan.playercontroller.media.MediaPosition;
 
 /**
- * The commands the playout window gives the player.
+ * The commands the playout window gives the player: transport and subtitles.
  */
 public interface MediaPlayer {
     void play();

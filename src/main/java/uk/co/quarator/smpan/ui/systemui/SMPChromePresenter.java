@@ -35,8 +35,7 @@ public final class SMPChromePresenter implements AutohideChromeScene, Attachable
             @Override
             public void interactionStarted() {
                 delayedExecutor.cancel(hideChrome);
-                chromeScene.showChrome();
-                subtitleSpacerScene.showSubtitleSpacer();
+                revealChrome();
             }
 
             @Override
@@ -48,9 +47,13 @@ public final class SMPChromePresenter implements AutohideChromeScene, Attachable
     }
 
     public void showChrome() {
+        revealChrome();
+        scheduleHide();
+    }
+
+    private void revealChrome() {
         chromeScene.showChrome();
         subtitleSpacerScene.showSubtitleSpacer();
-        scheduleHide();
     }
 
     @Override
