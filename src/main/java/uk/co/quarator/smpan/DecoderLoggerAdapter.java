@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import uk.co.quarator.smpan.logging.EventLogger;
 
 /**
- * Wraps a decoder so that each command given to it is logged before it is passed on.
+ * Wraps a decoder so that each playback command given to it (load, play, pause, seek, speed, stop,
+ * release, cancelling preparation) is logged before it is passed on; the rest pass on unlogged.
  */
 public class DecoderLoggerAdapter {
 

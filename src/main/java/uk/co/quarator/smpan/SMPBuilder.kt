@@ -2,14 +2,14 @@ package uk.co.quarator.smpan
 
 import android.content.Context
 import android.media.AudioManager
+import app.errors.EventBus
 import uk.co.quarator.httpclient.useragent.UserAgent
 import uk.co.quarator.iplayer.kids.R
+import uk.co.quarator.smpan.audio.focus.AndroidAudioFocusSource
+import uk.co.quarator.smpan.audio.focus.AudioFocusController
 import uk.co.quarator.smpan.avmonitoring.ProgressRatePeriodicMonitor
 import uk.co.quarator.smpan.avmonitoring.SessionIdGenerator
 import uk.co.quarator.smpan.avmonitoring.ping.HttpCdnPinger
-import app.errors.EventBus
-import uk.co.quarator.smpan.audio.focus.AndroidAudioFocusSource
-import uk.co.quarator.smpan.audio.focus.AudioFocusController
 import uk.co.quarator.smpan.broadcast.ContextBroadcastRegistry
 import uk.co.quarator.smpan.ducking.DuckingConfiguration
 import uk.co.quarator.smpan.exoplayer.MediaPlayerFactory
