@@ -11,7 +11,7 @@ import uk.co.quarator.iplayer.player_media_controls.ControlsVisibility
 import uk.co.quarator.iplayer.player_media_controls.MediaSessionManager
 import uk.co.quarator.iplayer.player_media_controls.PlaybackStateUpdater
 import uk.co.quarator.iplayer.playerview.view.ExecutorProxy
-import uk.co.quarator.iplayer.playerview.view.MainThreadExecutor
+import uk.co.quarator.smpan.MainThreadExecutor
 import uk.co.quarator.iplayer.playerview.view.PlayerStrings
 import uk.co.quarator.iplayer.playerview.view.PlayerView
 import uk.co.quarator.iplayer.playerview.PlayerViewProvider
@@ -39,7 +39,7 @@ class PlayerViewAdapterFactory(
 
     /**
      * The presenter reads the view from this holder, but the view only arrives later through
-     * createPlayerView. Until then getPlayerView returns null.
+     * onViewAttached. Until then getPlayerView returns null.
      */
     private val playerViewHolder = PlayerViewHolder()
     /**

@@ -205,7 +205,7 @@ class PlayerViewPresenter(
     }
 
     override fun queueItem(playbackPosition: PlaybackPosition, duration: Duration, scrubState: ProgressState, scrubPosition: PlaybackPosition) {
-        // Same model as updateScrubBar but with the label hidden; showPlayer runs before the track
+        // Same model as playItem but with the label hidden; showPlayer runs before the track
         // is drawn.
         val scrubBar = ScrubBarUiModel(
             playbackPosition = playbackPosition.millis,

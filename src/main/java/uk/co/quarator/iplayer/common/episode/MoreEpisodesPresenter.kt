@@ -27,7 +27,7 @@ class MoreEpisodesPresenter(
     }
 
     override fun showSeriesEpisodes(episodes: List<Programme>) {
-        // Goes to the titled list, labelled by onwardJourneyTitle.
+        // Goes to the titled list, labelled by onwardJourneyTitleDescriptor.label.
         moreEpisodesView.onEpisodesLoadedFor(onwardJourneyTitleDescriptor.label, episodes, listener!!)
     }
 }

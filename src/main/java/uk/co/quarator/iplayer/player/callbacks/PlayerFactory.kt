@@ -181,7 +181,7 @@ fun createPlayPauseActions(playerModel: PlayerModel, videoPlayer: PlayerControls
     val playAction = PlaySelectedHandler(playerModel, videoPlayer, playPauseView)
     val pauseAction = PauseSelectedHandler(playerModel, videoPlayer, playPauseView)
 
-    // togglePlayPause wraps the same playAction and pauseAction instances exposed as playSelected
+    // playOrPauseSelected wraps the same playAction and pauseAction instances exposed as playSelected
     // and pauseSelected. Direct and toggled commands therefore run through identical handlers.
     return PlayPauseCommands(
         playSelected = playAction,
@@ -193,8 +193,8 @@ fun createPlayPauseActions(playerModel: PlayerModel, videoPlayer: PlayerControls
 /**
  * PlayerView has to implement every view interface it is passed for below, such as LoadingView,
  * Unloadable, Skippable and Scrubbable, or this will not compile. Each entry calls its factory
- * afresh. The loaders inside descriptorCommands, playerLifecycleCommands, readyCommands and
- * onwardJourneyCommands are four separate instances.
+ * afresh. The loaders inside loadCommandable, audioDescriptionCommandable, signLanguageCommandable
+ * and onwardJourneyCommandable are four separate instances.
  */
 fun createPlayerBundle(
     playerModel: PlayerModel,

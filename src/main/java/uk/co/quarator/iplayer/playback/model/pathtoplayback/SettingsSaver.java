@@ -1,7 +1,7 @@
 package uk.co.quarator.iplayer.playback.model.pathtoplayback;
 
 /**
- * Lets PlaybackPathHandler trigger apply2 on the given settings without depending on Setting
+ * Lets PlaybackPathHandler trigger apply on the given settings without depending on Setting
  * itself.
  */
 public class SettingsSaver implements PlaybackPathHandler.Saver {

@@ -37,7 +37,7 @@ import uk.co.quarator.iplayer.common.episode.pagestats.listener.EpisodeSelection
 import uk.co.quarator.iplayer.common.episode.presenter.ConditionalMoreEpisodesUpdater
 import uk.co.quarator.iplayer.common.episode.presenter.EpisodeClickListener
 import uk.co.quarator.iplayer.common.episode.presenter.EpisodeRecommendationsFactory
-import uk.co.quarator.iplayer.common.episode.presenter.EpisodeIdProvider
+import uk.co.quarator.iplayer.common.episode.presenter.EpisodeLabelProvider
 import uk.co.quarator.iplayer.common.images.ImageLoader
 import uk.co.quarator.iplayer.common.journey.PreviousPageStatsModel
 import uk.co.quarator.iplayer.common.model.Programme
@@ -74,7 +74,7 @@ class EpisodeFragmentController(
     private val applicationConfig: ConfigComponents,
     private val episodeDataProvider: EpisodeBinding,
     private var episode: Programme,
-    episodeState: EpisodeIdProvider,
+    episodeState: EpisodeLabelProvider,
     private val episodeStore: MetadataStore,
     private val pathToPlaybackLauncher: PathResolver,
     private val referrer: Referrer?,
