@@ -45,9 +45,9 @@ public class PlaybackRequest {
     }
 
     private String resolveMediaTitle(Programme programme) {
-        // The constant is on the left, so a null broadcast type falls through to the plain media
-        // title. CHANNEL and SIMULCAST_EPISODE use the channel's service id, and every other type,
-        // VOD included, uses the version id.
+        // The constant is on the left, so a null broadcast type falls through to the version id.
+        // CHANNEL and SIMULCAST_EPISODE use the channel's service id, and every other type, VOD
+        // included, uses the version id.
         if (BroadCastType.CHANNEL
                 .equals(programme.getBroadcastType()) || BroadCastType.SIMULCAST_EPISODE
                 .equals(programme.getBroadcastType())) {
