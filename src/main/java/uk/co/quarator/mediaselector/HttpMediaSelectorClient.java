@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import uk.co.quarator.httpclient.ClientError;
 import uk.co.quarator.httpclient.HttpClient;
@@ -74,7 +75,7 @@ final class HttpMediaSelectorClient implements MediaSelectorClient {
         }
         try {
             return new MediaSelectorError(MediaSelectorErrorCode.fromResult(
-                    new org.json.JSONObject(text(error.response.responseData)).optString("result")), null);
+                    new JSONObject(text(error.response.responseData)).optString("result")), null);
         } catch (JSONException e) {
             return new MediaSelectorError(MediaSelectorErrorCode.BadResponse, "status " + error.statusCode);
         }

@@ -66,7 +66,7 @@ public final class MediaSelectorResponse {
                         connection.optInt("priority")));
             }
             String kind = item.optString("kind");
-            MediaItem mediaItem = new MediaItem(kind, item.optInt("bitrate"), connections);
+            MediaItem mediaItem = new MediaItem(item.optInt("bitrate"), connections);
             if (CAPTIONS.equals(kind)) {
                 captions = mediaItem;
             } else {

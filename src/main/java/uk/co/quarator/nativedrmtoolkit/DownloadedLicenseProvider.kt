@@ -28,7 +28,7 @@ class DownloadedLicenseProvider (
         }
         return runBlocking {
             // Turns the callback-based load into a return value. If loadLicense never invokes its
-            // callback, get() never returns.
+            // callback, getLicenseBlocking() never returns.
             suspendCoroutine { continuation ->
                 launch {
                     readLicenseFromDisk(vpid) { continuation.resume(it) }

@@ -10,20 +10,14 @@ import java.util.List;
  * serve it, best first (lowest priority number).
  */
 public final class MediaItem {
-    private final String kind;
     private final int bitrate;
     private final List<MediaItemConnection> connections;
 
-    public MediaItem(String kind, int bitrate, List<MediaItemConnection> connections) {
-        this.kind = kind;
+    public MediaItem(int bitrate, List<MediaItemConnection> connections) {
         this.bitrate = bitrate;
         List<MediaItemConnection> sorted = new ArrayList<>(connections);
         sorted.sort(Comparator.comparingInt(MediaItemConnection::getPriority));
         this.connections = Collections.unmodifiableList(sorted);
-    }
-
-    public String getKind() {
-        return kind;
     }
 
     /** In kbit/s; 0 for captions. */

@@ -41,8 +41,8 @@ class LicenseDownloader(
     }
 
     private fun fetchLicense(vpid: String, listener: LicenseFetchListener) {
-        // The fetch itself runs on dispatcherProvider.dispatcher, while its result is handled on
-        // the scope's context.
+        // The fetch itself runs on dispatcherProvider.backgroundDispatcher, while its result is
+        // handled on the scope's context.
         scope.launch(dispatcherProvider.backgroundDispatcher) {
             licenseProvider.licenseFor(vpid) {
                 // The fetch result is handled in a new coroutine on the scope's own context

@@ -69,7 +69,7 @@ class AudioFocusController(audioFocus: AudioFocusRequester?,
     }
 
     private fun requestFocus() {
-        // onPlaying can fire repeatedly; focus is requested only once per hold.
+        // playing can fire repeatedly; focus is requested only once per hold.
         if (pausedForFocus) {
             return
         }

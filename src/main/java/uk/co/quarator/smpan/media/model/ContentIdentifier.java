@@ -9,8 +9,7 @@ public abstract class ContentIdentifier extends MediaValue {
     }
 
     /**
-     * Package-private, so only subclasses in this package can implement it. Results are reported
-     * through the callback.
+     * Results are reported through the callback.
      */
     public abstract void resolve(MediaResolutionCallback listener);
 

@@ -12,9 +12,6 @@ import uk.co.quarator.smpan.PlayerReadyRegistry
 import uk.co.quarator.smpan.media.model.ContentIdentifier
 import uk.co.quarator.smpan.media.model.ContentMetadata
 import uk.co.quarator.smpan.media.model.MediaContentSource
-import uk.co.quarator.smpan.media.model.MediaPair
-import uk.co.quarator.smpan.media.model.Pair2
-import uk.co.quarator.smpan.media.model.ResourcePair
 import uk.co.quarator.smpan.playrequest.errors.UnknownSmpError
 
 /**
@@ -57,11 +54,8 @@ class MediaSelectorResolver(
     private fun toSupplier(connection: MediaItemConnection, subtitlesUrl: String): ContentSupplier {
         var player: MediaPlayer3? = null
         playerReadyRegistry.register { player = it }
-        val source: Pair2 = if (connection.transferFormat == "dash") {
-            ResourcePair(connection.mediaUrl(), subtitlesUrl)
-        } else {
-            MediaPair(connection.mediaUrl(), subtitlesUrl)
-        }
+        val strategy = if (connection.transferFormat == "dash") DashResolutionStrategy() else PlainResolutionStrategy()
+        val source = strategy.createMediaModel(connection, subtitlesUrl)
         return ContentSupplier(source, MediaContentSource(connection.supplier), player, ContentMetadata(connection.transferFormat))
     }
 

@@ -63,8 +63,8 @@ class ExoContentLoader(private val context: Context, private val userAgent: User
         val trackRenderers = TrackRenderers(MediaMetadata.MediaKind.ON_DEMAND)
 
         val exoSubtitleDispatcher = ExoSubtitleDispatcher()
-        // Must run before onLoaded below reads textRenderer. With no subtitles URL it leaves
-        // textRenderer unchanged.
+        // Must run before onRenderersLoaded below reads textRenderer. With no subtitles URL it
+        // leaves textRenderer unchanged.
         buildTextRenderer(DefaultBandwidthMeter(), exoSubtitleDispatcher, resolvedContentUrl)
         trackRenderers.setExoSubtitlesSource(exoSubtitleDispatcher)
 
