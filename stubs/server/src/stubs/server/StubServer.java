@@ -31,7 +31,9 @@ import java.util.concurrent.Executors;
  *
  * <p>Paths: {@code /appconfig/<app version>/<name>.json} serves {@code stubs/data/<name>.json};
  * {@code /ibl/} and {@code /images/} are the content API and the image server ({@link ContentApi},
- * computed from {@code stubs/data/catalogue.json}); {@code /mediaselector/}, {@code /media/}, {@code /drmauth/} and {@code /drm/licence} are the media selector, the stream CDNs and the DRM servers ({@link MediaSelectorApi}).
+ * computed from {@code stubs/data/catalogue.json}); {@code /mediaselector/}, {@code /media/},
+ * {@code /drmauth/} and {@code /drm/licence} are the media selector, the stream CDNs and the DRM
+ * servers ({@link MediaSelectorApi}).
  * {@code /telemetry}, {@code /hit.xiti} and {@code /stream} take telemetry and stats and answer 200;
  * the stats libraries' stand-ins send to their vendors' hosts, so they reach this server when it is
  * their HTTP proxy (http.proxyHost=localhost, http.proxyPort=its port).

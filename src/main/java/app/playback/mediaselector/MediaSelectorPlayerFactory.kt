@@ -19,9 +19,9 @@ class MediaSelectorPlayerFactory(
         buildPlayer(versionId, context, avStatsProvider, mediaSelectorClient)
 
     /**
-     * productName goes through NullSafeStringHelper.checked and productVersion through StringHelper.checked before reaching
-     * PlayRequestBuilder2. Context and client arrive as parameters,
-     * and createPlayer passes the fields.
+     * productName goes through NullSafeStringHelper.checked and productVersion through
+     * StringHelper.checked before reaching PlayRequestBuilder2. Context and client arrive as
+     * parameters, and createPlayer passes the fields.
      */
     private fun buildPlayer(
         versionId: String,

@@ -40,7 +40,8 @@ class CastMediaManager {
     }
 
     private boolean isActiveState(RemoteMediaClient mediaClient) {
-        // True only when the player state is 1 and the idle reason is one of 1 to 4. A null client gives false.
+        // True only when the player state is 1 and the idle reason is one of 1 to 4. A null client
+        // gives false.
         if (mediaClient != null && mediaClient.getPlayerState() == 1) {
             final int playerState = mediaClient.getIdleReason();
 
@@ -145,8 +146,8 @@ class CastMediaManager {
                 queueItem = currentItem;
                 // A new current item rearms the end-of-queue report in onPlayerStatusChanged.
                 resetEnded();
-                // Listeners and the controller are updated only when the player is not paused. The item is
-                // still remembered either way.
+                // Listeners and the controller are updated only when the player is not paused. The
+                // item is still remembered either way.
                 if (!mediaClient.isPaused()) {
                     final MediaItem currentMediaItem = MediaInfoMapper.fromMediaInfo(currentItem.getMedia());
 

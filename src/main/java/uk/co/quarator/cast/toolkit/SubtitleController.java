@@ -23,7 +23,8 @@ class SubtitleController {
     private final CastButtonController state;
 
     /**
-     * On a queue status update, finishes the view when connected and the player state is 1; every other callback does nothing.
+     * On a queue status update, finishes the view when connected and the player state is 1; every
+     * other callback does nothing.
      */
     private static class FinishOnIdleListener implements RemoteMediaClient.Listener {
 
