@@ -40,7 +40,7 @@ import java.util.UUID;
  */
 final class MediaSelectorApi {
 
-    static final int[] BITRATES = {1500, 900, 400};
+    private static final int[] BITRATES = {1500, 900, 400};
     private static final List<String> CDNS = Arrays.asList("cdn_a", "cdn_b");
     private static final List<String> FORMATS = Arrays.asList("dash", "plain");
     /** A Widevine PSSH box (base64) with an empty key-id list. */
