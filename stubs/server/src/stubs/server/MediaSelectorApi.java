@@ -6,8 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -138,17 +141,17 @@ final class MediaSelectorApi {
     }
 
     private static byte[] ints(int... values) {
-        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(values.length * 4);
+        ByteBuffer buffer = ByteBuffer.allocate(values.length * 4);
         for (int value : values) buffer.putInt(value);
         return buffer.array();
     }
 
     private static byte[] ascii(String text) {
-        return text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        return text.getBytes(StandardCharsets.US_ASCII);
     }
 
     private static byte[] concat(byte[]... parts) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] part : parts) out.write(part, 0, part.length);
         return out.toByteArray();
     }

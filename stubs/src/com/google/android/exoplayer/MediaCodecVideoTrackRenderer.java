@@ -9,6 +9,8 @@ import android.view.Surface;
 
 import com.google.android.exoplayer.extractor.ExtractorSampleSource;
 
+import java.io.IOException;
+
 public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     public static final int MSG_SET_SURFACE = 1;
 
@@ -39,7 +41,7 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     }
 
     @Override
-    protected void prepare() throws java.io.IOException {
+    protected void prepare() throws IOException {
         super.prepare();
         if (source instanceof ExtractorSampleSource && eventHandler != null && eventListener != null) {
             com.google.android.exoplayer2.Format video = ((ExtractorSampleSource) source).videoFormat();

@@ -1,5 +1,7 @@
 package uk.co.quarator.downloadmanager
 
+import java.io.IOException
+import java.net.URI
 import uk.co.quarator.downloadmanager.errors.DownloadFailureReason
 
 /**
@@ -9,9 +11,9 @@ open class DownloadFailure<T>(val failureReason: DownloadFailureReason, val erro
 
 class DownloadError<T>(failureReason: DownloadFailureReason, error: T) : DownloadFailure<T>(failureReason, error)
 
-class DownloadException(val id: String, cause: java.io.IOException) : Exception("Download $id failed: ${cause.message}", cause)
+class DownloadException(val id: String, cause: IOException) : Exception("Download $id failed: ${cause.message}", cause)
 
 /**
  * The failure of a file written to [fileUri].
  */
-class FileDownloadError(val fileUri: java.net.URI, val exception: Exception)
+class FileDownloadError(val fileUri: URI, val exception: Exception)

@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public final class ExtractorSampleSource implements SampleSource {
         for (Extractor extractor : new DefaultExtractorsFactory().createExtractors()) {
             try {
                 if (extractor.sniff(input)) return extractor;
-            } catch (java.io.EOFException e) {
+            } catch (EOFException e) {
                 // too short for this format
             } finally {
                 input.resetPeekPosition();

@@ -1,5 +1,6 @@
 package uk.co.quarator.downloadmanager.chunked
 
+import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URI
@@ -28,13 +29,13 @@ open class ConnectionFactory {
  * output file once complete.
  */
 open class FileStorage {
-    open fun length(uri: URI): Long = java.io.File(uri).run { if (exists()) length() else 0L }
-    open fun exists(uri: URI) = java.io.File(uri).exists()
+    open fun length(uri: URI): Long = File(uri).run { if (exists()) length() else 0L }
+    open fun exists(uri: URI) = File(uri).exists()
     open fun append(uri: URI, bytes: ByteArray, count: Int) =
-        java.io.File(uri).also { it.parentFile?.mkdirs() }.appendBytes(if (count == bytes.size) bytes else bytes.copyOf(count))
-    open fun truncate(uri: URI) = java.io.File(uri).also { it.parentFile?.mkdirs() }.writeBytes(ByteArray(0))
+        File(uri).also { it.parentFile?.mkdirs() }.appendBytes(if (count == bytes.size) bytes else bytes.copyOf(count))
+    open fun truncate(uri: URI) = File(uri).also { it.parentFile?.mkdirs() }.writeBytes(ByteArray(0))
     open fun move(from: URI, to: URI) {
-        if (!java.io.File(from).renameTo(java.io.File(to))) throw IOException("Cannot move $from to $to")
+        if (!File(from).renameTo(File(to))) throw IOException("Cannot move $from to $to")
     }
 }
 
