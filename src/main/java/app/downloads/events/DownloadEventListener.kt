@@ -12,7 +12,7 @@ class DownloadEventListener : DownloadListener {
     private val listeners: MutableList<EpisodeListener> = mutableListOf()
 
     /**
-     * Listeners are notified only when isDownloadFailed holds for the model; any other error is
+     * Listeners are notified only when matchesFailed holds for the model; any other error is
      * ignored.
      */
     override fun onDownloadError(downloadModel: DownloadModel, episodeId: String) {
