@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.resources.ViewIds;
 import stubs.server.StubServer;
+import uk.co.quarator.cast.toolkit.PlayServicesStandIn;
 import uk.co.quarator.iplayer.common.ui.tabs.ConfigurableViewPager;
 import uk.co.quarator.iplayer.downloads.NoOpDownloadRepository;
 import uk.co.quarator.iplayer.downloads.details.IntentProvider;
@@ -42,7 +52,9 @@ import uk.co.quarator.iplayer.kids.profile.model.avatar.UserProfileAvatar;
 /**
  * With a profile current, the main screen (as the profile switcher opens it) shows Home; its menu
  * swaps the content or opens Settings and Search, with no cast route the cast button stays hidden;
- * the download notification's deep links open Downloads on their tab.
+ * the download notification's deep links open Downloads on their tab. Search lists what it finds,
+ * the Shows and Downloads lists get the room below their tabs, and an episode page opened from Home
+ * shows no error panel and no bare cast item.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KidsApplication.class)
@@ -100,6 +112,76 @@ public class MainMenuStartTest {
         assertEquals(1, tab(main(intents.getPlayIntent())));
     }
 
+    @Test
+    public void searchListsTheProgrammesFoundEachOpeningItsLatestEpisode() throws Exception {
+        AppCompatActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        button(main, "Search").performClick();
+        Activity search = Start.open(shadowOf(main).getNextStartedActivity());
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("puddle", true);
+        RecyclerView results = search.findViewById(ViewIds.recycler_view);
+        await(() -> results.getChildCount() == 1);
+        assertEquals("Puddle Ducks", ((TextView) results.getChildAt(0).findViewById(ViewIds.title)).getText().toString());
+        results.getChildAt(0).performClick();
+        assertEquals("StackedEpisodeActivity", started(search));
+    }
+
+    @Test
+    public void theShowsAndDownloadsListsHaveTheRoomBelowTheirTabs() throws Exception {
+        AppCompatActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        button(main, "Shows").performClick();
+        idle();
+        // The first channel's programmes are laid out in the pager, below the tabs.
+        RecyclerView programmes = main.findViewById(R.id.viewpager).findViewById(ViewIds.recycler_view);
+        await(() -> programmes.getChildCount() > 0);
+        assertTrue(main.findViewById(R.id.viewpager).getHeight() > main.findViewById(R.id.tab_layout_parent).getHeight());
+        button(main, "Downloads").performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.viewpager).getHeight() > main.findViewById(R.id.tab_layout_parent).getHeight());
+    }
+
+    @Test
+    public void anEpisodePageFromHomeShowsNoErrorPanelAndNoBareCastItem() throws Exception {
+        Activity episode = episodePage();
+        View error = episode.findViewById(R.id.episode_error_container);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("Refresh", ((TextView) error.findViewById(ViewIds.closeButton)).getText().toString());
+        ArrayList<View> cast = new ArrayList<>();
+        episode.getWindow().getDecorView().findViewsWithText(cast, "Cast", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(cast.isEmpty());
+    }
+
+    @Test
+    @Config(application = KidsApplication.class, instrumentedPackages = PlayServicesStandIn.PACKAGES,
+            shadows = {PlayServicesStandIn.ShadowGoogleApiAvailability.class, PlayServicesStandIn.ShadowCastContext.class,
+                    PlayServicesStandIn.ShadowSession.class, PlayServicesStandIn.ShadowCastSession.class})
+    public void withPlayServicesTheEpisodeToolbarHoldsTheRouteButton() throws Exception {
+        Activity episode = episodePage();
+        MediaRouter.getInstance(episode).addProvider(new PlayServicesStandIn.ReceiverRouteProvider(episode, "CC1AD845"));
+        idle();
+        List<MediaRouteButton> route = Start.views(episode.getWindow().getDecorView(), MediaRouteButton.class);
+        assertEquals(1, route.size());
+        assertTrue(route.get(0).isShown());
+        assertTrue(route.get(0).isEnabled());
+    }
+
+    private static Activity episodePage() throws Exception {
+        AppCompatActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        await(() -> ((RecyclerView) main.findViewById(ViewIds.recycler_view)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(ViewIds.recycler_view)).getChildAt(0).performClick();
+        Activity episode = Start.open(shadowOf(main).getNextStartedActivity());
+        await(() -> episode.findViewById(R.id.episode_error_container) != null);
+        idle();
+        return episode;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private static AppCompatActivity main(Intent intent) throws Exception {
         // A device with its storage mounted, where downloads are on.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -125,7 +207,7 @@ public class MainMenuStartTest {
         return ((ConfigurableViewPager) main.findViewById(R.id.viewpager)).getCurrentItem();
     }
 
-    private static String started(AppCompatActivity main) {
+    private static String started(Activity main) {
         idle();
         return shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", "");
     }

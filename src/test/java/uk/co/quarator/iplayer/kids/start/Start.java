@@ -117,7 +117,7 @@ public class Start {
         System.out.println("  screenshot " + file.getAbsolutePath());
     }
 
-    private static <V extends View> List<V> views(View view, Class<V> type) {
+    static <V extends View> List<V> views(View view, Class<V> type) {
         List<V> found = new ArrayList<>();
         if (type.isInstance(view)) {
             found.add(type.cast(view));
