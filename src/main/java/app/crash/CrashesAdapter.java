@@ -19,18 +19,17 @@ final class CrashesAdapter implements UserConfirmation {
 
     @Override
     public void send() {
-        // The argument is the AppCenter confirmation code: 0 is don't send, 1 is send, 2 is always
-        // send.
-        Crashes.notifyUserConfirmation(1);
+        // The argument is the AppCenter confirmation code: SEND, DONT_SEND or ALWAYS_SEND.
+        Crashes.notifyUserConfirmation(Crashes.SEND);
     }
 
     @Override
     public void dontSend() {
-        Crashes.notifyUserConfirmation(0);
+        Crashes.notifyUserConfirmation(Crashes.DONT_SEND);
     }
 
     @Override
     public void alwaysSend() {
-        Crashes.notifyUserConfirmation(2);
+        Crashes.notifyUserConfirmation(Crashes.ALWAYS_SEND);
     }
 }

@@ -50,7 +50,8 @@ import uk.co.quarator.iplayer.kids.profile.model.ProfileManager;
 import uk.co.quarator.iplayer.kids.profile.model.avatar.UserProfileAvatar;
 
 /**
- * With a profile current, the main screen (as the profile switcher opens it) shows Home; its menu
+ * With a profile current, the main screen (as the profile switcher opens it) shows Home and, the
+ * first time, What's New over it; its menu
  * swaps the content or opens Settings and Search, with no cast route the cast button stays hidden;
  * the download notification's deep links open Downloads on their tab. Search lists what it finds,
  * the Shows and Downloads lists get the room below their tabs, and an episode page opened from Home
@@ -102,6 +103,18 @@ public class MainMenuStartTest {
         assertEquals("SettingsDialogActivity", started(main));
         button(main, "Search").performClick();
         assertEquals("SearchActivity", started(main));
+    }
+
+    @Test
+    public void whatsNewOpensOnTheFirstHomeWithItsTitleAndBody() throws Exception {
+        AppCompatActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity whatsNew = Start.open(Start.nextScreen(main));
+        idle();
+        for (int text : new int[]{R.string.whats_new_edition, R.string.whats_new_body}) {
+            ArrayList<View> found = new ArrayList<>();
+            whatsNew.getWindow().getDecorView().findViewsWithText(found, whatsNew.getString(text), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(whatsNew.getString(text), 1, found.size());
+        }
     }
 
     @Test
