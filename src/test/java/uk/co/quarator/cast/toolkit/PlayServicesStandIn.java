@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for Google Play services and a cast receiver, which Robolectric doesn't have: the cast
@@ -220,6 +221,18 @@ public final class PlayServicesStandIn {
         public void removeSessionManagerListener(SessionManagerListener<Session> listener) {
             listeners.remove(listener);
         }
+
+        // Every session here is a cast session, so a listener for CastSession hears of them all.
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
+            listeners.add((SessionManagerListener<Session>) listener);
+        }
+
+        @Override
+        public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class sessionClass) {
+            listeners.remove(listener);
+        }
     }
 
     /** A connected session with the receiver; messages on a custom namespace are delivered. */
@@ -263,6 +276,21 @@ public final class PlayServicesStandIn {
             return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
         }
 
+        // The receiver plays unmuted, and its volume and application status never change, so a cast
+        // listener is never told of a change.
+        @Override
+        public boolean isMute() {
+            return false;
+        }
+
+        @Override
+        public void addCastListener(Cast.Listener listener) {
+        }
+
+        @Override
+        public void removeCastListener(Cast.Listener listener) {
+        }
+
         /** A message the receiver sends to the app on a namespace. */
         public void receive(String namespace, String message) {
             Cast.MessageReceivedCallback callback = callbacks.get(namespace);
@@ -274,7 +302,7 @@ public final class PlayServicesStandIn {
 
     /**
      * The receiver's media player: a load plays the item from the given position, and the receiver
-     * reports the item's subtitle track.
+     * reports its status for the item, with the item's subtitle track.
      */
     public static class RemoteMediaClientStandIn extends RemoteMediaClient {
         public MediaInfo media;
@@ -299,11 +327,20 @@ public final class PlayServicesStandIn {
                     .build();
             position = playPosition;
             playerState = autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
-            for (Listener listener : new ArrayList<>(listeners)) {
-                listener.onMetadataUpdated();
-                listener.onStatusUpdated();
-            }
+            // The receiver's first status for the item, each part told to every listener in the
+            // order the media channel tells them.
+            report(Listener::onStatusUpdated);
+            report(Listener::onMetadataUpdated);
+            report(Listener::onQueueStatusUpdated);
+            report(Listener::onPreloadStatusUpdated);
+            report(Listener::onAdBreakStatusUpdated);
             return null;
+        }
+
+        private void report(Consumer<Listener> update) {
+            for (Listener listener : new ArrayList<>(listeners)) {
+                update.accept(listener);
+            }
         }
 
         @Override

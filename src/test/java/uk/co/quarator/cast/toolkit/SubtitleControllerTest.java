@@ -1,83 +1,109 @@
 package uk.co.quarator.cast.toolkit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import uk.co.quarator.iplayer.kids.cast.CastReceiverIdRepository;
+import app.player.state.ServiceLocatorConsumer;
+import app.resources.ViewIds;
+import kotlin.Unit;
+import stubs.server.StubServer;
+import uk.co.quarator.iplayer.common.ibl.parsers.EpisodeParser;
+import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
+import uk.co.quarator.iplayer.kids.home.StackedEpisodeLaunchAction;
+import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 
 /**
- * The expanded cast controls' subtitle toggle: it shows for an on-demand item with a subtitle track,
- * a tap sends the switch to the receiver over the app's namespace, and the receiver's own messages
- * set the toggle.
+ * An episode cast from its page, as the app runs: once the receiver has loaded it the toolkit opens
+ * the expanded controls, which show the item, and their subtitle toggle switches subtitles on the
+ * receiver over the app's namespace, following what the receiver reports.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PlayServicesStandIn.ShadowGoogleApiAvailability.class, PlayServicesStandIn.ShadowCastContext.class,
-        PlayServicesStandIn.ShadowSession.class, PlayServicesStandIn.ShadowCastSession.class},
-        instrumentedPackages = PlayServicesStandIn.PACKAGES)
+@Config(application = KidsApplication.class, shadows = {PlayServicesStandIn.ShadowGoogleApiAvailability.class,
+        PlayServicesStandIn.ShadowCastContext.class, PlayServicesStandIn.ShadowSession.class,
+        PlayServicesStandIn.ShadowCastSession.class}, instrumentedPackages = PlayServicesStandIn.PACKAGES)
 public class SubtitleControllerTest {
 
     private static final String NAMESPACE = "urn:x-cast:uk.co.quarator.cast";
+    private static final String EPISODE = "{\"id\": \"p0001003\", \"title\": \"Puddle Ducks\", \"subtitle\": \"Episode 3\","
+            + " \"tleo_id\": \"b0001\", \"images\": {\"standard\": \"https://img.test/{recipe}/p0001003.jpg\"},"
+            + " \"versions\": [{\"id\": \"o0001003\", \"kind\": \"original\", \"duration\": {\"value\": \"PT11M\"}}]}";
+    private static StubServer server;
 
-    /** The toggle as ExpandedControlsActivity shows it. */
-    private static class ToggleView implements SubtitleView2 {
-        boolean shown;
-        boolean checked;
-        String title;
-        View.OnClickListener clickListener;
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        server = StubServer.start(StubServer.configuredPort());
+    }
 
-        @Override public void setChecked(boolean subtitlesOn) { checked = subtitlesOn; }
-        @Override public void hideButton() { shown = false; }
-        @Override public void reset() { }
-        @Override public void finish() { }
-        @Override public void setToggleClickListener(View.OnClickListener onClickListener) { clickListener = onClickListener; }
-        @Override public void showButton() { shown = true; }
-        @Override public void setTitle(String subtitle) { title = subtitle; }
+    @AfterClass
+    public static void serverStop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void theToggleSwitchesSubtitlesOnTheReceiver() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new CastReceiverIdRepository(activity).setReceiverId("CC1AD845");
-        CastManager cast = CastToolkitFactory.create(activity, new CastCallbacks() {
-            @Override
-            public void onCastReady() {
-            }
-
-            @Override
-            public void onCastError(CastError error, String message) {
-            }
+    public void theExpandedControlsOpenAfterTheLoadAndTheirToggleSwitchesSubtitlesOnTheReceiver() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e1f0b7d2468");
+        List<Object> loaded = new ArrayList<>();
+        ((ServiceLocatorConsumer<?>) RuntimeEnvironment.getApplication()).bootstrap(result -> {
+            loaded.add(result);
+            return Unit.INSTANCE;
         });
-        CastController controller = cast.getController();
+        await(() -> !loaded.isEmpty());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new StackedEpisodeLaunchAction(home, new EpisodeParser().parse(JsonParser.parseString(EPISODE))).run();
+        Activity page = Robolectric.buildActivity(StackedEpisodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> page.findViewById(ViewIds.details_button) != null);
         PlayServicesStandIn.CastSessionStandIn session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
-        controller.loadMedia(new MediaItem("v0000001", "e0000001", "The Big Race", "Series 1: 3. Laps", true,
-                Collections.singletonList("https://images.test/1280x720/e0000001.jpg"), 1800), activity, 0L);
-        ToggleView view = new ToggleView();
 
-        new SubtitleController(view, new SubtitleStateReader(), controller, cast.getState()).onMediaChanged();
-        assertTrue(view.shown);
-        assertFalse(view.checked);
-        assertEquals("Series 1: 3. Laps", view.title);
+        // Play, carrying on over mobile data when asked.
+        page.findViewById(ViewIds.details_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> session.client.media != null);
 
-        view.clickListener.onClick(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(NAMESPACE + " subtitlesOn"), session.sentMessages);
-        assertTrue(view.checked);
-
-        session.receive(NAMESPACE, "subtitlesOff");
-        assertFalse(view.checked);
+        ExpandedControlsActivity controls = Robolectric.buildActivity(ExpandedControlsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Episode 3", controls.getSupportActionBar().getTitle());
+        View toggle = controls.getButtonImageViewAt(0);
+        toggle.performClick();
+        await(() -> session.sentMessages.size() == 1);
+        toggle.performClick();
+        await(() -> session.sentMessages.size() == 2);
+        session.receive(NAMESPACE, "subtitlesOn");
+        toggle.performClick();
+        await(() -> session.sentMessages.size() == 3);
+        assertEquals(List.of(NAMESPACE + " subtitlesOn", NAMESPACE + " subtitlesOff", NAMESPACE + " subtitlesOff"),
+                session.sentMessages);
     }
 }
