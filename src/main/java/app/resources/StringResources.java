@@ -53,6 +53,9 @@ public final class StringResources {
     public static final int promptMessage = R.string.promptMessage;
     public static final int replacedCategoryLabel = R.string.replacedCategoryLabel;
     public static final int retryLabel = R.string.retryLabel;
+    public static final int rrcAcceptLabel = R.string.rrcAcceptLabel;
+    public static final int rrcAcceptanceMessage = R.string.rrcAcceptanceMessage;
+    public static final int rrcDeclineLabel = R.string.rrcDeclineLabel;
     public static final int searchCellCountPlural = R.string.searchCellCountPlural;
     public static final int searchCellCountSingular = R.string.searchCellCountSingular;
     public static final int secondary_label = R.string.secondary_label;

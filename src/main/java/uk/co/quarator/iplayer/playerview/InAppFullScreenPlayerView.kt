@@ -43,6 +43,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     private val playerControlsBinding = PlayerControlsBinding.bind(playerViewBinding.playerControlsView)
 
     private var viewEventObserver: PlayerEventSource? = null
+    private var videoViewHidden = false
 
     private val normalConstraints = ConstraintSet()
     private val onwardConstraints = ConstraintSet()
@@ -329,11 +330,12 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun hideVideoView() {
+        videoViewHidden = true
         val viewsToFade = setOf(playerViewBinding.videoViewContainer)
         // The view becomes INVISIBLE rather than GONE, so it keeps its size for the scale
-        // calculations.
+        // calculations. A showVideoView made while the fade runs keeps it shown.
         fadeOut(viewsToFade) {
-            playerViewBinding.videoViewContainer.visibility = View.INVISIBLE
+            if (videoViewHidden) playerViewBinding.videoViewContainer.visibility = View.INVISIBLE
         }
     }
 
@@ -458,6 +460,7 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
     }
 
     override fun showVideoView() {
+        videoViewHidden = false
         val viewsToFade = setOf(playerViewBinding.videoViewContainer)
         fadeIn(viewsToFade) {
             playerViewBinding.videoViewContainer.visibility = View.VISIBLE

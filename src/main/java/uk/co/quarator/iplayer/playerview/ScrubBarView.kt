@@ -115,7 +115,9 @@ class ScrubBarView @JvmOverloads constructor(
             // The flag is cleared here, so later changes are reported only when fromUser is true.
             if (seeking) {
                 seeking = false
-                scrubBarListener.onPositionChanged(seekBar.progress.toLong())
+                // Posted, so the final position comes after what the start queued (the pause it
+                // asked for), as the end of a touch scrub does.
+                seekBar.post { scrubBarListener.onPositionChanged(seekBar.progress.toLong()) }
             }
         }
 

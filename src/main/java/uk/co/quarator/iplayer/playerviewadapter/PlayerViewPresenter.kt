@@ -118,7 +118,9 @@ class PlayerViewPresenter(
     }
 
     override fun rewind() {
-        deferredFullscreenPlayerView.playerView?.exitFullscreen()
+        // The shutter opens as playback starts or resumes: the controls that showLoading hid come
+        // back, and the video hidden by a scrub is shown.
+        deferredFullscreenPlayerView.playerView?.showControls()
         deferredFullscreenPlayerView.playerView?.showVideoView()
     }
 

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,8 +24,12 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
+import uk.co.quarator.iplayer.playerview.PlayerViewIds;
 
-/** The player screen as the app opens it: an episode of the catalogue plays; a geo-blocked one shows the error panel. */
+/**
+ * The player screen as the app opens it: an episode of the catalogue plays, with its controls on a tap
+ * and through a screen reader's scrub; a geo-blocked one shows the error panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KidsApplication.class)
 public class PlayerActivityTest {
@@ -60,21 +67,62 @@ public class PlayerActivityTest {
         return view;
     }
 
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void anEpisodeReachesPlaying() throws Exception {
+    public void anEpisodeReachesPlayingAndATapShowsItsControlsTillTheyIdle() throws Exception {
         Activity activity = open("p0001003");
-        View playPause = waitFor(activity, uk.co.quarator.iplayer.playerview.PlayerViewIds.PLAY_PAUSE_BUTTON, "Pause");
+        View playPause = waitFor(activity, PlayerViewIds.PLAY_PAUSE_BUTTON, "Pause");
         assertEquals("Pause", playPause.getContentDescription());
+
+        // A tap on the window while playing shows the controls, play/pause among them.
+        waitFor(activity, PlayerViewIds.CONTROLS_VIEW, null);
+        View window = activity.getWindow().getDecorView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(
+                    MotionEvent.obtain(0, 50, action, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+        }
+        idle(30);
+        View controls = activity.findViewById(PlayerViewIds.CONTROLS_LAYOUT);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertTrue(playPause.isShown() && playPause.isEnabled());
+        playPause.findViewById(PlayerViewIds.PLAY_BUTTON).performClick();
+        assertEquals("Play", waitFor(activity, PlayerViewIds.PLAY_PAUSE_BUTTON, "Play").getContentDescription());
+        assertEquals(View.VISIBLE, controls.getVisibility());
+
+        // Five seconds without a touch hide them again.
+        Thread.sleep(5_000);
+        idle(50);
+        assertEquals(View.GONE, controls.getVisibility());
+    }
+
+    @Test
+    public void aScreenReaderScrubPlaysOnWithTheVideoShown() throws Exception {
+        Activity activity = open("p0001003");
+        waitFor(activity, PlayerViewIds.PLAY_PAUSE_BUTTON, "Pause");
+        Bundle progress = new Bundle();
+        progress.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 100f);
+        assertTrue(activity.findViewById(PlayerViewIds.SEEK_BAR)
+                .performAccessibilityAction(android.R.id.accessibilityActionSetProgress, progress));
+        idle(30);
+        View video = waitFor(activity, PlayerViewIds.OVERLAY_FRAME, null);
+        assertEquals("Pause", activity.findViewById(PlayerViewIds.PLAY_PAUSE_BUTTON).getContentDescription());
+        assertEquals(View.VISIBLE, video.getVisibility());
     }
 
     @Test
     public void aGeoBlockedEpisodeShowsTheErrorPanelWhoseExitClosesTheScreen() throws Exception {
         Activity activity = open("p0006001");
-        View error = waitFor(activity, uk.co.quarator.iplayer.playerview.PlayerViewIds.ERROR_VIEW, null);
+        View error = waitFor(activity, PlayerViewIds.ERROR_VIEW, null);
         assertEquals(View.VISIBLE, error.getVisibility());
 
         // The panel offers a way out: its exit button closes the player screen.
-        error.findViewById(uk.co.quarator.iplayer.playerview.PlayerViewIds.CLOSE_BUTTON).performClick();
+        error.findViewById(PlayerViewIds.CLOSE_BUTTON).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

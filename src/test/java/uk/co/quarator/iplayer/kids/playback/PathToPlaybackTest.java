@@ -163,10 +163,15 @@ public class PathToPlaybackTest {
     public void rrcAcceptanceAsksWithTheEpisodeTitleAndPlaysOnceAccepted() {
         offlineAvailable = true;
         play();
-        assertEquals("Puddle Ducks: Splash Day", message());
+        assertEquals("Puddle Ducks: Splash Day is ready to play. Accept to start watching, or decline to go back.",
+                message());
         assertFalse(dialog().getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
-        press(DialogInterface.BUTTON_POSITIVE, "Kids");
-        assertEquals(List.of("play"), outcomes);
+        press(DialogInterface.BUTTON_NEGATIVE, "Decline");
+        assertEquals(List.of("reset"), outcomes);
+
+        play();
+        press(DialogInterface.BUTTON_POSITIVE, "Accept");
+        assertEquals(List.of("reset", "play"), outcomes);
     }
 
     @Test

@@ -6,7 +6,8 @@ import app.resources.StringResources;
 
 /**
  * Fallback metadata that supplies only a subtitle, taken from the given value, and the default
- * channel name. Title, image URL and synopsis are always null.
+ * channel name. Title, image URL and synopsis are always null. As the play-request acceptance
+ * dialog it asks whether to play the given value, with accept and decline.
  */
 public class DefaultMetadataSource implements MetadataSource {
 
@@ -42,6 +43,26 @@ public class DefaultMetadataSource implements MetadataSource {
 
     @Override
     public String getSynopsis() {
+        return null;
+    }
+
+    @Override
+    public String getMessage() {
+        return context.getString(StringResources.rrcAcceptanceMessage, value);
+    }
+
+    @Override
+    public String getPositiveButtonText() {
+        return context.getString(StringResources.rrcAcceptLabel);
+    }
+
+    @Override
+    public String getNegativeButtonText() {
+        return context.getString(StringResources.rrcDeclineLabel);
+    }
+
+    @Override
+    public String getNeutralButtonText() {
         return null;
     }
 }

@@ -40,4 +40,27 @@ public class MetadataAdapter implements MetadataSource {
     public String getImageUrl() {
         return null;
     }
+
+    @Override
+    public String getMessage() {
+        return source.getDescription();
+    }
+
+    @Override
+    public String getPositiveButtonText() {
+        return source.getId();
+    }
+
+    /**
+     * The ItemInfo has no slot for a negative prompt, so there is no negative button.
+     */
+    @Override
+    public String getNegativeButtonText() {
+        return null;
+    }
+
+    @Override
+    public String getNeutralButtonText() {
+        return source.getType();
+    }
 }

@@ -10,4 +10,12 @@ public interface MetadataSource {
     String getChannelName();
     String getImageUrl();
     String getSynopsis();
+
+    /**
+     * The texts of the dialog it is shown as; a null button text leaves that button out.
+     */
+    String getMessage();
+    String getPositiveButtonText();
+    String getNegativeButtonText();
+    String getNeutralButtonText();
 }

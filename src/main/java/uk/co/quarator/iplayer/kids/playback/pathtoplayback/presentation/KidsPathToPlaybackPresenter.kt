@@ -70,10 +70,10 @@ class KidsPathToPlaybackPresenter(
 
         currentDialog?.showDialog(
             dialogResources.getTitle(),
-            dialogResources.getSubtitle(),
-            dialogResources.getChannelName(),
-            dialogResources.getSynopsis(),
-            dialogResources.getImageUrl(),
+            dialogResources.getMessage(),
+            dialogResources.getPositiveButtonText(),
+            dialogResources.getNeutralButtonText(),
+            dialogResources.getNegativeButtonText(),
             yesNoNeutralListener
         )
     }
