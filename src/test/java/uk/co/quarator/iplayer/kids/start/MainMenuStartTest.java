@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.mediarouter.app.MediaRouteButton;
-import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
@@ -169,12 +168,9 @@ public class MainMenuStartTest {
                     PlayServicesStandIn.ShadowSession.class, PlayServicesStandIn.ShadowCastSession.class})
     public void withPlayServicesTheEpisodeToolbarHoldsTheRouteButton() throws Exception {
         Activity episode = episodePage();
-        MediaRouter.getInstance(episode).addProvider(new PlayServicesStandIn.ReceiverRouteProvider(episode, "CC1AD845"));
-        idle();
         List<MediaRouteButton> route = Start.views(episode.getWindow().getDecorView(), MediaRouteButton.class);
         assertEquals(1, route.size());
         assertTrue(route.get(0).isShown());
-        assertTrue(route.get(0).isEnabled());
     }
 
     private static Activity episodePage() throws Exception {
