@@ -191,9 +191,21 @@ class DownloadManager internal constructor(
         put(entity.with(items = records))
     }
 
+    /**
+     * Every item of the download is an equal share: a finished one counts whole, a running one by
+     * the part of its bytes it has reported, one not run yet as nothing. So the download reaches
+     * 100 % only when its last item has.
+     */
     private fun progressOf(entity: DownloadEntity): DownloadProgress {
-        val parts = entity.downloadItems.keys.mapNotNull { itemProgress["${entity.id}/$it"] }
-        return DownloadProgress(parts.sumOf { it.first }, parts.sumOf { it.second })
+        val done = entity.downloadItems.entries.sumOf { (key, item) ->
+            val (bytes, total) = itemProgress["${entity.id}/$key"] ?: (0L to 0L)
+            when {
+                item.status == STATUS_COMPLETE -> ITEM_SHARE
+                total > 0 -> minOf(bytes, total) * ITEM_SHARE / total
+                else -> 0L
+            }
+        }
+        return DownloadProgress(done, ITEM_SHARE * entity.downloadItems.size)
     }
 
     private fun errorType(error: Any?) =
@@ -257,5 +269,6 @@ class DownloadManager internal constructor(
 
     private companion object {
         const val MIN_FREE_BYTES = 50L * 1024 * 1024
+        const val ITEM_SHARE = 1000L
     }
 }

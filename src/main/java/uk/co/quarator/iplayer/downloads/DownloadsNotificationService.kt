@@ -38,11 +38,11 @@ class DownloadsNotificationService : Service() {
         holder.title != currentHolder?.title
 
     /**
-     * True for an empty list or when any item is active. The error handler uses it to decide
-     * whether to stop the service.
+     * True when no item is downloading, an empty list included. The error handler uses it to
+     * decide whether to stop the service.
      */
     private fun isQueueIdle(queue: List<DownloadModel>) =
-        queue.isEmpty() || queue.any { it.matchesDownloading() }
+        queue.none { it.matchesDownloading() }
 
     /**
      * Passing false leaves foreground state but keeps the current notification on screen.

@@ -6,8 +6,7 @@ public class DownloadInfo {
     public final String url;
 
     public DownloadInfo(String title, int priority, String url) {
-        // The title is stored with a single leading space in front of the given text.
-        this.title = " " + title;
+        this.title = title;
         this.priority = priority;
         this.url = url;
     }

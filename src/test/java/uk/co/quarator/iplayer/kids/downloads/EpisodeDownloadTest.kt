@@ -1,11 +1,16 @@
 package uk.co.quarator.iplayer.kids.downloads
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Environment
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.provider.Settings
 import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,6 +24,7 @@ import uk.co.quarator.iplayer.common.downloads.ui.ViewWrapper
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageController
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -27,23 +33,28 @@ import app.download.UserAgent
 import app.mediaselector.MediaSelectorConfig
 import app.monitoring.telemetry.MonitoringEvent
 import app.monitoring.telemetry.ProgrammeView
+import app.player.state.ServiceLocatorConsumer
 import app.stats.time.TimeInterval
 import java.util.Calendar
 import org.json.JSONObject
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.StubServer
 import uk.co.quarator.iplayer.common.downloads.observer.DownloadObserver
 import uk.co.quarator.iplayer.common.downloads.ui.DownloadStatusPresenter
@@ -70,28 +81,54 @@ import uk.co.quarator.iplayer.downloads.DownloadNotifier
 import uk.co.quarator.iplayer.downloads.DownloadRepository
 import uk.co.quarator.iplayer.downloads.DownloadStateFlags
 import uk.co.quarator.iplayer.downloads.DownloadStatusQuery
+import uk.co.quarator.iplayer.downloads.DownloadsNotificationService
 import uk.co.quarator.iplayer.downloads.createDownloadsMonitoringDispatcher
+import uk.co.quarator.iplayer.kids.MainActivity
 import uk.co.quarator.iplayer.kids.R
+import uk.co.quarator.iplayer.kids.app.ProfileFactory
 import uk.co.quarator.iplayer.kids.downloads.stats.DownloadsMonitorBridge
+import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity
+import uk.co.quarator.iplayer.kids.newapp.KidsApplication
+import uk.co.quarator.iplayer.kids.profile.model.Profile
+import uk.co.quarator.iplayer.kids.profile.model.avatar.UserProfileAvatar
+import uk.co.quarator.iplayer.playermain.PlayerActivity
 import uk.co.quarator.smpan.drm.ShadowMediaDrm
 
 /**
- * The episode page's download button and card, joined as EpisodeFragmentController joins them,
- * against the real repository: the stand-in licence server refuses, so a download ends failed.
+ * The episode page's download button, as the app opens the page, and its card, joined as
+ * EpisodeFragmentController joins them, against the real repository: the stand-in licence server
+ * refuses, so a download ends failed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMediaDrm::class])
 class EpisodeDownloadTest {
-    private lateinit var server: StubServer
+    companion object {
+        // Up before Robolectric creates the application: KidsApplication starts loading at once.
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun serverUp() {
+            server = StubServer.start(StubServer.configuredPort())
+        }
+
+        @AfterClass @JvmStatic
+        fun serverStop() = server.stop()
+    }
+
     private lateinit var activity: AppCompatActivity
     private lateinit var page: FrameLayout
+    private var firstRequest = 0
 
     @Before
     fun setUp() {
-        server = StubServer.start(StubServer.configuredPort())
+        firstRequest = server.requests().size
+        // Every device has an ANDROID_ID (the app's profile store keys on it); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5a3c9e1f0b7d2468")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -104,10 +141,7 @@ class EpisodeDownloadTest {
         activity.setContentView(page)
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    private fun requests() = server.requests().drop(firstRequest)
 
     private fun repository(wifi: Boolean = true): DownloadRepository {
         val userAgent = UserAgent("kids", "1.0")
@@ -155,36 +189,84 @@ class EpisodeDownloadTest {
         }
     }
 
-    private fun buttonText() = page.findViewById<TextView>(R.id.downloadButton).text.toString().trim()
+    private fun buttonText(root: View = page) = root.findViewById<TextView>(R.id.downloadButton).text.toString()
+
+    /** Started as the app starts it: a profile's Home, then a tap on its first episode. */
+    private fun openEpisodePage(): View {
+        val app = RuntimeEnvironment.getApplication()
+        val loaded = mutableListOf<Any>()
+        (app as ServiceLocatorConsumer<*>).bootstrap { loaded.add(it) }
+        idleUntil { loaded.isNotEmpty() }
+        val robin = Profile(0, "Robin", 6, UserProfileAvatar.getAvatars()[2])
+        ProfileFactory.create(app).apply { saveProfile(robin); setCurrentProfile(robin) }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { home.childCount > 0 }
+        home.getChildAt(0).performClick()
+        return Robolectric.buildActivity(StackedEpisodeActivity::class.java, started(StackedEpisodeActivity::class.java)).setup().get().window.decorView
+    }
+
+    private fun started(screen: Class<*>): Intent {
+        var found: Intent? = null
+        idleUntil {
+            found = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == screen.name }
+            found != null
+        }
+        return found!!
+    }
 
     @Test
-    fun downloadButtonFollowsTheDownloadAndItsDialogRetriesAndDeletes() {
-        val repository = repository()
-        val programme = programme(null)
-        val router = DownloadsFactory(activity, repository, object : DownloadObserver {}).create()
-        val section = DownloadToolbarSection(activity, Listener { router.handle(it) }, EpisodeBinding(programme), repository)
-        section.showEmpty(page)
-        section.showContent()
-        assertEquals("Download", buttonText())
+    @Config(application = KidsApplication::class)
+    fun episodePagesDownloadButtonFollowsTheDownloadItsDialogRetriesAndDeletesAndThePageStillStreams() {
+        val app = RuntimeEnvironment.getApplication()
+        val episodePage = openEpisodePage()
+        assertTrue(episodePage.findViewById<View>(R.id.download_widget).isShown)
+        assertEquals("Download", buttonText(episodePage))
 
-        // The tap queues the download; the refused licence fails it and the button says so.
-        page.findViewById<View>(R.id.download_widget).performClick()
+        // The tap queues the download and starts the notification service (built here as the
+        // system builds it, and destroyed once it stops itself). The progress shown is not 100 %
+        // before the media is fetched; the refused licence fails the download.
+        episodePage.findViewById<View>(R.id.download_widget).performClick()
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(DownloadsNotificationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val failed = activity.getString(R.string.download_failed_message)
-        idleUntil { buttonText() == failed }
-        assertEquals(failed, buttonText())
-        assertTrue(repository.findDownload("p0001001")!!.downloadState is DownloadModel.DownloadState.DownloadFailed)
+        var fullBeforeMedia = false
+        var stopped = false
+        idleUntil {
+            if (shadowOf(app).nextStoppedService != null && !stopped) service.destroy().also { stopped = true }
+            fullBeforeMedia = fullBeforeMedia || episodePage.findViewById<ProgressBar>(R.id.downloadProgress).progress == 100
+                && requests().none { it.uri.endsWith("/media.mp4") }
+            stopped && buttonText(episodePage) == failed
+        }
+        assertEquals(failed, buttonText(episodePage))
+        assertFalse(fullBeforeMedia)
+        // The service stopped once the download had ended: its failure notification stays, and no
+        // ongoing one.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf(failed), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        assertTrue(notifications.none { it.flags and Notification.FLAG_ONGOING_EVENT != 0 })
+
+        // Play still streams the episode: past the dialog the path to playback shows, the player
+        // asks the media selector for it.
+        episodePage.findViewById<View>(R.id.details_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, started(PlayerActivity::class.java)).setup()
+        idleUntil { requests().any { "/mediaset/mobile-phone-main/vpid/o0001024/" in it.uri } }
+        assertTrue(requests().any { "/mediaset/mobile-phone-main/vpid/o0001024/" in it.uri })
+        player.pause().stop().destroy()
 
         // A tap on a failed download offers retry (neutral) and delete (positive).
-        page.findViewById<View>(R.id.download_widget).performClick()
-        fun licenceRequests() = server.requests().count { it.method == "POST" && it.uri.startsWith("/drm/licence") }
+        episodePage.findViewById<View>(R.id.download_widget).performClick()
+        fun licenceRequests() = requests().count { it.method == "POST" && it.uri.startsWith("/drm/licence") }
         val refused = licenceRequests()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        idleUntil { licenceRequests() > refused && buttonText() == failed }
+        idleUntil { licenceRequests() > refused && buttonText(episodePage) == failed }
         assertTrue(licenceRequests() > refused)
-        page.findViewById<View>(R.id.download_widget).performClick()
+        episodePage.findViewById<View>(R.id.download_widget).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { repository.findDownload("p0001001") == null }
-        assertNull(repository.findDownload("p0001001"))
+        idleUntil { buttonText(episodePage) == "Download" }
+        assertEquals("Download", buttonText(episodePage))
     }
 
     @Test
@@ -256,7 +338,7 @@ class EpisodeDownloadTest {
         DownloadsFactory(activity, repository, object : DownloadObserver {}).create().handle(programme(null))
         idleUntil { repository.findDownload("p0001001")?.downloadState is DownloadModel.DownloadState.DownloadFailed }
 
-        val manifests = server.requests().map { it.uri }.filter { it.endsWith("manifest.mpd") }
+        val manifests = requests().map { it.uri }.filter { it.endsWith("manifest.mpd") }
         assertTrue(manifests.toString(), manifests.isNotEmpty() && manifests.all { "/900/" in it })
     }
 
@@ -270,7 +352,7 @@ class EpisodeDownloadTest {
         page.findViewById<View>(R.id.download_widget).performClick()
         idleUntil { buttonText() == "Remove From Queue" }
         assertEquals("Remove From Queue", buttonText())
-        assertTrue(server.requests().none { it.uri.endsWith("manifest.mpd") })
+        assertTrue(requests().none { it.uri.endsWith("manifest.mpd") })
 
         // A tap on the queued download asks, and confirming cancels it.
         page.findViewById<View>(R.id.download_widget).performClick()
