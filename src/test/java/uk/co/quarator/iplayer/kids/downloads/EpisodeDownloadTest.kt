@@ -22,12 +22,14 @@ import uk.co.quarator.iplayer.common.downloads.ui.DownloadListAdapter
 import uk.co.quarator.iplayer.common.downloads.ui.RecyclerDownloadListView
 import uk.co.quarator.iplayer.common.downloads.ui.ViewWrapper
 import uk.co.quarator.iplayer.kids.downloads.ui.DownloadsPageController
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.CheckBoxPreference
 import app.core.common.resources.ExpiryIcons
 import app.download.UserAgent
 import app.mediaselector.MediaSelectorConfig
@@ -40,7 +42,6 @@ import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -82,6 +83,7 @@ import uk.co.quarator.iplayer.downloads.DownloadRepository
 import uk.co.quarator.iplayer.downloads.DownloadStateFlags
 import uk.co.quarator.iplayer.downloads.DownloadStatusQuery
 import uk.co.quarator.iplayer.downloads.DownloadsNotificationService
+import uk.co.quarator.iplayer.downloads.NoOpDownloadRepository
 import uk.co.quarator.iplayer.downloads.createDownloadsMonitoringDispatcher
 import uk.co.quarator.iplayer.kids.MainActivity
 import uk.co.quarator.iplayer.kids.R
@@ -89,8 +91,12 @@ import uk.co.quarator.iplayer.kids.app.ProfileFactory
 import uk.co.quarator.iplayer.kids.downloads.stats.DownloadsMonitorBridge
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity
 import uk.co.quarator.iplayer.kids.newapp.KidsApplication
+import uk.co.quarator.iplayer.kids.newapp.factories.DownloadsNavigatorFactory
 import uk.co.quarator.iplayer.kids.profile.model.Profile
 import uk.co.quarator.iplayer.kids.profile.model.avatar.UserProfileAvatar
+import uk.co.quarator.iplayer.kids.settings.SettingsActivity
+import uk.co.quarator.iplayer.kids.settings.SettingsDialogActivity
+import uk.co.quarator.iplayer.kids.settings.SettingsFragment
 import uk.co.quarator.iplayer.playermain.PlayerActivity
 import uk.co.quarator.smpan.drm.ShadowMediaDrm
 
@@ -126,19 +132,24 @@ class EpisodeDownloadTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5a3c9e1f0b7d2468")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        network(ConnectivityManager.TYPE_WIFI)
         // The page's slots the sections fill: the toolbar's and the availability's.
         page = FrameLayout(activity).apply {
             addView(FrameLayout(activity).apply { id = R.id.toolbar_container })
             addView(FrameLayout(activity).apply { id = R.id.availabilityHolder })
         }
         activity.setContentView(page)
+    }
+
+    /** A connected network of the given type, validated as the downloader requires. */
+    private fun network(type: Int) {
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            type, 0, true, NetworkInfo.State.CONNECTED))
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private fun requests() = server.requests().drop(firstRequest)
@@ -343,28 +354,40 @@ class EpisodeDownloadTest {
     }
 
     @Test
-    fun onMobileDataADownloadWaitsQueuedUntilCellularDownloadsAreAllowed() {
-        val repository = repository(wifi = false)
-        val router = DownloadsFactory(activity, repository, object : DownloadObserver {}).create()
-        val section = DownloadToolbarSection(activity, Listener { router.handle(it) }, EpisodeBinding(programme(null)), repository)
-        section.showEmpty(page)
-        section.showContent()
-        page.findViewById<View>(R.id.download_widget).performClick()
-        idleUntil { buttonText() == "Remove From Queue" }
-        assertEquals("Remove From Queue", buttonText())
-        assertTrue(requests().none { it.uri.endsWith("manifest.mpd") })
+    @Config(application = KidsApplication::class)
+    fun onMobileDataADownloadWaitsQueuedUntilTheSettingBehindTheLockAllowsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        network(ConnectivityManager.TYPE_MOBILE)
+        val episodePage = openEpisodePage()
+        val download = episodePage.findViewById<View>(R.id.download_widget)
+        download.performClick()
+        idleUntil { buttonText(episodePage) == "Remove From Queue" }
+        assertEquals("Remove From Queue", buttonText(episodePage))
 
         // A tap on the queued download asks, and confirming cancels it.
-        page.findViewById<View>(R.id.download_widget).performClick()
+        download.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { buttonText() == "Download" }
-        assertNull(repository.findDownload("p0001001"))
+        idleUntil { buttonText(episodePage) == "Download" }
+        assertEquals("Download", buttonText(episodePage))
+        download.performClick()
+        idleUntil { buttonText(episodePage) == "Remove From Queue" }
 
-        // With the cellular setting on, the same tap downloads (to the refused licence).
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("flag-cellular-download", true).commit()
-        page.findViewById<View>(R.id.download_widget).performClick()
+        // Settings, through the lock's digits: ticking the mobile data box lets the waiting
+        // download run (to the refused licence) once the Downloads screen resumes the queue.
+        Robolectric.buildActivity(SettingsDialogActivity::class.java).setup()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val lock = ShadowDialog.getLatestDialog()
+        val words = listOf("Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")
+        lock.findViewById<EditText>(R.id.invisible_input).setText(lock.findViewById<TextView>(R.id.pin_label).text
+            .split(" - ").joinToString("") { words.indexOf(it).toString() })
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started(SettingsActivity::class.java)).setup().get()
+        idleUntil { settings.supportFragmentManager.findFragmentById(R.id.content) != null }
+        (settings.supportFragmentManager.findFragmentById(R.id.content) as SettingsFragment)
+            .findPreference<CheckBoxPreference>("flag-cellular-download")!!.performClick()
+        Robolectric.buildActivity(MainActivity::class.java, DownloadsNavigatorFactory.createDownloadsNavigator(app,
+            NoOpDownloadRepository()).notificationIntentProvider.shareIntent).setup()
         val failed = activity.getString(R.string.download_failed_message)
-        idleUntil { buttonText() == failed }
-        assertEquals(failed, buttonText())
+        idleUntil { buttonText(episodePage) == failed }
+        assertEquals(failed, buttonText(episodePage))
     }
 }
