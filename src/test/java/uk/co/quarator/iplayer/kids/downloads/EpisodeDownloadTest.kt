@@ -257,11 +257,13 @@ class EpisodeDownloadTest {
         assertEquals(listOf(failed), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
         assertTrue(notifications.none { it.flags and Notification.FLAG_ONGOING_EVENT != 0 })
 
-        // Play still streams the episode: past the dialog the path to playback shows, the player
-        // asks the media selector for it.
+        // Play still streams the episode: past the play-request dialog (accept or decline) the
+        // path to playback shows, the player asks the media selector for it.
         episodePage.findViewById<View>(R.id.details_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Decline", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).apply { assertEquals("Accept", text) }.performClick()
         val player = Robolectric.buildActivity(PlayerActivity::class.java, started(PlayerActivity::class.java)).setup()
         idleUntil { requests().any { "/mediaset/mobile-phone-main/vpid/o0001024/" in it.uri } }
         assertTrue(requests().any { "/mediaset/mobile-phone-main/vpid/o0001024/" in it.uri })
