@@ -73,6 +73,7 @@ class DownloadManager internal constructor(
             records[key] = record(requestItem.type, item, STATUS_QUEUED)
         }
         liveItems[id] = live
+        itemProgress.keys.removeAll { it.startsWith("$id/") }
         val entity = DownloadEntity(id, HashMap(request.getCustomData()), records, STATUS_QUEUED)
         put(entity)
         listeners.forEach { it.onDownloadDeleted(entity) }
@@ -88,6 +89,7 @@ class DownloadManager internal constructor(
         entity.downloadItems.keys.forEach { key -> liveItem(entity, key).cancel() }
         entities.remove(id)
         liveItems.remove(id)
+        itemProgress.keys.removeAll { it.startsWith("$id/") }
         save()
         listeners.forEach { it.onDownloadRemoved(entity) }
         processQueue()

@@ -280,6 +280,21 @@ class EpisodeDownloadTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { buttonText(episodePage) == "Download" }
         assertEquals("Download", buttonText(episodePage))
+
+        // Downloaded again, it shows only what the new download has fetched: each of its 7 items
+        // fetches an image, the captions, the manifest or the licence before it counts.
+        val again = server.requests().size
+        fun fetched() = server.requests().drop(again).count { it.uri.startsWith("/images/") || it.uri.endsWith("/captions.ttml")
+            || it.uri.endsWith("/manifest.mpd") || it.uri.startsWith("/drm/licence") }
+        val progress = episodePage.findViewById<ProgressBar>(R.id.downloadProgress)
+        var ahead = false
+        episodePage.findViewById<View>(R.id.download_widget).performClick()
+        idleUntil {
+            ahead = ahead || progress.isShown && progress.progress * 7 > 100 * fetched()
+            buttonText(episodePage) == failed
+        }
+        assertEquals(failed, buttonText(episodePage))
+        assertFalse(ahead)
     }
 
     @Test
