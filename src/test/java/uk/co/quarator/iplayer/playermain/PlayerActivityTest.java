@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import org.junit.AfterClass;
@@ -21,14 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAccessibilityManager;
 
 import stubs.server.StubServer;
 import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 import uk.co.quarator.iplayer.playerview.PlayerViewIds;
 
 /**
- * The player screen as the app opens it: an episode of the catalogue plays, with its controls on a tap
- * and through a screen reader's scrub; a geo-blocked one shows the error panel.
+ * The player screen as the app opens it: an episode of the catalogue plays, with its controls on a tap or a
+ * screen reader's click and through a screen reader's scrub; a geo-blocked one shows the error panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KidsApplication.class)
@@ -113,6 +115,29 @@ public class PlayerActivityTest {
         View video = waitFor(activity, PlayerViewIds.OVERLAY_FRAME, null);
         assertEquals("Pause", activity.findViewById(PlayerViewIds.PLAY_PAUSE_BUTTON).getContentDescription());
         assertEquals(View.VISIBLE, video.getVisibility());
+    }
+
+    @Test
+    public void aScreenReadersClickOnTheOverlayShowsTheControlsAndASecondHidesThem() throws Exception {
+        ShadowAccessibilityManager accessibility = shadowOf((AccessibilityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACCESSIBILITY_SERVICE));
+        accessibility.setEnabled(true);
+        accessibility.setTouchExplorationEnabled(true);
+        Activity activity = open("p0001003");
+        waitFor(activity, PlayerViewIds.PLAY_PAUSE_BUTTON, "Pause");
+        View overlay = activity.findViewById(PlayerViewIds.CONTROLS_OVERLAY);
+        View controls = activity.findViewById(PlayerViewIds.CONTROLS_LAYOUT);
+        assertEquals("Show controls", overlay.getContentDescription());
+
+        overlay.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
+        idle(30);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals("Hide controls", overlay.getContentDescription());
+
+        overlay.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
+        idle(30);
+        assertEquals(View.GONE, controls.getVisibility());
+        assertEquals("Show controls", overlay.getContentDescription());
     }
 
     @Test
