@@ -3,6 +3,10 @@ package uk.co.quarator.cast.toolkit;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.IBinder;
 
 import androidx.mediarouter.media.MediaRouteDescriptor;
 import androidx.mediarouter.media.MediaRouteProvider;
@@ -68,6 +72,31 @@ public final class PlayServicesStandIn {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
             return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * Play services' image fetcher, which the cast library's controls load for the item's image; it
+     * fetches none, so they keep their placeholder. Tests that open those controls add this shadow.
+     */
+    @Implements(com.google.android.gms.internal.cast.zzae.class)
+    public static class ShadowImageFetcher {
+        @Implementation
+        protected static com.google.android.gms.cast.framework.media.internal.zzh zza(
+                Context context, AsyncTask<Uri, Long, Bitmap> task,
+                com.google.android.gms.cast.framework.media.internal.zzi progress, int width, int height,
+                boolean upscale, long maxBytes, int retries, int retryDelayMs, int timeoutMs) {
+            return new com.google.android.gms.cast.framework.media.internal.zzh() {
+                @Override
+                public Bitmap zzb(Uri uri) {
+                    return null;
+                }
+
+                @Override
+                public IBinder asBinder() {
+                    return null;
+                }
+            };
         }
     }
 
@@ -302,12 +331,12 @@ public final class PlayServicesStandIn {
 
     /**
      * The receiver's media player: a load plays the item from the given position, and the receiver
-     * reports its status for the item, with the item's subtitle track.
+     * reports its status for the item (subtitles off), with the item's subtitle track.
      */
     public static class RemoteMediaClientStandIn extends RemoteMediaClient {
         public MediaInfo media;
         public long position;
-        private int playerState = MediaStatus.PLAYER_STATE_IDLE;
+        private MediaStatus status;
         private final List<Listener> listeners = new ArrayList<>();
 
         RemoteMediaClientStandIn() {
@@ -326,7 +355,9 @@ public final class PlayServicesStandIn {
                             new MediaTrack.Builder(1, MediaTrack.TYPE_TEXT).setSubtype(MediaTrack.SUBTYPE_SUBTITLES).build()))
                     .build();
             position = playPosition;
-            playerState = autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+            status = new MediaStatus(media, 1, 1, 1, autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED,
+                    MediaStatus.IDLE_REASON_NONE, playPosition, MediaStatus.COMMAND_PAUSE | MediaStatus.COMMAND_SEEK, 1, false, null,
+                    0, 0, "{\"subtitlesEnabled\": false}", MediaStatus.REPEAT_MODE_REPEAT_OFF, null, false, null, null, null, null);
             // The receiver's first status for the item, each part told to every listener in the
             // order the media channel tells them.
             report(Listener::onStatusUpdated);
@@ -355,22 +386,7 @@ public final class PlayServicesStandIn {
 
         @Override
         public MediaStatus getMediaStatus() {
-            return null;
-        }
-
-        @Override
-        public int getPlayerState() {
-            return playerState;
-        }
-
-        @Override
-        public int getIdleReason() {
-            return MediaStatus.IDLE_REASON_NONE;
-        }
-
-        @Override
-        public boolean isPaused() {
-            return playerState == MediaStatus.PLAYER_STATE_PAUSED;
+            return status;
         }
 
         @Override

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,13 +40,14 @@ import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 
 /**
  * An episode cast from its page, as the app runs: once the receiver has loaded it the toolkit opens
- * the expanded controls, which show the item, and their subtitle toggle switches subtitles on the
- * receiver over the app's namespace, following what the receiver reports.
+ * the expanded controls, which show the item, and a tap on their subtitle toggle switches subtitles
+ * on the receiver over the app's namespace, following what the receiver reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KidsApplication.class, shadows = {PlayServicesStandIn.ShadowGoogleApiAvailability.class,
         PlayServicesStandIn.ShadowCastContext.class, PlayServicesStandIn.ShadowSession.class,
-        PlayServicesStandIn.ShadowCastSession.class}, instrumentedPackages = PlayServicesStandIn.PACKAGES)
+        PlayServicesStandIn.ShadowCastSession.class, PlayServicesStandIn.ShadowImageFetcher.class},
+        instrumentedPackages = PlayServicesStandIn.PACKAGES)
 public class SubtitleControllerTest {
 
     private static final String NAMESPACE = "urn:x-cast:uk.co.quarator.cast";
@@ -69,6 +72,13 @@ public class SubtitleControllerTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap, which a disabled view ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
@@ -96,12 +106,12 @@ public class SubtitleControllerTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("Episode 3", controls.getSupportActionBar().getTitle());
         View toggle = controls.getButtonImageViewAt(0);
-        toggle.performClick();
+        tap(toggle);
         await(() -> session.sentMessages.size() == 1);
-        toggle.performClick();
+        tap(toggle);
         await(() -> session.sentMessages.size() == 2);
         session.receive(NAMESPACE, "subtitlesOn");
-        toggle.performClick();
+        tap(toggle);
         await(() -> session.sentMessages.size() == 3);
         assertEquals(List.of(NAMESPACE + " subtitlesOn", NAMESPACE + " subtitlesOff", NAMESPACE + " subtitlesOff"),
                 session.sentMessages);
