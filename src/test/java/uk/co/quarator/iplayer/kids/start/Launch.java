@@ -29,8 +29,8 @@ import stubs.server.StubServer;
  * then the launcher activity, then each screen it opens. The application starts loading at once,
  * so a test class sets up the stand-in server in its class set-up, which JUnit runs before
  * Robolectric creates the application.
- * The start checks (ProfileSwitcherStartTest, ConfigErrorStartTest, SunsetStartTest, MainMenuStartTest) run under
- * KidsApplication (their @Config); Start, the README's start command, too.
+ * The start checks (ProfileSwitcherStartTest, ConfigErrorStartTest, SunsetStartTest, MainMenuStartTest,
+ * EpisodePageStartTest) run under KidsApplication (their @Config); Start, the README's start command, too.
  */
 final class Launch {
     private Launch() {
