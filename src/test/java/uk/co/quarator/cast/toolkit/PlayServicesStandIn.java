@@ -31,11 +31,14 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.internal.zzh;
+import com.google.android.gms.cast.framework.media.internal.zzi;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.cast.zzae;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -79,14 +82,12 @@ public final class PlayServicesStandIn {
      * Play services' image fetcher, which the cast library's controls load for the item's image; it
      * fetches none, so they keep their placeholder. Tests that open those controls add this shadow.
      */
-    @Implements(com.google.android.gms.internal.cast.zzae.class)
+    @Implements(zzae.class)
     public static class ShadowImageFetcher {
         @Implementation
-        protected static com.google.android.gms.cast.framework.media.internal.zzh zza(
-                Context context, AsyncTask<Uri, Long, Bitmap> task,
-                com.google.android.gms.cast.framework.media.internal.zzi progress, int width, int height,
-                boolean upscale, long maxBytes, int retries, int retryDelayMs, int timeoutMs) {
-            return new com.google.android.gms.cast.framework.media.internal.zzh() {
+        protected static zzh zza(Context context, AsyncTask<Uri, Long, Bitmap> task, zzi progress, int width,
+                int height, boolean upscale, long maxBytes, int retries, int retryDelayMs, int timeoutMs) {
+            return new zzh() {
                 @Override
                 public Bitmap zzb(Uri uri) {
                     return null;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,22 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.player.state.ServiceLocatorConsumer;
 import app.resources.ViewIds;
-import kotlin.Unit;
 import stubs.server.StubServer;
 import uk.co.quarator.iplayer.common.ibl.parsers.EpisodeParser;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
 import uk.co.quarator.iplayer.kids.home.StackedEpisodeLaunchAction;
 import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
+import uk.co.quarator.iplayer.kids.start.Launch;
 
 /**
  * An episode cast from its page, as the app runs: once the receiver has loaded it the toolkit opens
@@ -83,13 +79,7 @@ public class SubtitleControllerTest {
 
     @Test
     public void theExpandedControlsOpenAfterTheLoadAndTheirToggleSwitchesSubtitlesOnTheReceiver() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e1f0b7d2468");
-        List<Object> loaded = new ArrayList<>();
-        ((ServiceLocatorConsumer<?>) RuntimeEnvironment.getApplication()).bootstrap(result -> {
-            loaded.add(result);
-            return Unit.INSTANCE;
-        });
-        await(() -> !loaded.isEmpty());
+        Launch.loaded();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new StackedEpisodeLaunchAction(home, new EpisodeParser().parse(JsonParser.parseString(EPISODE))).run();
         Activity page = Robolectric.buildActivity(StackedEpisodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAccessibilityManager;
+
+import java.time.Duration;
 
 import stubs.server.StubServer;
 import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
@@ -58,7 +61,7 @@ public class PlayerActivityTest {
     private static View waitFor(Activity activity, int id, CharSequence description) throws InterruptedException {
         View view = null;
         for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             view = activity.findViewById(id);
             if (view != null && (description == null ? view.getVisibility() == View.VISIBLE
                     : description.equals(view.getContentDescription()))) {
@@ -120,7 +123,7 @@ public class PlayerActivityTest {
     @Test
     public void aScreenReadersClickOnTheOverlayShowsTheControlsAndASecondHidesThem() throws Exception {
         ShadowAccessibilityManager accessibility = shadowOf((AccessibilityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.ACCESSIBILITY_SERVICE));
+                .getSystemService(Context.ACCESSIBILITY_SERVICE));
         accessibility.setEnabled(true);
         accessibility.setTouchExplorationEnabled(true);
         Activity activity = open("p0001003");

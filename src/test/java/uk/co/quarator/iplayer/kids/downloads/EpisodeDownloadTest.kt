@@ -35,7 +35,6 @@ import app.download.UserAgent
 import app.mediaselector.MediaSelectorConfig
 import app.monitoring.telemetry.MonitoringEvent
 import app.monitoring.telemetry.ProgrammeView
-import app.player.state.ServiceLocatorConsumer
 import app.stats.time.TimeInterval
 import java.util.Calendar
 import org.json.JSONObject
@@ -97,6 +96,7 @@ import uk.co.quarator.iplayer.kids.profile.model.avatar.UserProfileAvatar
 import uk.co.quarator.iplayer.kids.settings.SettingsActivity
 import uk.co.quarator.iplayer.kids.settings.SettingsDialogActivity
 import uk.co.quarator.iplayer.kids.settings.SettingsFragment
+import uk.co.quarator.iplayer.kids.start.Launch
 import uk.co.quarator.iplayer.playermain.PlayerActivity
 import uk.co.quarator.smpan.drm.ShadowMediaDrm
 
@@ -205,9 +205,7 @@ class EpisodeDownloadTest {
     /** Started as the app starts it: a profile's Home, then a tap on its first episode. */
     private fun openEpisodePage(): View {
         val app = RuntimeEnvironment.getApplication()
-        val loaded = mutableListOf<Any>()
-        (app as ServiceLocatorConsumer<*>).bootstrap { loaded.add(it) }
-        idleUntil { loaded.isNotEmpty() }
+        Launch.loaded()
         val robin = Profile(0, "Robin", 6, UserProfileAvatar.getAvatars()[2])
         ProfileFactory.create(app).apply { saveProfile(robin); setCurrentProfile(robin) }
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
@@ -283,8 +281,8 @@ class EpisodeDownloadTest {
 
         // Downloaded again, it shows only what the new download has fetched: each of its 7 items
         // fetches an image, the captions, the manifest or the licence before it counts.
-        val again = server.requests().size
-        fun fetched() = server.requests().drop(again).count { it.uri.startsWith("/images/") || it.uri.endsWith("/captions.ttml")
+        val again = requests().size
+        fun fetched() = requests().drop(again).count { it.uri.startsWith("/images/") || it.uri.endsWith("/captions.ttml")
             || it.uri.endsWith("/manifest.mpd") || it.uri.startsWith("/drm/licence") }
         val progress = episodePage.findViewById<ProgressBar>(R.id.downloadProgress)
         var ahead = false

@@ -30,9 +30,10 @@ import stubs.server.StubServer;
  * so a test class sets up the stand-in server in its class set-up, which JUnit runs before
  * Robolectric creates the application.
  * The start checks (ProfileSwitcherStartTest, ConfigErrorStartTest, SunsetStartTest, MainMenuStartTest,
- * EpisodePageStartTest) run under KidsApplication (their @Config); Start, the README's start command, too.
+ * EpisodePageStartTest) run under KidsApplication (their @Config); Start, the README's start command, too. Other tests under
+ * KidsApplication wait for its loading with loaded().
  */
-final class Launch {
+public final class Launch {
     private Launch() {
     }
 
@@ -51,7 +52,7 @@ final class Launch {
     }
 
     /** Waits until the application has finished loading its services (it starts in onCreate). */
-    static void loaded() throws InterruptedException {
+    public static void loaded() throws InterruptedException {
         device();
         List<Object> result = new ArrayList<>();
         ((ServiceLocatorConsumer<?>) RuntimeEnvironment.getApplication()).bootstrap(r -> {
