@@ -52,8 +52,8 @@ public class CastMiniController implements StreamStateListener {
 
     @Override
     public void showLoading() {
-        // Needs showEmpty to have found the views first; when media is present, currentItem must
-        // already be set or the id comparison throws.
+        // Needs showEmpty to have found the views first; until currentItem is set, the artwork
+        // is shown.
         setControlsVisible(isCastingCurrentItem(castSession.getMedia()));
     }
 
@@ -105,9 +105,9 @@ public class CastMiniController implements StreamStateListener {
     }
 
     private boolean isCastingCurrentItem(MediaItem media) {
-        // Matches the media's image identifier against the programme id; media may be null, but
-        // currentItem and the identifier must not be.
-        return media != null && media.getImageIdentifier().equals(currentItem.getId());
+        // Matches the media's image identifier against the programme id; media and currentItem
+        // may be null, but the identifier must not be.
+        return media != null && currentItem != null && media.getImageIdentifier().equals(currentItem.getId());
     }
 
     // Opens the expanded cast controls while casting, otherwise delegates the click.
