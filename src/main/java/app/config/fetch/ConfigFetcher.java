@@ -28,8 +28,8 @@ public class ConfigFetcher {
     protected String etag;
     protected boolean useCache = false;
     /**
-     * This field is static, so every ConfigFetcher shares it. A post task reads it when the task
-     * runs, not when post is called.
+     * This field is static, so every ConfigFetcher shares it. A post task copies it when the task
+     * is created in post, so later calls do not change its target.
      */
     private static String postUrl = "";
     private RemoteConfigListener listener;
@@ -164,7 +164,7 @@ public class ConfigFetcher {
         protected void onPostExecute(String result) {
             if(listener != null) {
                 // 304 counts as success, so the listener may receive an empty or null body.
-                if(responseCode == 200 || responseCode == 304) {
+                if((responseCode == 200 && exception == null) || responseCode == 304) {
                     listener.onResponse(result);
                 } else {
                     // Only the exact class matches. A timeout before any status gives "timeout",
@@ -184,6 +184,7 @@ public class ConfigFetcher {
      * headers.
      */
     class PostConfigTask extends AsyncTask<ActivityMessage, Integer, String> {
+        private final String taskUrl = postUrl;
         private int responseCode;
         private IOException exception;
 
@@ -218,7 +219,7 @@ public class ConfigFetcher {
         }
 
         private HttpURLConnection buildConnection(ActivityMessage[] activityMessages) throws IOException {
-            URL requestUrl = new URL(postUrl);
+            URL requestUrl = new URL(taskUrl);
             HttpURLConnection connection;
 
             if (requestUrl.getProtocol().equals("http")) {
@@ -265,7 +266,7 @@ public class ConfigFetcher {
 
                 response = responseStringBuilder.toString();
             } catch (Throwable e) {
-                // A failed read yields a placeholder instead of an error
+                // A failed read is passed on to the caller as an error
                 if (responseStream != null) {
                     responseStream.close();
                 }
@@ -274,7 +275,7 @@ public class ConfigFetcher {
                     bufferedReader.close();
                 }
 
-                return "Unable to obtain response";
+                throw e;
             }
 
             if (responseStream != null) {
@@ -291,7 +292,7 @@ public class ConfigFetcher {
             if (listener != null) {
                 // Only 200 counts as success here. Other 2xx codes go to onError with their
                 // number.
-                if (responseCode == 200) {
+                if (responseCode == 200 && exception == null) {
 
                     listener.onResponse(result);
 
