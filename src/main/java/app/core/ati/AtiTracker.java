@@ -229,7 +229,7 @@ public class AtiTracker implements AnalyticsSink {
 
 
 	private
-	void cancelKeepalive() {
+	synchronized void cancelKeepalive() {
 		if ( keepaliveTimer != null ) {
 			keepaliveTimer.cancel();
 			keepaliveTimer = null;
@@ -238,7 +238,7 @@ public class AtiTracker implements AnalyticsSink {
 
 
 	private
-	void scheduleKeepalive() {
+	synchronized void scheduleKeepalive() {
 		if ( !isActive() ) {return;}    //early exit!
 		// Only one keepalive is pending at a time. A repeated play leaves the running countdown as
 		// it is.
@@ -253,8 +253,12 @@ public class AtiTracker implements AnalyticsSink {
 					// Clearing the field first lets scheduleKeepalive build a new Timer. With the
 					// old one still set it would return without scheduling, and keepalives would
 					// stop after the first.
-					cancelKeepalive();
-					scheduleKeepalive();
+					synchronized ( AtiTracker.this ) {
+						cancelKeepalive();
+						if ( keepaliveRunning ) {
+							scheduleKeepalive();
+						}
+					}
 				}
 			}, keepaliveDuration );
 		}
@@ -425,7 +429,6 @@ public class AtiTracker implements AnalyticsSink {
 	@Override
 	public
 	void onSessionStart( Media asset, long position, long runtime ) {
-		session = asset;
 		// Stops any keepalive left from before the new session starts.
 		onKeepaliveStopped( runtime, null );
 		startSession( asset );
