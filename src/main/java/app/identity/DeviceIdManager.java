@@ -103,8 +103,8 @@ public class DeviceIdManager {
 
     public void clearCookies() {
         // Removes the cookie only when the domain's cookie string contains its name. Does nothing
-        // while cookies are disabled.
-        if (cookiesEnabled) {
+        // while cookies are disabled and no cookie store was given.
+        if (cookiesEnabled || cookieStore != null) {
             String primaryDomainCookie = cookieStore.getCookie(".media-site.example");
             if (primaryDomainCookie != null && primaryDomainCookie.contains(deviceIdCookieName)) {
                 cookieStore.removeCookie(".media-site.example", deviceIdCookieName);
