@@ -33,6 +33,7 @@ public class SearchFetcher implements Fetcher<SearchResponse> {
 
         // an empty query is answered with an empty response, without a request
         if (query == null || query.isEmpty()) {
+            fetcher.cancel();
             callback.onSuccess(new SearchResponse());
             return;
         }
