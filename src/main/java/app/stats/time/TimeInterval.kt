@@ -55,7 +55,7 @@ class TimeInterval(private var milliSeconds: Long) {
 
         @JvmStatic
         fun ofSeconds(seconds: Int): TimeInterval {
-            val millis: Long = (seconds * 1000).toLong()
+            val millis: Long = seconds.toLong() * 1000
             return TimeInterval(millis)
         }
 
