@@ -42,6 +42,8 @@ public class ProgrammeCellBinder implements CellBinder<CellViewHolderFactory.Cel
         if (model.getPromotion() != null && !model.getPromotion().isEmpty()) {
             holder.getLabelView().setText(model.getPromotion().toUpperCase());
             holder.getLabelView().setVisibility(View.VISIBLE);
+        } else {
+            holder.getLabelView().setVisibility(View.GONE);
         }
         if (model.getPlayable()) {
             // INVISIBLE hides the overlay but keeps its layout space.
