@@ -45,23 +45,22 @@ public class DialogPresenter implements DialogHost {
         builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The field is assigned by create() before show(), so it is set by the time any
-                // button can be clicked. callbacks is called without a null check.
-                DialogPresenter.this.dialog.dismiss();
+                // The clicked dialog is the one dismissed. callbacks is called without a null check.
+                dialog.dismiss();
                 callbacks.onPositive();
             }
         });
         builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DialogPresenter.this.dialog.dismiss();
+                dialog.dismiss();
                 callbacks.onNegative();
             }
         });
         builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DialogPresenter.this.dialog.dismiss();
+                dialog.dismiss();
                 callbacks.onNeutral();
             }
         });
