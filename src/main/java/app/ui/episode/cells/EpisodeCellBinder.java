@@ -1,5 +1,6 @@
 package app.ui.episode.cells;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,14 +48,16 @@ public class EpisodeCellBinder implements CellBinder<EpisodeCellFactory.EpisodeV
             labelView.setVisibility(View.VISIBLE);
             labelView.setText(cellLabel.getText());
             OptionalColor textColor = cellLabel.getTextColor();
-            // Unset colours are skipped, so a recycled view keeps whatever colour it was last
-            // given.
+            // An unset text colour is skipped, so a recycled view keeps whatever text colour it
+            // was last given.
             if (textColor.isEnabled()) {
                 labelView.setTextColor(textColor.getColor());
             }
             OptionalColor backgroundColor = cellLabel.getBackgroundColor();
             if (backgroundColor.isEnabled()) {
                 labelView.setBackgroundColor(backgroundColor.getColor());
+            } else {
+                labelView.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             labelView.setVisibility(View.GONE);
