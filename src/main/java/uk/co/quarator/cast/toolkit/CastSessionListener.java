@@ -69,6 +69,7 @@ class CastSessionListener implements
 
     @Override
     public void onStatusUpdated() {
+        mediaManager.onPlayerStatusChanged();
     }
 
     @Override
