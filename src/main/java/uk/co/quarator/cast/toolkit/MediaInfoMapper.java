@@ -70,7 +70,10 @@ class MediaInfoMapper {
         // A missing image_identifier leaves this as an empty string rather than failing.
         String imageIdentifier = "";
         try {
-            imageIdentifier = mediaInfo.getCustomData().getString("image_identifier");
+            JSONObject customData = mediaInfo.getCustomData();
+            if (customData != null) {
+                imageIdentifier = customData.getString("image_identifier");
+            }
         } catch (JSONException ignored) { }
 
         MediaItem mediaItem =
