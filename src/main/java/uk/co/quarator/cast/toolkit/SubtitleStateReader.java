@@ -57,9 +57,10 @@ class SubtitleStateReader {
         // A missing or non-boolean subtitlesEnabled in the custom data throws JSONException and
         // reads as disabled.
         try {
-            MediaStatus mediaStatus = provider.getSession().getRemoteMediaClient().getMediaStatus();
+            RemoteMediaClient remoteMediaClient = provider.getSession().getRemoteMediaClient();
+            MediaStatus mediaStatus = remoteMediaClient != null ? remoteMediaClient.getMediaStatus() : null;
 
-            if (mediaStatus != null) {
+            if (mediaStatus != null && mediaStatus.getCustomData() != null) {
                 return mediaStatus.getCustomData().getBoolean("subtitlesEnabled");
             }
         } catch (JSONException ignored) {
