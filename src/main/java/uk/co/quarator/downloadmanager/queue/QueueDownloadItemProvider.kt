@@ -52,6 +52,7 @@ internal class QueueDownloadItem(
 ) : DownloadItem {
     private var listener: DownloadItem.Listener? = null
     private var downloader: ChunkedFileDownloader? = null
+    @Volatile private var cancelled = false
     private val partUri = File(localFile.path + ".part").toURI()
 
     override fun getProviderId() = type
@@ -64,14 +65,27 @@ internal class QueueDownloadItem(
     }
 
     override fun download() {
+        cancelled = false
         val chunked = ChunkedFileDownloader(ConnectionFactory(), FileStorage(), source, partUri, localFile.toURI(), 128 * 1024)
         downloader = chunked
         chunked.setListener(object : ChunkedDownloadListener {
             override fun onProgress(currentBytes: Long, totalBytes: Long) =
                 main.execute { listener?.onProgress(this@QueueDownloadItem, currentBytes, totalBytes) }
-            override fun onComplete() = main.execute { listener?.onComplete(this@QueueDownloadItem) }
+            override fun onComplete() {
+                if (cancelled) {
+                    localFile.delete()
+                    File(partUri).delete()
+                    return
+                }
+                main.execute { if (!cancelled) listener?.onComplete(this@QueueDownloadItem) }
+            }
             override fun onError(error: DownloadError<*>) = main.execute { listener?.onFailure(error) }
-            override fun onCancelled() {}
+            override fun onCancelled() {
+                if (cancelled) {
+                    localFile.delete()
+                    File(partUri).delete()
+                }
+            }
         })
         worker.execute {
             try {
@@ -89,6 +103,7 @@ internal class QueueDownloadItem(
     }
 
     override fun cancel() {
+        cancelled = true
         downloader?.cancel()
         localFile.delete()
         File(partUri).delete()
