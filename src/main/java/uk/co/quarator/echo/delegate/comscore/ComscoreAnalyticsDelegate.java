@@ -619,6 +619,9 @@ public class ComscoreAnalyticsDelegate implements AnalyticsSink {
 
     @Override
     public void switchMedia(Media media, long switchPosition, long lastPosition) {
+        if (!isEnabled()) {
+            return;
+        }
 
         HashMap<String, String> customOptions = new HashMap<>();
         customOptions.put("echo_event", EchoEvent.END.toString());
