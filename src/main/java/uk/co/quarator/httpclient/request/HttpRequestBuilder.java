@@ -67,7 +67,7 @@ public final class HttpRequestBuilder<INPUT> {
         // instance.
         HttpRequest<INPUT> request = new HttpRequest<>(
                 url,
-                Collections.unmodifiableMap(headers),
+                Collections.unmodifiableMap(new HashMap<String, String>(headers)),
                 method,
                 body,
                 filters,
