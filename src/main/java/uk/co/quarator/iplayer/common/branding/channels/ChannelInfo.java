@@ -87,6 +87,18 @@ public class ChannelInfo implements BrandTheme {
     }
 
     @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + getBrandColour();
+        result = 31 * result + getEpisodeCellFontColour();
+        result = 31 * result + getLivePanelFontColour();
+        result = 31 * result + getOffAirPanelFontColour();
+        result = 31 * result + getTvGuideHeaderBackgroundColour();
+        result = 31 * result + getMasterBrandBadgeBackgroundColour();
+        return result;
+    }
+
+    @Override
     public int getBrandColour() {
         return parseHex(brandColour, DEFAULT_HEX_PARSE_RESULT);
     }
