@@ -25,7 +25,7 @@ public class AppUpdatePolicy implements PolicyCheck {
     }
 
     private void checkDownloadPolicy2() {
-        if (downloads.isEnabled()) {
+        if (downloads != null && downloads.isEnabled()) {
             onDownloadsEnabled();
         } else {
             AppLogger.debug(TAG, "checkDownloadPolicy(): disabled");
