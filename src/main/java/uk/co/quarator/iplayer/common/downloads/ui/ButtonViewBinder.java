@@ -39,7 +39,7 @@ public class ButtonViewBinder implements DownloadButtonView {
         views.getProgressBar().setVisibility(View.GONE);
         views.getTitleView().setVisibility(View.GONE);
         setDrawable();
-        // Disabled so the warning looks inert. showStatus enables it again.
+        // Disabled so the warning looks inert. Each other state that shows it enables it again.
         views.getSubtitleView().setActivated(false);
         views.getSubtitleView().setEnabled(false);
         views.getSubtitleView().setVisibility(View.VISIBLE);
@@ -67,6 +67,7 @@ public class ButtonViewBinder implements DownloadButtonView {
         views.getSubtitleView().setCompoundDrawablesWithIntrinsicBounds(info.priority, 0, 0, 0);
         views.getSubtitleView().setText(info.title);
         views.getSubtitleView().setActivated(false);
+        views.getSubtitleView().setEnabled(true);
         views.getTitleView().setActivated(false);
     }
 
@@ -77,6 +78,7 @@ public class ButtonViewBinder implements DownloadButtonView {
         // Activated lets the layout style the message apart; the other states reset the flag to
         // false.
         views.getSubtitleView().setActivated(true);
+        views.getSubtitleView().setEnabled(true);
         views.getSubtitleView().setVisibility(View.VISIBLE);
         setDrawable();
         views.getSubtitleView().setText(state.messageText);
@@ -86,6 +88,7 @@ public class ButtonViewBinder implements DownloadButtonView {
     @Override
     public void showMessageActivated(MessageState state) {
         views.getSubtitleView().setActivated(true);
+        views.getSubtitleView().setEnabled(true);
         views.getProgressBar().setVisibility(View.GONE);
         views.getTitleView().setVisibility(View.GONE);
         setDrawable();
