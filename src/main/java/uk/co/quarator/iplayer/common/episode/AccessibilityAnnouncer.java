@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import uk.co.quarator.iplayer.common.episode.model.EpisodeViewModel;
@@ -42,7 +43,9 @@ public class AccessibilityAnnouncer {
                     accessibilityManager.sendAccessibilityEvent(event);
                 }
             };
-            Executors.newSingleThreadScheduledExecutor().schedule(runnable, 1, TimeUnit.SECONDS);
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor.schedule(runnable, 1, TimeUnit.SECONDS);
+            executor.shutdown();
         }
     }
 
