@@ -6,6 +6,6 @@ public class TimeConverter {
      * gives 0.
      */
     public int toDays(long seconds) {
-        return Math.max(0, (int) (seconds / 60f / 60f / 24f));
+        return (int) Math.max(0, Math.min(Integer.MAX_VALUE, seconds / (60L * 60L * 24L)));
     }
 }
