@@ -48,6 +48,10 @@ public class HighlightsParser implements uk.co.quarator.iplayer.common.parsing.P
             throwParseError(e);
         } catch (JsonSyntaxException e) {
             throwParseError(e);
+        } catch (IllegalStateException e) {
+            throw new ParserException("Error parsing Highlights", e);
+        } catch (ClassCastException e) {
+            throw new ParserException("Error parsing Highlights", e);
         }
         // Copied into final locals so the anonymous section can capture them.
         final ContentGroup resultGroup = group;
