@@ -79,11 +79,13 @@ public class DefaultErrorView implements ErrorView2 {
             messageContainer.setContentDescription(resources.getString(StringResources.genericDescription));
         }
 
-        // This only ever makes the button visible; otherwise its visibility is left as the layout
-        // or an earlier call set it.
+        // The button is shown while connected and hidden while offline.
         if (connectionStatus.isConnected()) {
             retryButton.setText(resources.getString(StringResources.retryLabel));
             retryButton.setVisibility(View.VISIBLE);
+        }
+        else {
+            retryButton.setVisibility(View.GONE);
         }
     }
 
