@@ -7,7 +7,7 @@ import java.util.TimeZone;
 public class TimeUtils {
 
     /**
-     * The number of seconds from now in UK time until {@code date}. If its time is negative, 2 years
+     * The number of seconds from now in UK time until {@code date}. If it is past or too far ahead, 2 years
      * as a number of seconds when its year is more than 1 year ahead, else -1. Returns -1 if {@code date} is null.
      */
     public static long secondsFromNow(Calendar date) {
@@ -23,7 +23,8 @@ public class TimeUtils {
         long estimatedIabTime = date.getTimeInMillis();
         long currentUtcTime = now.getTimeInMillis();
 
-        if (estimatedIabTime >= 0) {
+        if (estimatedIabTime >= currentUtcTime
+                && (date.get(Calendar.YEAR) - now.get(Calendar.YEAR)) <= 1) {
 
             // Integer division truncates toward zero, so a date 500 ms in the past gives 0, not
             // -1.
@@ -31,7 +32,7 @@ public class TimeUtils {
 
         } else {
 
-            // Reached only for times before the epoch.
+            // Reached for times in the past or more than 1 year ahead.
             if ((date.get(Calendar.YEAR) - now.get(Calendar.YEAR)) > 1) {
                 // Greater than 1 year from now. 2 years will do.
                 return 63072000L;
