@@ -28,14 +28,14 @@ class FileByteStore(private val context: Context, cacheKey: String): ByteStore {
     override fun save(value: ByteArray) {
 
         try {
-            // Mode 0 is private to the app. Write errors are ignored, leaving the previous file or
-            // none.
+            // Mode 0 is private to the app. On a write error the partly written file is removed,
+            // leaving none.
             context.openFileOutput(cacheFileName, 0).use({
                 it.write(value)
             })
         }
         catch(exception: Exception) {
-
+            context.deleteFile(cacheFileName)
         }
     }
 
