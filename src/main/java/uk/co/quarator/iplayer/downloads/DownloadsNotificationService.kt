@@ -183,6 +183,7 @@ class DownloadsNotificationService : Service() {
                 is Success -> {
 
                     val manager = result.success.episodeDownloadManager
+                    downloadListener?.let { downloadManager?.onDownloadRemoved(it) }
                     downloadManager = manager
                     val downloadEnabledCheck = DownloadEnabledCheck {
                         result.success.downloadsSettings
