@@ -108,7 +108,7 @@ class EpisodeDownloadController(private val downloadManager: DownloadManager,
         val mediaType = 7
 
         val largeImageURL = URI.create(downloadRequestModel.extraLargeImageUrl)
-        val mediumImageURL = URI.create(downloadRequestModel.extraLargeImageUrl)
+        val mediumImageURL = URI.create(downloadRequestModel.largeImageUrl)
         val smallImageURL = URI.create(downloadRequestModel.mediumImageUrl)
         val tinyImageURL = URI.create(downloadRequestModel.smallImageUrl)
 
