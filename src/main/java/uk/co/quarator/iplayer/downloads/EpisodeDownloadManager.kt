@@ -157,9 +157,9 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
             2 -> "specFailure"
             else -> "unknown"
         }
-        telemetryGateway.trackStart(downloadModel.episodeId, reason)
-        // Notifies under versionId, unlike the other callbacks.
-        episodeDownloadObservers.notifyObservers(downloadModel.versionId, downloadModel)
+        telemetryGateway.trackStart(downloadModel.versionId, reason)
+        // Notifies under the model's episodeId.
+        episodeDownloadObservers.notifyObservers(downloadModel.episodeId, downloadModel)
     }
 
     override fun onDownloadCancelled(observer: DownloadListener) {
