@@ -18,11 +18,7 @@ class EpisodeDownloadObservers {
 
     fun addEpisodeObserver(observer: DownloadListener, episodeId: String) {
         // Creates an episode's list on its first add.
-        val episodeList = episodeObservers[episodeId] ?: let {
-            val newList: MutableList<DownloadListener> = CopyOnWriteArrayList()
-            episodeObservers[episodeId] = newList
-            newList
-        }
+        val episodeList = episodeObservers.getOrPut(episodeId) { CopyOnWriteArrayList<DownloadListener>() }
         if (!episodeList.contains(observer)) {
             episodeList.add(observer)
         }
