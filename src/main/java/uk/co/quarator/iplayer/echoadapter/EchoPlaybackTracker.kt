@@ -89,7 +89,7 @@ class EchoPlaybackTracker(private val echoClient: EchoClient) : ContentListener,
             is PlayerEvent.End ->
                 echoClient.end(adjustPosition(event.assetDurationMillis), HashMap())
             is PlayerEvent.Scrub ->
-                echoClient.scrub(event.fromTimeMillis, HashMap()) // NB Should this be the from position?
+                echoClient.scrub(adjustPosition(event.fromTimeMillis), HashMap()) // NB Should this be the from position?
         // else we ignore this event
         }
     }
