@@ -63,8 +63,12 @@ public class RelativeRowView extends RelativeLayout implements RowView {
                     }
                 }
 
-                // Index 0 is placed separately at the left edge, so the list must hold at least
-                // one view.
+                // Index 0 is placed separately at the left edge; an empty list leaves the row
+                // empty.
+                if (views.isEmpty()) {
+                    firstView = null;
+                    return;
+                }
                 View firstItem = (View) views.get(0);
                 addViewWithRule(firstItem, RelativeLayout.ALIGN_PARENT_LEFT);
 
