@@ -43,6 +43,7 @@ public class CollectionUtils {
             };
             ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(runnable, 1, TimeUnit.SECONDS);
+            scheduler.shutdown();
         }
     }
 
