@@ -16,6 +16,7 @@ public class BrandingLoader {
         // url.
         final ChannelBrandingFetcher fetcher = new ChannelBrandingFetcher(url);
         final List<ShowsBranding> results = new ArrayList<>();
+        final boolean[] failed = {false};
         final List<String> channels = channelUrls;
         for (final String channel : channels) {
             fetcher.loadBranding(channel, new FetchCallback<ShowsBranding>() {
@@ -33,7 +34,10 @@ public class BrandingLoader {
                 public void onError(FetcherError error) {
                     // A failed channel keeps results short of the channel count, so nothing is
                     // saved.
-                    callback.onFailure();
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        callback.onFailure();
+                    }
                 }
             });
         }
