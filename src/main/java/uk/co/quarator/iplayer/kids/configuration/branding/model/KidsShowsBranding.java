@@ -105,6 +105,20 @@ public class KidsShowsBranding implements ShowsBranding, Serializable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + getDarkBackgroundColour();
+        result = 31 * result + getLightBackgroundColour();
+        result = 31 * result + getDisabledColour();
+        result = 31 * result + getHighlightColour();
+        result = 31 * result + getMainTextColour();
+        result = 31 * result + getSubTextColour();
+        result = 31 * result + getMasterBrandBadgeBackgroundColour();
+        result = 31 * result + getAttributionColour();
+        return result;
+    }
+
     /**
      * Each colour getter reparses its string and returns 0 when the value is missing or bad.
      */
