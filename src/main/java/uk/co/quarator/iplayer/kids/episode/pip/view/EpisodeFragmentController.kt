@@ -147,13 +147,14 @@ class EpisodeFragmentController(
     private fun startPlayback() {
         // The episode goes into the store under its id before the path is resolved, so it is
         // already there when release asks to play that id.
-        episodeStore.put(episode.id, episode)
+        val requestedEpisode = episode
+        episodeStore.put(requestedEpisode.id, requestedEpisode)
 
         val commands = object : PlaybackCommands {
             override fun release() {
-                // Reads episode at call time, so a release after another episode was selected
-                // plays the newly selected one.
-                legacyPlayerLauncher.play(PlaybackNoOp.instance, episode.id, null)
+                // Uses the episode captured when playback was requested, so a release after
+                // another episode was selected still plays the stored one.
+                legacyPlayerLauncher.play(PlaybackNoOp.instance, requestedEpisode.id, null)
             }
 
             override fun reset() {}
