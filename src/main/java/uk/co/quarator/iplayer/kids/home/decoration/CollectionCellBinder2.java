@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import uk.co.quarator.iplayer.common.collections.cells.CollectionCellViewModel;
 import uk.co.quarator.iplayer.common.collections.configurable.CollectionPageCollator;
@@ -36,6 +37,8 @@ public class CollectionCellBinder2 implements CellBinder {
 	 * may clear them. A cleared reference counts as a miss, and keys are never removed here.
 	 */
 	private static Map<String, WeakReference<Drawable>> drawableCache = new HashMap<String, WeakReference<Drawable>>();
+	/** The cell each holder was most recently bound to. */
+	private static final Map<CollectionCellViewHolder, CollectionCellViewModel> boundCells = new WeakHashMap<CollectionCellViewHolder, CollectionCellViewModel>();
 	private final BrandTheme editorialProvider;
 	private final IblConfig cellFactory;
     private final HomeCollectionsListener homeSource;
@@ -62,6 +65,7 @@ public class CollectionCellBinder2 implements CellBinder {
 				drawableCache.put(cell.getCollectionId(), new WeakReference<Drawable>(drawable));
 			}
 		});
+		boundCells.put(holder, cell);
 		// A hit needs both a map entry and a referent that is still alive.
 		if(drawableCache.get(cell.getCollectionId()) != null && drawableCache.get(cell.getCollectionId()).get() != null) {
 			holder.getTitleContainer().setImageDrawable(drawableCache.get(cell.getCollectionId()).get());
@@ -70,6 +74,9 @@ public class CollectionCellBinder2 implements CellBinder {
 			new PicassoImageLoader().loadIntoAspectRatio(cell.getImageUrl(), holder.getTitleContainer(), 1.7777778f, new BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (boundCells.get(holder) != cell) {
+                        return;
+                    }
                     new BitmapTransformer(transition, new BottomFadeTransform(fraction)).load(bitmap, holder.getTitleContainer());
                 }
             });
