@@ -43,8 +43,9 @@ class ProfileSwitcherActivity : AppCompatActivity(), ProfileActionsProvider,
 	}
 
 	override fun onBackPressed() {
-		// Back presses are ignored until the controller has loaded.
-		controller?.handleBack(this::callSuperOnBackPressed)
+		// Until the controller has loaded, back presses use the default behaviour.
+		val current = controller
+		if (current != null) current.handleBack(this::callSuperOnBackPressed) else callSuperOnBackPressed()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
