@@ -29,6 +29,7 @@ public class EncryptedProfileMapEncoder implements ProfileMapEncoder {
             profileBytes = cipher.encrypt(profiles.getBytes());
         } catch (EncryptionException e) {
             e.printStackTrace();
+            return null;
         }
 
         return Base64.encodeToString(profileBytes, Base64.DEFAULT);

@@ -31,6 +31,10 @@ public class SharedPreferencesProfileStore implements ProfileStore {
     @Override
     public void write(Map<Long, Profile> profiles) {
         String serialised = encoder.encode(profiles);
+        // A null from a failed encryption is not written, so the stored profiles stay as they are.
+        if (serialised == null) {
+            return;
+        }
         SharedPreferences prefs = getPreferences();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("profile_provider", serialised);
