@@ -90,7 +90,6 @@ class SafetyLockController(
 
 
     private fun onCloseClick(view: View) {
-        safetyLockSuccessListener.onUnlock()
         dismissDialog()
     }
 
