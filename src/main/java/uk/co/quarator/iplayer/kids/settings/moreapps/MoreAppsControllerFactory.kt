@@ -1,6 +1,7 @@
 package uk.co.quarator.iplayer.kids.settings.moreapps
 
 import android.net.Uri
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -76,8 +77,10 @@ object MoreAppsControllerFactory {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                progressBarContainer.visibility = View.GONE
-                errorView.showError(FetcherError.FEED_LOAD_ERROR)
+                if (request?.isForMainFrame != false) {
+                    progressBarContainer.visibility = View.GONE
+                    errorView.showError(FetcherError.FEED_LOAD_ERROR)
+                }
             }
 
             // http and https links stay in the web view. Any other scheme, such as mailto:, is
@@ -87,7 +90,10 @@ object MoreAppsControllerFactory {
                     return false
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    view.context.startActivity(intent)
+                    try {
+                        view.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
             }
