@@ -126,12 +126,14 @@ class FullScreenMessageFragment : Fragment() {
 
                         is PlayerState.Failure<*> -> {
                             // Throws ClassCastException unless the error is a PolicyConfig.
+                            bootstrapView.showContent()
                             bindController(KillSwitchFragmentController(failure.error as PolicyConfig))
                         }
 
                         is PlayerState.Success<*> -> {
                             // Throws ClassCastException unless the value is a ForceUpgradeConfig.
                             val forceUpgradeConfig = failure.value as ForceUpgradeConfig
+                            bootstrapView.showContent()
                             bindController(
                                 MandatoryUpdateFragmentController(
                                     requireActivity(),
