@@ -12,7 +12,7 @@ class OnCompleteTimer : PendingRequest {
         cancel()
         // Runs onComplete once, five seconds from now
         timer = Timer().apply {
-            schedule(CompletionTask(onComplete), 5000)
+            schedule(CompletionTask { this@apply.cancel(); onComplete() }, 5000)
         }
     }
 
