@@ -14,4 +14,4 @@ fun PlayerAction.ErrorAction.toTelemetryEvent(loadedState: ContentState.Loaded):
                 errorId,
                 errorMessage,
                 loadedState.loadedVersionId,
-                loadedState.playableItem.mediaType.name.lowercase(Locale.getDefault()))
+                loadedState.playableItem.mediaType.name.lowercase(Locale.ROOT))
