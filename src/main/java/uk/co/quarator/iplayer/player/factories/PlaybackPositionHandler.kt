@@ -43,8 +43,9 @@ class PlaybackPositionHandler(private val playerModel: PlayerModel,
 
             telemetryGateway.handle(PlayerEvent.PositionChangedEvent(playbackPosition))
 
-            // Starts from creditsThresholdReached, not from the stored shutterOpen. With no
-            // matching metadata, or without network, that value is stored as is.
+            // Starts from creditsThresholdReached, which keeps the panel's state from the last
+            // update, not from the stored shutterOpen. With no matching metadata, or without
+            // network, that value is stored as is.
             var shutterOpen = playerModel.playerState.playbackState.creditsThresholdReached
 
             when (val metadata = loadedState.playableItem.nextItemMetadata) {
@@ -101,6 +102,7 @@ class PlaybackPositionHandler(private val playerModel: PlayerModel,
                 currentState.copy(playbackState = currentState.playbackState.copy(
                         playbackPosition = playbackPosition,
                         scrubState = scrubPosition,
+                        creditsThresholdReached = shutterOpen,
                         shutterOpen = shutterOpen)
                 )
             )
