@@ -28,6 +28,7 @@ data class Animation(
       animatorSet.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
           super.onAnimationEnd(animation)
+          animatorSet.removeListener(this)
           setFinished(true)
         }
       })
