@@ -295,9 +295,9 @@ internal class InAppFullScreenPlayerView @JvmOverloads constructor(
 
     /* Player View Implementation Interface */
     override fun showBuffering() {
-        // Scheduling happens only when the spinner is GONE, so repeated calls while it is shown
-        // don't stack extra announcement posts.
-        if (playerViewBinding.spinner.visibility == View.GONE) {
+        // Scheduling happens only when the spinner is not VISIBLE, so repeated calls while it is
+        // shown don't stack extra announcement posts.
+        if (playerViewBinding.spinner.visibility != View.VISIBLE) {
             scheduleBufferingAnnouncement()
         }
         playerViewBinding.spinner.visibility = View.VISIBLE
