@@ -138,12 +138,13 @@ class ScrubBarView @JvmOverloads constructor(
     ) : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            // Screen readers visit the bar after the given view, when one is set.
-            nextTraversalProvider.invoke()?.let { info.setTraversalAfter(it) }
+            // Screen readers visit the bar before the given view, when one is set.
+            nextTraversalProvider.invoke()?.let { info.setTraversalBefore(it) }
         }
 
         override fun performAccessibilityAction(view: View?, action: Int, bundle: Bundle?): Boolean {
             // Seeks triggered by accessibility services are reported like a completed scrub
+            val positionBefore = seekBarPositionProvider.invoke()
             with(accessibleSeekBarChangeListener) {
                 when {
                     // Runs before super, so the reported start position is the progress before the
@@ -151,8 +152,13 @@ class ScrubBarView @JvmOverloads constructor(
                     isSetProgressAction(action) || isScrollAction(action) -> seekFromAccessibility(seekBarPositionProvider.invoke())
                 }
             }
-            // Super still performs the action, and that drives onProgressChanged.
-            return super.performAccessibilityAction(view, action, bundle)
+            // Super still performs the action, and a progress change drives onProgressChanged.
+            val handled = super.performAccessibilityAction(view, action, bundle)
+            // Without a progress change onProgressChanged did not run, so the scrub is completed here.
+            if ((isSetProgressAction(action) || isScrollAction(action)) && seekBarPositionProvider.invoke() == positionBefore) {
+                (view as? SeekBar)?.let { accessibleSeekBarChangeListener.onProgressChanged(it, it.progress, false) }
+            }
+            return handled
         }
 
         /**
