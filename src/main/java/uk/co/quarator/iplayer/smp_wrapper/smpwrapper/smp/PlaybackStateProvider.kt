@@ -155,11 +155,11 @@ class PlaybackStateProvider(private val smpObservable: MediaPlayer2) : PlaybackS
       if (mediaLoaded) {
         dispatchPlayerState(VideoPlayerState.Loading)
         mediaLoaded = false
+      } else {
+        dispatchPlayerState(VideoPlayerState.Buffering)
       }
     }
 
-    override fun finished() {
-      dispatchPlayerState(VideoPlayerState.Buffering)
-    }
+    override fun finished() {}
   }
 }
