@@ -3,12 +3,15 @@ package uk.co.quarator.iplayer.ui.toolkit.atoms.external_link_icon;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * View that draws a list of filled paths, scaled to fit its size.
@@ -24,6 +27,8 @@ public class VectorDrawable extends View {
     protected RectF                  bounds;
     protected List<ShapeEntry>       shapes = new ArrayList<ShapeEntry>();
     protected List<TextLabel>       labels = new ArrayList<TextLabel>();
+
+    private final Map<ShapeEntry, Path> originalPaths = new IdentityHashMap<ShapeEntry, Path>();
 
     /**
      * -99 means no tint, so each shape keeps its own paint colour.
@@ -82,6 +87,13 @@ public class VectorDrawable extends View {
 
         for (ShapeEntry entry : shapes) {
 
+            Path original = originalPaths.get(entry);
+            if (original == null) {
+                originalPaths.put(entry, new Path(entry.path));
+            } else {
+                entry.path.set(original);
+            }
+
             RectF bound = new RectF();
             entry.path.computeBounds(bound, true);
 
@@ -121,6 +133,7 @@ public class VectorDrawable extends View {
     }
 
     public void setShapes(List<ShapeEntry> shapes) {
+        originalPaths.clear();
         this.shapes = shapes;
     }
 }
