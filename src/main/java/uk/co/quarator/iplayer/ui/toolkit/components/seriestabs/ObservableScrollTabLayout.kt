@@ -22,8 +22,8 @@ class ObservableScrollTabLayout @JvmOverloads constructor(
 
     // Scroll position that centres the selected tab, clamped to the scrollable range
     private fun computeScrollOffset(tabs: ViewGroup): Int {
-        // Requires at least one tab. A selectedTabIndex outside the tabs gives an offset of 0.
-        val maxScroll = tabs.getChildAt(tabs.childCount - 1).right - width
+        // No tabs, or a selectedTabIndex outside the tabs, gives an offset of 0.
+        val maxScroll = (tabs.getChildAt(tabs.childCount - 1) ?: return 0).right - width
         val selected = tabs.getChildAt(selectedTabIndex)
             ?: return 0
 
@@ -54,7 +54,7 @@ class ObservableScrollTabLayout @JvmOverloads constructor(
             }
         }
 
-        val startView = tabs.getChildAt(initialSelectedStart)
+        val startView = tabs.getChildAt(initialSelectedStart) ?: return false
         // Anchor at the tab's midpoint if more than a quarter of it is cut off, otherwise at its
         // quarter point.
         val anchorProportionLeft = if (startView.left - offset < 0 - startView.width * 0.25) 0.5 else 0.25
