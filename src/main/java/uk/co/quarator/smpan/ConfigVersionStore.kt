@@ -21,10 +21,12 @@ class ConfigVersionStore(private val context: Context) : SettingStore {
      */
     override fun setValue(configVersion: String) {
         val configVersionFile = File(configDirectory, configVersionFileName)
-        val objectOutputStream = ObjectOutputStream(FileOutputStream(configVersionFile))
-        objectOutputStream.writeObject(configVersion)
-        objectOutputStream.flush()
-        objectOutputStream.close()
+        FileOutputStream(configVersionFile).use { fileOutputStream ->
+            ObjectOutputStream(fileOutputStream).use { objectOutputStream ->
+                objectOutputStream.writeObject(configVersion)
+                objectOutputStream.flush()
+            }
+        }
     }
 
     /**
@@ -34,9 +36,11 @@ class ConfigVersionStore(private val context: Context) : SettingStore {
         val configVersionFile = File(configDirectory, configVersionFileName)
 
         try {
-            val objectInputStream = ObjectInputStream(FileInputStream(configVersionFile))
-            val result = objectInputStream.readObject()
-            objectInputStream.close()
+            val result = FileInputStream(configVersionFile).use { fileInputStream ->
+                ObjectInputStream(fileInputStream).use { objectInputStream ->
+                    objectInputStream.readObject()
+                }
+            }
             return result as String
 
         } catch (e: Exception) {
