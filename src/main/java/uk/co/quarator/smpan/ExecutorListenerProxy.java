@@ -110,15 +110,20 @@ public class ExecutorListenerProxy implements MediaPlayer2 {
                 });
             }
 
-            // Unlike error, this runs on the delegate's thread without going through the executor.
-            // It can therefore reach the listener before an earlier error task still waiting in
-            // the queue.
+            // Like error, this goes through the executor, so it reaches the listener after any
+            // earlier error task still waiting in the queue.
             @Override
             public void leavingError(){
-                ErrorStateListener listener = (ErrorStateListener) ref.get();
-                if(listener != null){
-                    listener.leavingError();
-                }
+                executor.execute(new Runnable(){
+
+                    @Override
+                    public void run() {
+                        ErrorStateListener listener = (ErrorStateListener) ref.get();
+                        if(listener != null){
+                            listener.leavingError();
+                        }
+                    }
+                });
             }
         };
 
