@@ -53,7 +53,9 @@ public final class ExoPlayerWrapper implements MediaPlayer3, ExoCuesSource.CuesL
     @Override
     public void setSurface(Surface surface) {
         // Needs trackRenderers to be set, which happens only after onRenderersLoaded; before that
-        // this throws NullPointerException. clearSurface also arrives here, with a null surface.
+        // the surface is dropped, not kept for later. clearSurface also arrives here, with a null
+        // surface.
+        if (trackRenderers == null) return;
         trackRenderers.sendMessageToVideoTrackRenderer(surface, exoPlayer);
         trackRenderers.applySurfaceRefreshPatch(exoPlayer);
     }
