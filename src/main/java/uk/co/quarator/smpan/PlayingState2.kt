@@ -70,7 +70,7 @@ class PlayingState2 internal constructor(private val playerController: PlayerCon
     }
 
     override fun deregisterProducer() {
-        eventBus.unregisterProducer(ActivePlaybackState::class.java)
+        eventBus.unregisterProducer(PlayingState2::class.java)
     }
 
 
