@@ -30,9 +30,12 @@ public class AccessibilityObserver implements AccessibilityNotifier {
     @Override
     public void register(Listener listener) {
         AccessibilityStateListener stateListener = new AccessibilityStateListener(listener);
-        // Registering the same listener again overwrites its map entry, so unregister later
-        // removes only the newest wrapper.
-        listeners.put(listener, stateListener);
+        // Registering the same listener again replaces its earlier wrapper, so only one wrapper
+        // stays attached and unregister removes it.
+        AccessibilityStateListener previous = listeners.put(listener, stateListener);
+        if (previous != null) {
+            accessibilityManager.removeAccessibilityStateChangeListener(previous);
+        }
         accessibilityManager.addAccessibilityStateChangeListener(stateListener);
     }
 
