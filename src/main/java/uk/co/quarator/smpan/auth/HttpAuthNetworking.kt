@@ -34,6 +34,8 @@ class HttpAuthNetworking() : AuthNetworking {
             return Result2.Success(response)
         } else {
             val error = HttpErrorMapper.toNetworkingError(responseCode)
+            urlConnection.errorStream?.close()
+            urlConnection.disconnect()
             return Result2.Failure(cause = error)
         }
     }
