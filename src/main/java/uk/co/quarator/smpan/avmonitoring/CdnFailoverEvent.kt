@@ -12,7 +12,7 @@ class CdnFailoverEvent : SmpError {
      * Equality compares id only, and id is a constant.
      */
     override fun equals(other: Any?): Boolean {
-        val other = other as CdnFailoverEvent? ?: throw NullPointerException()
+        val other = other as? CdnFailoverEvent ?: return false
         return other.id() == id()
     }
 }
