@@ -20,10 +20,11 @@ class HttpCdnPinger(private val logger: EventLogger?,
 
         // ping returns at once; errors, including from logging, are swallowed.
         executor.execute {
+            var service: HttpURLConnection? = null
             try {
                 logger?.log(description)
 
-                val service = url.openConnection() as HttpURLConnection
+                service = url.openConnection() as HttpURLConnection
                 service.doOutput = false
                 service.requestMethod = "GET"
                 service.setRequestProperty("user-agent", userAgent.toString())
@@ -33,6 +34,7 @@ class HttpCdnPinger(private val logger: EventLogger?,
             } catch (_: Exception) {
                 // Ping failures are ignored.
             } finally {
+                service?.disconnect()
             }
         }
 
