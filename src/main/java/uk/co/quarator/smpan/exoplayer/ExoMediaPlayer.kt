@@ -104,7 +104,7 @@ class ExoMediaPlayer(private var player: SimpleExoPlayer, private val mediaSourc
                     // track type 2 is video
                     if (mediaLoadData.trackType == 2) {
                         listener.onVideoBitrateChanged(bitrate)
-                    } else {
+                    } else if (mediaLoadData.trackType != C.TRACK_TYPE_TEXT) {
                         listener.onAudioBitrateChanged(bitrate)
                     }
                 }
