@@ -43,6 +43,8 @@ class DashTrackRendererBuilder(context: Context, private val userAgent: UserAgen
                 handler.post { callback.onLoadError(e.message ?: "manifest not loaded") }
             } catch (e: NoSuchElementException) {
                 handler.post { callback.onLoadError("no representation in the manifest") }
+            } catch (e: RuntimeException) {
+                handler.post { callback.onLoadError(e.message ?: "manifest not parsed") }
             }
         }.start()
     }
