@@ -63,6 +63,7 @@ class ExoContentLoader(private val context: Context, private val userAgent: User
         val trackRenderers = TrackRenderers(MediaMetadata.MediaKind.ON_DEMAND)
 
         val exoSubtitleDispatcher = ExoSubtitleDispatcher()
+        textRenderer = null
         // Must run before onRenderersLoaded below reads textRenderer. With no subtitles URL it
         // leaves textRenderer unchanged.
         buildTextRenderer(DefaultBandwidthMeter(), exoSubtitleDispatcher, resolvedContentUrl)
