@@ -55,8 +55,9 @@ class SeekToLiveHeadWhenStartExceedsPosition(private val playerController: Playe
         metadataUpdatedConsumer = object : EventBus.Consumer<MediaMetadata> {
             override fun invoke(item: MediaMetadata) {
                 // Keeps at most one progress consumer registered. Progress stored for earlier
-                // media is kept.
+                // media is cleared.
                 eventBus.unregister(MediaProgressEvent::class.java, mediaProgressEvent)
+                latestMediaProgress = null
                 if (item.mediaType === MediaMetadata.MediaKind.LIVE) {
                     registerMediaProgressEventConsumer(eventBus)
                 }
@@ -70,7 +71,7 @@ class SeekToLiveHeadWhenStartExceedsPosition(private val playerController: Playe
             override fun invoke(item: MediaProgressEvent) {
                 val current = latestMediaProgress
                 latestMediaProgress = item.mediaProgress
-                // Only the first progress ever received triggers a snap; later updates are just
+                // Only the first progress received for each media triggers a snap; later updates are just
                 // stored for resume and commence.
                 if (current == null) {
                     attemptToSnapToLastMediaProgress()
