@@ -61,6 +61,7 @@ constructor(private val avStatisticsProvider: AvStatsListener,
             periodicExecutor.cancel(runnable!!)
         }
         running = false
+        readyToStart = false
     }
 
     private class UpdateRunnable(private val statisticsSenderPeriodicUpdater: StatisticsSenderPeriodicUpdater) : Runnable {
