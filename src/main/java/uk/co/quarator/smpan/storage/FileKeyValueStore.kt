@@ -21,11 +21,12 @@ class FileKeyValueStore(context: Context) : KeyValueStore {
         val file = File(dir, key)
 
         return try {
-            val fileInput = FileInputStream(file)
+            FileInputStream(file).use { fileInput ->
             ObjectInputStream(fileInput).run {
                 val data = readObject()
                 close()
                 data
+            }
             }
         } catch (e: Exception) {
             null
@@ -37,10 +38,12 @@ class FileKeyValueStore(context: Context) : KeyValueStore {
      */
     override fun write(key: String, data: Any) {
         File(dir, key).run {
-            ObjectOutputStream(FileOutputStream(this)).run {
+            FileOutputStream(this).use { fileOutput ->
+            ObjectOutputStream(fileOutput).run {
                 writeObject(data)
                 flush()
                 close()
+            }
             }
         }
     }
