@@ -48,7 +48,7 @@ public final class AccessibleSeekBar extends AppCompatSeekBar implements SeekBar
 
 
     public AccessibleSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class AccessibleSeekBar extends AppCompatSeekBar implements SeekBar
     public AccessibleSeekBar(Context context, AttributeSet attrs, int defStyle) {
         // Installs the delegate created above; getAccessibilityDelegate returns that same
         // instance.
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         setAccessibilityDelegate(accessibilityDelegate);
     }
 
