@@ -95,6 +95,7 @@ public final class SubtitlesButton extends FrameLayout implements SubtitlesButto
             TypedArray ta = context.obtainStyledAttributes(attrs, ResourceStyleable.subtitlesButton);
             turnOffLabel = ta.getString(ResourceStyleable.subtitlesButtonTurnOffLabel);
             turnOnLabel = ta.getString(ResourceStyleable.subtitlesButtonTurnOnLabel);
+            ta.recycle();
         }
         LayoutInflater.from(context).inflate(ResourceLayout.subtitlesButton, this);
         // Both buttons must exist in the inflated layout; the show methods dereference them
