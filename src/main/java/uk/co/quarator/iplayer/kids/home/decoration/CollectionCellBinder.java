@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.brand.theme.BrandTheme;
 import app.net.http.HttpClientDelegate;
@@ -37,6 +39,8 @@ public class CollectionCellBinder implements CellBinder {
     private final BrandTheme colours;
     private final CollectionPromoPresenter.ClickListener clickCallback;
     private final ImageLoader imageLoader;
+    /** The model each holder was most recently bound to. */
+    private static final Map<CollectionCoverViewHolder, CollectionCellViewModel> boundModels = new WeakHashMap<CollectionCoverViewHolder, CollectionCellViewModel>();
 
     CollectionCellBinder(IblConfig urlTemplates,
                          BrandTheme colours,
@@ -105,10 +109,14 @@ public class CollectionCellBinder implements CellBinder {
 
         // The fade is built here rather than through BitmapFadeTransition because the presenter
         // must also receive the bitmap.
+        boundModels.put(cell, model);
         new PicassoImageLoader().loadIntoAspectRatio(model.getVerticalImageUrl(), cell.getCoverImage(), 0.7F,
                 new BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
+                        if (boundModels.get(cell) != model) {
+                            return;
+                        }
                         final TransitionDrawable transitionDrawable =
                                 new TransitionDrawable(new Drawable[] {
                                         new ColorDrawable(context.getResources().getColor(android.R.color.transparent)),
