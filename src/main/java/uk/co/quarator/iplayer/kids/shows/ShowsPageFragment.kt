@@ -80,6 +80,7 @@ class ShowsPageFragment : Fragment(), TabContent, Swipeable {
                     bootstrapView.showContent()
                     // Adding the observer while already resumed replays ON_RESUME, so content
                     // shows as soon as loading finishes.
+                    controller?.let { lifecycle.removeObserver(it) }
                     controller = result.success.also { lifecycle.addObserver(it) }
                 }
                 is Failure -> bootstrapView.showError(result.failure.toErrorType()) { loadController(bootstrapView) }

@@ -70,6 +70,7 @@ class EpisodeFragment : Fragment() {
                             // Added only after the view is attached: a late-added observer is
                             // still brought up to the current state, so onStarted and onResumed
                             // run against an attached presenter.
+                            this@EpisodeFragment.controller?.let { lifecycle.removeObserver(it) }
                             lifecycle.addObserver(this)
                             controller = this
                         }
