@@ -33,7 +33,7 @@ public class ProgrammesPageParser implements Parser<PagedResult<Programme2>> {
                             .get(jsonPath);
 
             return gson.fromJson(json, IblProgrammesPage.class);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             throw new ParserException(e.getMessage(), e);
         }
     }
