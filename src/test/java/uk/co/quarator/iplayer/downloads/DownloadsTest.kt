@@ -135,6 +135,21 @@ class DownloadsTest {
     }
 
     @Test
+    fun turningDownloadsOffPausesTheRunningDownloadAndTellsItsEpisodesObservers() {
+        val repository = repository()
+        // Observed by episode id, as the episode page's parts observe it.
+        val episode = mutableListOf<DownloadModel>()
+        repository.onDownloadFailed(DownloadListener { model, _ -> episode.add(model) }, "p0001001")
+        repository.registerObserver(request())
+        awaitState { seen.last().downloadState is DownloadModel.DownloadState.DownloadDownloading }
+
+        // The downloads setting turned off while it runs pauses it.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("programme_downloads_enabled", false).commit()
+        awaitState { it == DownloadModel.DownloadState.DownloadIdle }
+        assertTrue(episode.map { it.downloadState }.toString(), episode.any { it.downloadState == DownloadModel.DownloadState.DownloadIdle })
+    }
+
+    @Test
     fun expiredDownloadIsPurged() {
         val repository = repository()
         repository.registerObserver(request(expiry = System.currentTimeMillis() - 1000))
