@@ -182,9 +182,9 @@ class EpisodeDownloadTest {
             Clock { System.currentTimeMillis() }, network, object : DownloadManagerFactory.ThemeProvider { override fun getThemeResId() = 0 }, true)
     }
 
-    private fun programme(expiry: Calendar?): Programme {
+    private fun programme(expiry: Calendar?, available: Boolean = true): Programme {
         val second = TimeInterval.FACTORY.ofSeconds(1)
-        val version = Episode("o0001001", "original", expiry, "First shown", "", null, true,
+        val version = Episode("o0001001", "original", expiry, "First shown", "", null, available,
             PositionLabel(600, "10 mins"), DateLabel(null, "Available for 29 days"), "", null,
             PlaybackThresholds(Analytics(emptyList()), UserActivity(second, second), Experimentation(second, second)))
         return Programme("p0001001", "Puddle Ducks", "Rain", ContentLink(server.baseUrl() + "/images/{recipe}/p0001001.jpg", null, null),
@@ -296,6 +296,33 @@ class EpisodeDownloadTest {
     }
 
     @Test
+    @Config(application = KidsApplication::class)
+    fun notificationServiceStartedTwiceLeavesNoListenerBehindOnceDestroyed() {
+        val app = RuntimeEnvironment.getApplication()
+        val episodePage = openEpisodePage()
+        val download = episodePage.findViewById<View>(R.id.download_widget)
+        download.performClick()
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        // Started again while it runs (each download's start starts it), then destroyed once it
+        // stops itself after the refused licence.
+        val service = Robolectric.buildService(DownloadsNotificationService::class.java, shadowOf(app).nextStartedService).create()
+            .startCommand(0, 1).startCommand(0, 2)
+        idleUntil { shadowOf(app).nextStoppedService != null }
+        service.destroy()
+        val failed = activity.getString(R.string.download_failed_message)
+        assertEquals(failed, buttonText(episodePage))
+
+        // A retry runs to the licence again; the destroyed service posts nothing for it.
+        fun licenceRequests() = requests().count { it.method == "POST" && it.uri.startsWith("/drm/licence") }
+        val refused = licenceRequests()
+        download.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idleUntil { licenceRequests() > refused && buttonText(episodePage) == failed }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf(failed), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+    }
+
+    @Test
     fun episodeCardShowsAvailabilityAndTheDaysLeftIcon() {
         val repository = repository()
         fun card(daysLeft: Int): View {
@@ -319,6 +346,26 @@ class EpisodeDownloadTest {
         val later = card(9)
         assertEquals(View.GONE, later.findViewById<View>(R.id.expiryIcon).visibility)
         assertEquals(View.GONE, later.findViewById<View>(R.id.expiresTodayText).visibility)
+    }
+
+    @Test
+    fun downloadButtonIsGreyedOnlyWhileItsVersionCannotBeDownloaded() {
+        val repository = repository()
+        // The page's download section (joined as EpisodeFragmentController joins it) for a version
+        // not available to download: its label is the greyed warning.
+        val section = DownloadToolbarSection(activity, Listener { }, EpisodeBinding(programme(null, available = false)), repository)
+        section.showEmpty(page)
+        section.showContent()
+        val label = page.findViewById<TextView>(R.id.downloadButton)
+        assertEquals("Download", buttonText())
+        assertFalse(label.isEnabled)
+
+        // Once that version downloads (to the refused licence), the label it shows is not greyed.
+        DownloadsFactory(activity, repository, object : DownloadObserver {}).create().handle(programme(null))
+        val failed = activity.getString(R.string.download_failed_message)
+        idleUntil { buttonText() == failed }
+        assertEquals(failed, buttonText())
+        assertTrue(label.isEnabled)
     }
 
     private fun downloadsPage(controls: DownloadsPresenter): ViewGroup {
