@@ -75,6 +75,22 @@ public class CastLauncherTest {
     }
 
     @Test
+    public void anItemAnotherSenderLoadedWithoutCustomDataBecomesTheCurrentMedia() {
+        cast.getController();
+        PlayServicesStandIn.CastSessionStandIn session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
+        MediaMetadata metadata = new MediaMetadata();
+        metadata.putString(MediaMetadata.KEY_TITLE, "Another Show");
+
+        // Another sender's item on the receiver carries no custom data.
+        session.client.load(new MediaInfo.Builder("v0000002").setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType("video/mp4").setMetadata(metadata).build(), true, 0L);
+
+        assertEquals("v0000002", cast.getController().getMedia().getContentIdValue());
+        assertEquals("Another Show", cast.getController().getMedia().getTitle());
+        assertEquals("", cast.getController().getMedia().getImageIdentifier());
+    }
+
+    @Test
     public void theRunningPlayerHearsOfASessionStartOnlyWhileAttached() {
         cast.getController();
         PlayerCastAdapter adapter = new CastPlaybackAdapterFactory(cast).createAdapter(events::add);
