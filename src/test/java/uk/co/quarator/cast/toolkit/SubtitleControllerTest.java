@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class SubtitleControllerTest {
         server.stop();
     }
 
+    // The stand-in's cast context is static, and each case starts with none, as the app does.
+    @Before
+    public void noCastContext() {
+        PlayServicesStandIn.ShadowCastContext.reset();
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,5 +112,27 @@ public class SubtitleControllerTest {
         await(() -> session.sentMessages.size() == 3);
         assertEquals(List.of(NAMESPACE + " subtitlesOn", NAMESPACE + " subtitlesOff", NAMESPACE + " subtitlesOff"),
                 session.sentMessages);
+    }
+
+    @Test
+    public void aReceiverStatusWithoutCustomDataReadsAsSubtitlesOff() throws Exception {
+        Launch.loaded();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new StackedEpisodeLaunchAction(home, new EpisodeParser().parse(JsonParser.parseString(EPISODE))).run();
+        Activity page = Robolectric.buildActivity(StackedEpisodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> page.findViewById(ViewIds.details_button) != null);
+        PlayServicesStandIn.CastSessionStandIn session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
+        page.findViewById(ViewIds.details_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> session.client.media != null);
+
+        // The receiver reports its status with no custom data, so subtitles read as off.
+        session.client.getMediaStatus().setCustomData(null);
+        ExpandedControlsActivity controls = Robolectric.buildActivity(ExpandedControlsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        tap(controls.getButtonImageViewAt(0));
+        await(() -> session.sentMessages.size() == 1);
+        assertEquals(List.of(NAMESPACE + " subtitlesOn"), session.sentMessages);
     }
 }
