@@ -369,6 +369,15 @@ public final class PlayServicesStandIn {
             return null;
         }
 
+        /**
+         * The receiver's player pauses or resumes on its own, with its queue unchanged: only its
+         * status is reported.
+         */
+        public void changePlayerState(int playerState) {
+            status.setPlayerState(playerState);
+            report(Listener::onStatusUpdated);
+        }
+
         private void report(Consumer<Listener> update) {
             for (Listener listener : new ArrayList<>(listeners)) {
                 update.accept(listener);

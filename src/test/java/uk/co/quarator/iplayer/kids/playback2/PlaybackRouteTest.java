@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.android.gms.cast.MediaStatus;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import uk.co.quarator.iplayer.common.model.Programme;
 import uk.co.quarator.iplayer.downloads.DownloadLookup;
 import uk.co.quarator.iplayer.downloads.DownloadModel;
 import uk.co.quarator.iplayer.kids.cast.CastReceiverIdRepository;
+import uk.co.quarator.iplayer.kids.newapp.factories.CastToolkitProvider;
 import uk.co.quarator.iplayer.kids.pickupcache.ExpiringPlaybackFactory;
 import uk.co.quarator.iplayer.kids.pickupcache.ProfilePickupPlayback;
 import uk.co.quarator.iplayer.kids.profile.model.Profile;
@@ -108,6 +110,21 @@ public class PlaybackRouteTest {
         assertEquals("o0001001", session.client.media.getContentId());
         assertEquals(290_000L, session.client.position);
         assertTrue(localPlayer.isEmpty());
+    }
+
+    @Test
+    public void aPauseOnTheReceiverIsWhereTheEpisodeResumesWhenCastAgain() {
+        cast = new CastToolkitProvider(activity, pickup).get();
+        cast.getController();
+        PlayServicesStandIn.CastSessionStandIn session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
+        route(programme(false, "original"));
+
+        // Paused on the receiver at five minutes in; its queue stays as it was.
+        session.client.position = 300_000L;
+        session.client.changePlayerState(MediaStatus.PLAYER_STATE_PAUSED);
+        route(programme(false, "original"));
+
+        assertEquals(290_000L, session.client.position);
     }
 
     @Test
