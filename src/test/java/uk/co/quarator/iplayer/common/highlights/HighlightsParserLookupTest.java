@@ -1,6 +1,7 @@
 package uk.co.quarator.iplayer.common.highlights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.data.programmes.ProgrammesPageParser;
+import app.search.ui.SearchResponseParser;
 import uk.co.quarator.iplayer.common.ibl.model.IblBroadcast;
 import uk.co.quarator.iplayer.common.ibl.model.IblCollection;
 import uk.co.quarator.iplayer.common.ibl.model.IblPromotion;
@@ -76,5 +79,20 @@ public class HighlightsParserLookupTest {
             fail("a channel feed without channel_highlights must not parse");
         } catch (ParserException expected) {
         }
+    }
+
+    @Test
+    public void jsonThatIsNotTheExpectedObjectFailsAsParserException() {
+        // Valid JSON of the wrong shape must fail as ParserException, the only exception the
+        // feed fetcher catches, so the fetch reports an error instead of crashing its thread.
+        assertThrows(ParserException.class,
+                () -> new HighlightsParserLookup().getParser(FeedType.HOME).parse("[]"));
+        assertThrows(ParserException.class, () -> new HighlightsParserLookup()
+                .getParser(FeedType.HOME).parse("{\"childrens_highlights\": \"soon\"}"));
+        assertThrows(ParserException.class,
+                () -> new ProgrammesPageParser("programmes").parse("[]"));
+        assertThrows(ParserException.class, () -> new SearchResponseParser().parse("[]"));
+        assertThrows(ParserException.class,
+                () -> new SearchResponseParser().parse("{\"search_suggest\": \"soon\"}"));
     }
 }
