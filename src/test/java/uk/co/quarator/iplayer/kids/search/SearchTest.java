@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.fetch.core.FetchCallback;
 import app.grid.EmptyFetchListener;
 import app.grid.GridLayoutFactory;
 import app.net.http.HttpClientDelegate;
@@ -35,11 +39,13 @@ import app.search.ui.DividerDecoration;
 import app.search.ui.LoadingCellView;
 import app.search.ui.SearchFetcher;
 import app.search.ui.SearchModule;
+import app.search.ui.SearchResponse;
 import app.search.ui.SearchResponseParser;
 import app.stream.StreamController;
 import app.stream.StreamViewFactory;
 import app.stream.ViewFlags;
 import stubs.server.StubServer;
+import uk.co.quarator.iplayer.common.fetching.FetcherError;
 import uk.co.quarator.iplayer.kids.R;
 import uk.co.quarator.iplayer.kids.ScreenFixture;
 import uk.co.quarator.iplayer.kids.episode.stacked.view.StackedEpisodeActivity;
@@ -113,5 +119,35 @@ public class SearchTest {
         ScreenFixture.await(() -> results.getAdapter().getItemCount() == 0);
         assertTrue(fixture.contentRequests().contains("/ibl/v1/search?rights=mobile&q=xyz&age=6"));
         assertEquals(View.VISIBLE, empty.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void clearingTheQueryWhileASearchRunsLeavesOnlyTheEmptyAnswer() throws Exception {
+        String[] query = {"sea life"};
+        SearchFetcher fetcher = new SearchFetcher(new SearchResponseParser(),
+                new SearchUrlProvider(fixture.configuration.getIblConfig(), new ProfileAgeSource(fixture.profileOfAge(6))),
+                () -> query[0], new HttpClientDelegate());
+        List<Integer> answers = new ArrayList<>();
+        FetchCallback<SearchResponse> callback = new FetchCallback<SearchResponse>() {
+            @Override
+            public void onSuccess(SearchResponse result) {
+                answers.add(result.getProgrammes().size());
+            }
+
+            @Override
+            public void onError(FetcherError error) {
+                answers.add(-1);
+            }
+        };
+
+        fetcher.fetch(callback);
+        query[0] = "";
+        fetcher.fetch(callback);
+        // The first search's two results would arrive well within this time.
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(0), answers);
     }
 }
