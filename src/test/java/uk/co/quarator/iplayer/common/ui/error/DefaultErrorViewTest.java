@@ -75,6 +75,18 @@ public class DefaultErrorViewTest {
     }
 
     @Test
+    public void anErrorShownOfflineAfterOneShownConnectedHidesRetry() {
+        connected = true;
+        presenter.showError(FetcherError.NO_CONNECTION_ERROR);
+        assertEquals(View.VISIBLE, retryButton().getVisibility());
+
+        connected = false;
+        presenter.showError(FetcherError.NO_CONNECTION_ERROR);
+        assertEquals(activity.getString(StringResources.disconnectedMessage), message());
+        assertEquals(View.GONE, retryButton().getVisibility());
+    }
+
+    @Test
     public void feedErrorsShowTheGenericMessageAndCloseRetriesThroughThePresenter() {
         presenter.showError(FetcherError.FEED_LOAD_ERROR);
         assertEquals(activity.getString(StringResources.genericMessage), message());
