@@ -1,6 +1,7 @@
 package uk.co.quarator.iplayer.kids.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -45,5 +47,20 @@ public class ConfigErrorStartTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void backLeavesTheProfileSwitcherWhoseLoadFailed() throws Exception {
+        Launch.device();
+        Activity switcher = Robolectric.buildActivity(ProfileSwitcherActivity.class).setup().get();
+        View error = switcher.findViewById(R.id.error_view);
+        for (int i = 0; i < 1500 && error.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        switcher.onBackPressed();
+        assertTrue(switcher.isFinishing());
     }
 }
