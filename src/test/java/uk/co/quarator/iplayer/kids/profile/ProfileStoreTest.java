@@ -18,8 +18,16 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import uk.co.quarator.iplayer.kids.app.ProfileFactory;
+import uk.co.quarator.iplayer.kids.profile.crypto.ByteCipher;
+import uk.co.quarator.iplayer.kids.profile.crypto.EncryptionException;
+import uk.co.quarator.iplayer.kids.profile.model.EncryptedProfileMapDecoder;
+import uk.co.quarator.iplayer.kids.profile.model.EncryptedProfileMapEncoder;
+import uk.co.quarator.iplayer.kids.profile.model.GsonProfileMapDecoder;
+import uk.co.quarator.iplayer.kids.profile.model.GsonProfileMapEncoder;
 import uk.co.quarator.iplayer.kids.profile.model.Profile;
 import uk.co.quarator.iplayer.kids.profile.model.ProfileManager;
+import uk.co.quarator.iplayer.kids.profile.model.SharedPreferencesProfileStore;
+import uk.co.quarator.iplayer.kids.profile.model.TimeProvider;
 import uk.co.quarator.iplayer.kids.profile.model.avatar.UserProfileAvatar;
 
 /** Profiles are kept encrypted in preferences, keyed from the app's seed and the device's ANDROID_ID. */
@@ -60,6 +68,35 @@ public class ProfileStoreTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0f0e0d0c0b0a");
 
         assertTrue(ProfileFactory.create(context).getProfiles().isEmpty());
+    }
+
+    @Test
+    public void aSaveWhoseEncryptionFailsKeepsTheStoredProfiles() throws Exception {
+        ProfileFactory.create(context).saveProfile(new Profile(0, "Robin", 6, UserProfileAvatar.getDefaultAvatar()));
+        String stored = PreferenceManager.getDefaultSharedPreferences(context).getString("profile_provider", null);
+
+        // Wired as ProfileFactory wires the store, with a cipher that fails.
+        ByteCipher failing = new ByteCipher() {
+            @Override
+            public byte[] encrypt(byte[] bytes) throws EncryptionException {
+                throw new EncryptionException("failed to encrypt", null);
+            }
+
+            @Override
+            public byte[] decrypt(byte[] bytes) throws EncryptionException {
+                throw new EncryptionException("failed to decrypt", null);
+            }
+        };
+        new ProfileManager(context, new SharedPreferencesProfileStore(context,
+                new EncryptedProfileMapEncoder(failing, new GsonProfileMapEncoder()),
+                new EncryptedProfileMapDecoder(failing, new GsonProfileMapDecoder())), new TimeProvider())
+                .saveProfile(new Profile(0, "Sam", 4, UserProfileAvatar.getDefaultAvatar()));
+
+        assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(context).getString("profile_provider", null));
+        forgetCachedProfiles();
+        Map<Long, Profile> profiles = ProfileFactory.create(context).getProfiles();
+        assertEquals(1, profiles.size());
+        assertEquals("Robin", profiles.values().iterator().next().getName());
     }
 
     /** The manager caches profiles in a static field for the life of the process. */
