@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.SeekBar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -114,6 +115,20 @@ public class PlayerActivityTest {
         progress.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 100f);
         assertTrue(activity.findViewById(PlayerViewIds.SEEK_BAR)
                 .performAccessibilityAction(android.R.id.accessibilityActionSetProgress, progress));
+        idle(30);
+        View video = waitFor(activity, PlayerViewIds.OVERLAY_FRAME, null);
+        assertEquals("Pause", activity.findViewById(PlayerViewIds.PLAY_PAUSE_BUTTON).getContentDescription());
+        assertEquals(View.VISIBLE, video.getVisibility());
+    }
+
+    @Test
+    public void aScreenReaderScrubToWhereTheBarAlreadyIsPlaysOnWithTheVideoShown() throws Exception {
+        Activity activity = open("p0001003");
+        waitFor(activity, PlayerViewIds.PLAY_PAUSE_BUTTON, "Pause");
+        SeekBar bar = activity.findViewById(PlayerViewIds.SEEK_BAR);
+        Bundle progress = new Bundle();
+        progress.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, bar.getProgress());
+        bar.performAccessibilityAction(android.R.id.accessibilityActionSetProgress, progress);
         idle(30);
         View video = waitFor(activity, PlayerViewIds.OVERLAY_FRAME, null);
         assertEquals("Pause", activity.findViewById(PlayerViewIds.PLAY_PAUSE_BUTTON).getContentDescription());
