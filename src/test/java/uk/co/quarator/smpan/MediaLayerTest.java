@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.mediaselector.MediaSelectorConfig;
 import stubs.server.StubServer;
@@ -129,6 +131,33 @@ public class MediaLayerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
         assertEquals("", cues.getText().toString());
+    }
+
+    @Test
+    public void aPlainMp4WithoutCaptionsPlayedAfterOneWithThemHasNoSubtitles() throws Exception {
+        server.handle("/media/cdn_a/o0001003/1500/manifest.mpd", exchange -> StubServer.send(exchange, 503, "text/plain", "down"));
+        // The selector offers o0001004 as one plain MP4 and no captions item.
+        server.handle("/mediaselector/mediaset/mobile-phone-main/vpid/o0001004/", exchange -> StubServer.send(exchange, 200,
+                "application/json", "{\"media\": [{\"kind\": \"video\", \"bitrate\": \"1500\", \"connection\": [{\"href\": \""
+                + server.baseUrl() + "/media/cdn_a/o0001004/1500/media.mp4\", \"transferFormat\": \"plain\","
+                + " \"supplier\": \"cdn_a\", \"priority\": \"10\"}]}]}"));
+        List<String> subtitles = new ArrayList<>();
+        MediaPlayer2.SubtitlesStatusListener listener = new MediaPlayer2.SubtitlesStatusListener() {
+            @Override public void subtitlesAvailable() { subtitles.add("available"); }
+            @Override public void subtitlesUnavailable() { subtitles.add("unavailable"); }
+            @Override public void subtitlesShown() { }
+            @Override public void subtitlesHidden() { }
+        };
+        smp.addSubtitlesStatusListener(listener);
+
+        // Both play as plain MP4 on the 1.x branch: the first with its captions, the next without any.
+        play("o0001003");
+        assertEquals("available", subtitles.get(subtitles.size() - 1));
+        playing = false;
+        play("o0001004");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("unavailable", subtitles.get(subtitles.size() - 1));
+        smp.removeSubtitleStatusListener(listener);
     }
 
     @Test
