@@ -18,6 +18,7 @@ import app.player.version.VersionPreferenceStore;
 import app.result.Success;
 import app.stats.time.TimeInterval;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import uk.co.quarator.iplayer.kids.pickupcache.ExpiringPlaybackFactory;
 import uk.co.quarator.iplayer.kids.pickupcache.ProfilePickupPlayback;
 import uk.co.quarator.iplayer.kids.player.playerview.PapPlaybackReporter;
@@ -25,6 +26,8 @@ import uk.co.quarator.iplayer.kids.profile.model.Profile;
 import uk.co.quarator.iplayer.player.assembly.PlayerBuilder;
 import uk.co.quarator.iplayer.player.callbacks.PlayerCommands;
 import uk.co.quarator.iplayer.player.callbacks.PlayerFactoryKt;
+import uk.co.quarator.iplayer.player.metadata.EpisodeMetadata;
+import uk.co.quarator.iplayer.player.metadata.EpisodeMetadata.NextEpisodeMetadata;
 import uk.co.quarator.iplayer.player.presenters.PlayerEventFanOut;
 import uk.co.quarator.iplayer.player_media_controls.MediaControls;
 import uk.co.quarator.iplayer.playermain.PlayerClock;
@@ -51,6 +54,7 @@ public class PlayerCommandsTest {
     private ProfilePickupPlayback pickup;
     private PlayerCommands commands;
     private PlayerEventFanOut events;
+    private PlayableItem item = ITEM;
 
     private final PlayerControls videoPlayer = new PlayerControls() {
         @Override public void prepare() { player.add("subtitles on"); }
@@ -78,7 +82,7 @@ public class PlayerCommandsTest {
             @Override public void pause() { mediaSession.add("paused"); }
         });
         commands = PlayerFactoryKt.createPlayerBundle(model, videoPlayer, event -> { },
-                (descriptor, onLoaded) -> onLoaded.invoke(new Success<>(ITEM)), presenter,
+                (descriptor, onLoaded) -> onLoaded.invoke(new Success<>(item)), presenter,
                 new VersionPreferenceStore(context), (episodeId, onConfirmed) -> onConfirmed.invoke());
         events = new PlayerBuilder(model, videoPlayer)
                 .withPlayerView(presenter)
@@ -145,6 +149,30 @@ public class PlayerCommandsTest {
         events.onVideoChanged(new PlaybackPosition(655_000));
         events.onMetadataChanged(PlayerAction.ResumeAction.INSTANCE);
         assertEquals(0L, resumeFrom());
+    }
+
+    @Test
+    public void theNextEpisodePanelOpensOnceWhenTheCreditsStart() {
+        item = new PlayableItem("p0001001", new StandardVersionState.Available("o0001001"), "Puddle Ducks", null, null,
+                MediaType.VOD, new Duration(660_000), AvailabilityState.Unavailable.INSTANCE,
+                PlayableVersionState.Unavailable.INSTANCE, new PlaybackThresholds(), null, new PlaybackPosition(120_000),
+                new PlaybackPosition(600_000), new NextEpisodeMetadata("p0001002", "Muddy Boots", null, "", null, "Start Watching", "Next episode"));
+        // The next-episode panel is offered on a metered network.
+        List<Boolean> looping = new ArrayList<>();
+        events = new PlayerBuilder(model, videoPlayer).withOnwardJourney(new NetworkState() {
+            @Override public boolean isConnected() { return true; }
+            @Override public boolean isMetered() { return true; }
+        }, new ConfigurableView() {
+            @Override public void setLooping(boolean loop) { looping.add(loop); }
+            @Override public void whenComplete(Function0<Unit> action) { }
+            @Override public void setTrack(EpisodeMetadata next) { }
+        }).build();
+        loadAndPlay();
+
+        events.onVideoChanged(new PlaybackPosition(590_000));
+        events.onVideoChanged(new PlaybackPosition(605_000));
+        events.onVideoChanged(new PlaybackPosition(606_000));
+        assertEquals(Arrays.asList(false), looping);
     }
 
     @Test
