@@ -23,9 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.analytics.smp.PlaybackStateObserver;
 import app.mediaselector.MediaSelectorConfig;
 import stubs.server.StubServer;
 import uk.co.quarator.httpclient.useragent.UserAgent;
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.models.PlayerState;
+import uk.co.quarator.iplayer.smp_wrapper.smpwrapper.smp.PlaybackStateProvider;
 import uk.co.quarator.mediaselector.HandlerMediaSelectorClient;
 import uk.co.quarator.mediaselector.MediaSelectorClient;
 import uk.co.quarator.smpan.exoplayer.StandInMediaPlayerFactory;
@@ -284,6 +287,25 @@ public class SmpPlayerTest {
         decoding.last.report(uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener::onReady);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("notPlaying", "loading", "loaded", "playing"), states);
+    }
+
+    @Test
+    public void aRebufferAfterLoadingIsReportedAsBufferingToTheStateObservers() throws Exception {
+        List<PlayerState> reported = new ArrayList<>();
+        PlaybackStateObserver observer = reported::add;
+        PlaybackStateProvider stateProvider = new PlaybackStateProvider(smp);
+        stateProvider.addObserver(observer);
+        playToPlaying("o0001003", 0L);
+        assertEquals(PlayerState.Playing.INSTANCE, reported.get(reported.size() - 1));
+
+        decoding.last.report(uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener::onBuffering);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.Buffering.INSTANCE, reported.get(reported.size() - 1));
+
+        decoding.last.report(uk.co.quarator.smpan.exoplayer.MediaPlayer2.PlayerListener::onReady);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.Playing.INSTANCE, reported.get(reported.size() - 1));
+        stateProvider.removeObserver(observer);
     }
 
     @Test
