@@ -2,13 +2,13 @@ package uk.co.quarator.iplayer.downloads;
 
 public interface DownloadEventListener {
     /**
-     * Lifecycle callbacks, each passing the listener that the event concerns.
+     * Adds and removes a listener, for one episode's downloads or for all downloads.
      */
-    void onDownloadStarted(DownloadListener listener, String pid);
+    void removeEpisodeListener(DownloadListener listener, String pid);
 
-    void onDownloadCancelled(DownloadListener listener);
+    void addListener(DownloadListener listener);
 
-    void onDownloadRemoved(DownloadListener listener);
+    void removeListener(DownloadListener listener);
 
-    void onDownloadFailed(DownloadListener listener, String reason);
+    void addEpisodeListener(DownloadListener listener, String pid);
 }

@@ -3,7 +3,7 @@ package uk.co.quarator.iplayer.downloads;
 import java.util.List;
 
 /**
- * Also takes lifecycle events and resume checks through its parent interfaces.
+ * Also takes download listeners and resume checks through its parent interfaces.
  */
 public interface DownloadRepository extends DownloadEventListener, Resumable {
     DownloadModel findDownload(String pid);

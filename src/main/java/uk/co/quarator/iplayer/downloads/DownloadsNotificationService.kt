@@ -134,7 +134,7 @@ class DownloadsNotificationService : Service() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        downloadListener?.let { downloadManager?.onDownloadRemoved(it) }
+        downloadListener?.let { downloadManager?.removeListener(it) }
         detachFromForeground()
         notificationManager.cancel(notificationId)
 
@@ -183,7 +183,7 @@ class DownloadsNotificationService : Service() {
                 is Success -> {
 
                     val manager = result.success.episodeDownloadManager
-                    downloadListener?.let { downloadManager?.onDownloadRemoved(it) }
+                    downloadListener?.let { downloadManager?.removeListener(it) }
                     downloadManager = manager
                     val downloadEnabledCheck = DownloadEnabledCheck {
                         result.success.downloadsSettings
@@ -208,7 +208,7 @@ class DownloadsNotificationService : Service() {
                         downloadNotificationHolderFactory
                     )
                     // The listener is kept so onDestroy can pass it back to the repository.
-                    manager.onDownloadCancelled(serviceDownloadListener)
+                    manager.addListener(serviceDownloadListener)
                     downloadListener = serviceDownloadListener
                 }
 

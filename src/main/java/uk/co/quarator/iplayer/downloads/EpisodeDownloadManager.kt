@@ -139,7 +139,7 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         }
     }
 
-    override fun onDownloadStarted(observer: DownloadListener, episodeId: String) {
+    override fun removeEpisodeListener(observer: DownloadListener, episodeId: String) {
         episodeDownloadObservers.removeEpisodeObserver(observer, episodeId)
     }
 
@@ -162,7 +162,7 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         episodeDownloadObservers.notifyObservers(downloadModel.episodeId, downloadModel)
     }
 
-    override fun onDownloadCancelled(observer: DownloadListener) {
+    override fun addListener(observer: DownloadListener) {
         episodeDownloadObservers.addGlobalObserver(observer)
     }
 
@@ -197,11 +197,11 @@ class EpisodeDownloadManager(private val episodeDownloadObservers: EpisodeDownlo
         })
     }
 
-    override fun onDownloadRemoved(observer: DownloadListener) {
+    override fun removeListener(observer: DownloadListener) {
         episodeDownloadObservers.removeGlobalObserver(observer)
     }
 
-    override fun onDownloadFailed(observer: DownloadListener, episodeId: String) {
+    override fun addEpisodeListener(observer: DownloadListener, episodeId: String) {
         episodeDownloadObservers.addEpisodeObserver(observer, episodeId)
     }
 }

@@ -15,12 +15,12 @@ public class NoOpDownloadRepository implements DownloadRepository {
 	}
 
 	@Override
-	public void onDownloadStarted(DownloadListener listener, String status) {
+	public void removeEpisodeListener(DownloadListener listener, String pid) {
 
 	}
 
 	@Override
-	public void onDownloadCancelled(DownloadListener listener) {
+	public void addListener(DownloadListener listener) {
 
 	}
 
@@ -56,12 +56,12 @@ public class NoOpDownloadRepository implements DownloadRepository {
 	}
 
 	@Override
-	public void onDownloadRemoved(DownloadListener listener) {
+	public void removeListener(DownloadListener listener) {
 
 	}
 
 	@Override
-	public void onDownloadFailed(DownloadListener listener, String status) {
+	public void addEpisodeListener(DownloadListener listener, String pid) {
 
 	}
 

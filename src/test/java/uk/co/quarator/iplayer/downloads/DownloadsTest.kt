@@ -92,7 +92,7 @@ class DownloadsTest {
             DownloadNotifier(context, 0), DownloadsMonitorBridge(createDownloadsMonitoringDispatcher(monitoring)),
             userAgent.name, userAgent.version, MediaSelectorConfig(baseUrl, userAgent.toString(), "mobile-phone-main"),
             clock, wifi, object : DownloadManagerFactory.ThemeProvider { override fun getThemeResId() = 0 }, true)
-            .also { it.onDownloadCancelled(DownloadListener { model, _ -> seen.add(model) }) }
+            .also { it.addListener(DownloadListener { model, _ -> seen.add(model) }) }
     }
 
     private fun request(expiry: Long? = null) = DownloadRequestModel("p0001001", "o0001001", false, "Puddle Ducks", "Rain", "Ducks in the rain",
@@ -139,7 +139,7 @@ class DownloadsTest {
         val repository = repository()
         // Observed by episode id, as the episode page's parts observe it.
         val episode = mutableListOf<DownloadModel>()
-        repository.onDownloadFailed(DownloadListener { model, _ -> episode.add(model) }, "p0001001")
+        repository.addEpisodeListener(DownloadListener { model, _ -> episode.add(model) }, "p0001001")
         repository.registerObserver(request())
         awaitState { seen.last().downloadState is DownloadModel.DownloadState.DownloadDownloading }
 

@@ -109,13 +109,13 @@ class DownloadListPresenter(private val loadDownloadsUseCase: DownloadListSource
         return observers
     }
 
-    fun stopObserving() = downloadManagerObservable.onDownloadRemoved(downloadListener)
+    fun stopObserving() = downloadManagerObservable.removeListener(downloadListener)
     /**
      * The current state is applied once straight away. Registering the listener afterwards means
      * later errors trigger reloads.
      */
     fun startObserving() = loadDownloadsUseCase.getDownloads().run {
         applyDownloads(this)
-        downloadManagerObservable.onDownloadCancelled(downloadListener)
+        downloadManagerObservable.addListener(downloadListener)
     }
 }

@@ -55,8 +55,8 @@ public class DownloadsPresenter {
         this.callback = callback;
     }
 
-    public void registerListener() {
-        downloadManager.onDownloadRemoved(downloadListener);
+    public void unregisterListener() {
+        downloadManager.removeListener(downloadListener);
     }
 
     public void refresh() {
@@ -66,7 +66,7 @@ public class DownloadsPresenter {
             itemsListener.onItemsLoaded(downloads);
         }
         callback.accept(toRows(downloads));
-        downloadManager.onDownloadCancelled(downloadListener);
+        downloadManager.addListener(downloadListener);
     }
 
     public void setItemsListener(ItemsListener itemsListener) {

@@ -33,13 +33,13 @@ public class DownloadStatusPresenter implements EpisodeActions, DownloadListener
     @Override
     public void subscribe(String pid, Refreshable listener) {
         this.listener = listener;
-        downloads.onDownloadFailed(this, pid);
+        downloads.addEpisodeListener(this, pid);
     }
 
     @Override
     public void unsubscribe(final String pid) {
         // Removes only the repository registration; the stored listener stays set.
-        downloads.onDownloadStarted(this, pid);
+        downloads.removeEpisodeListener(this, pid);
     }
 
     @Override

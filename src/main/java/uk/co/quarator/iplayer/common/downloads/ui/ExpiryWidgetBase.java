@@ -28,7 +28,7 @@ public abstract class ExpiryWidgetBase extends LinearLayout implements DownloadL
      * Requires downloads to be non-null.
      */
     public void unbind(String pid) {
-        downloads.onDownloadStarted(this, pid);
+        downloads.removeEpisodeListener(this, pid);
     }
 
     @Override

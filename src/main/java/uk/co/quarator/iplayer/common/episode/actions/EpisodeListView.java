@@ -141,7 +141,7 @@ public class EpisodeListView implements StreamStateListener, DownloadListener {
     @Override
     public void showError() {
         // episode must already be set by showContent.
-        downloadsManager.onDownloadStarted(this, episode.getId());
+        downloadsManager.removeEpisodeListener(this, episode.getId());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class EpisodeListView implements StreamStateListener, DownloadListener {
                 // episode is assigned before the listener registration and lookups below, which
                 // depend on it.
                 episode = episodeModel;
-                downloadsManager.onDownloadFailed(EpisodeListView.this, EpisodeListView.this.episode.getId());
+                downloadsManager.addEpisodeListener(EpisodeListView.this, EpisodeListView.this.episode.getId());
                 DownloadModel download = downloadsManager.findDownload(episode.getId());
                 // Version buttons are only offered when there is no download in progress or kept
                 if (download == null || DownloadStateMatchersKt.isCancelled(download) || DownloadStateMatchersKt.isDeleted(download)) {

@@ -40,7 +40,7 @@ public class EpisodePresenter implements DownloadListener {
     }
 
     private void download(Programme episodeDetails) {
-        downloadManager.onDownloadFailed(this, episodeDetails.getId());
+        downloadManager.addEpisodeListener(this, episodeDetails.getId());
     }
 
     /**
@@ -121,7 +121,7 @@ public class EpisodePresenter implements DownloadListener {
         episodeRepository.fetch(new FetchCallback<Programme>() {
             @Override
             public void onSuccess(Programme episodeDetails) {
-                downloadManager.onDownloadStarted(EpisodePresenter.this, episodeDetails.getId());
+                downloadManager.removeEpisodeListener(EpisodePresenter.this, episodeDetails.getId());
             }
 
             @Override

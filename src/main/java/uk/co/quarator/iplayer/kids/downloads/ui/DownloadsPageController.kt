@@ -36,7 +36,7 @@ class DownloadsPageController (
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun onViewDestroyed() {
-        viewModel.registerListener()
+        viewModel.unregisterListener()
     }
 
     /**

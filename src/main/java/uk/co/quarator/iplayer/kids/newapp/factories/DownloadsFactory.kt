@@ -97,7 +97,7 @@ object DownloadsFactory {
         if (downloadManagerProxy is NoOpDownloadRepository) {
             telemetry.trackCancel()
         } else {
-            downloadManagerProxy.onDownloadCancelled(DownloadEventListener())
+            downloadManagerProxy.addListener(DownloadEventListener())
             // Resume downloads whenever connectivity changes
             connectivityService.addListener(object : ConnectivityListener {
                 override fun onConnectivityChanged(connected: Boolean, connectionType: Int) {
