@@ -32,11 +32,11 @@ class PathToPlaybackController(private val pathToPlaybackUseCase: PathConsumer, 
         playbackCallback?.reset()
     }
 
-    override fun onPathStarted(pathToPlaybackRequest: PlaybackItem) {
+    override fun onRrcAccepted(pathToPlaybackRequest: PlaybackItem) {
         rrcAcknowledgementUseCase.dispatch(pathToPlaybackRequest)
     }
 
-    override fun onPathFailed(pathToPlaybackRequest: PlaybackItem) {
+    override fun onBillShockAccepted(pathToPlaybackRequest: PlaybackItem) {
         billShockAcknowledgementUseCase.handle(pathToPlaybackRequest)
     }
 

@@ -1,12 +1,13 @@
 package uk.co.quarator.iplayer.playback.model.pathtoplayback;
 
 /**
- * Notified when a path starts or fails; onFinished carries no path.
+ * Notified when the user accepts the RRC or bill-shock dialog for a path; onFinished carries no
+ * path.
  */
 public interface PathToPlaybackListener {
-    public void onPathStarted(PlaybackItem path);
+    public void onRrcAccepted(PlaybackItem path);
 
-    public void onPathFailed(PlaybackItem path);
+    public void onBillShockAccepted(PlaybackItem path);
 
     public void onFinished();
 }

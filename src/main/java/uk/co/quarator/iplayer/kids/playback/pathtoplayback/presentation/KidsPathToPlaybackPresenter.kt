@@ -52,7 +52,7 @@ class KidsPathToPlaybackPresenter(
         val dialogResources = MetadataAdapter(billShockConfig)
         showDialog(dialogResources, object : PlaybackDialogListener() {
             override fun onPositive() {
-                pathToPlaybackController?.onPathFailed(pathToPlaybackRequest)
+                pathToPlaybackController?.onBillShockAccepted(pathToPlaybackRequest)
             }
         })
     }
@@ -92,7 +92,7 @@ class KidsPathToPlaybackPresenter(
             val dialogResources = DefaultMetadataSource(activity, descriptor.getTitle())
             showDialog(dialogResources, object : PlaybackDialogListener() {
                 override fun onPositive() {
-                    pathToPlaybackController?.onPathStarted(
+                    pathToPlaybackController?.onRrcAccepted(
                         pathToPlaybackRequest
                     )
                 }
