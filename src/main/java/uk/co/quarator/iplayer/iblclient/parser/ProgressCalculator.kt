@@ -20,7 +20,7 @@ internal class ProgressCalculator {
 
         // Truncated to whole seconds. For example, 1805 s gives 1624 (1624.5 rounded down), and a
         // zero duration gives a zero watched threshold.
-        val nintyPercentOfDuration = (durationInSeconds * 0.9).toInt()
+        val ninetyPercentOfDuration = (durationInSeconds * 0.9).toInt()
 
         // A null list takes the defaults branch. An empty list reaches the same values because
         // every find returns null.
@@ -33,14 +33,14 @@ internal class ProgressCalculator {
             val daxStartedThreshold = daxStartedEvent?.offset ?: 30
 
             val daxWatchedEvent = events.find{ it.system == "dax" && it.name == "iplxp-ep-watched" }
-            val daxWatchedThreshold = daxWatchedEvent?.offset ?: nintyPercentOfDuration
+            val daxWatchedThreshold = daxWatchedEvent?.offset ?: ninetyPercentOfDuration
 
             // optimizely specific thresholds.
             val optimizelyStartedEvent = events.find{ it.system == "optimizely" && it.name == "iplxp-ep-started"  }
             val optimizelyStartedThreshold = optimizelyStartedEvent?.offset ?: 30
 
             val optimizelyWatchedEvent =  events.find{ it.system == "optimizely" && it.name == "iplxp-ep-watched"  }
-            val optimizelyWatchedThreshold = optimizelyWatchedEvent?.offset ?: nintyPercentOfDuration
+            val optimizelyWatchedThreshold = optimizelyWatchedEvent?.offset ?: ninetyPercentOfDuration
 
             // uas specific thresholds.
             val uasStartedEvent = events.find{ it.system == "uas" && it.name == "started" }
@@ -49,7 +49,7 @@ internal class ProgressCalculator {
             val uasStartedThreshold = uasStartedEvent?.offset ?: 30
 
             val uasEndedEvent =  events.find{ it.system == "uas" && it.name == "ended" }
-            val uasEndedThreshold = uasEndedEvent?.offset ?: nintyPercentOfDuration
+            val uasEndedThreshold = uasEndedEvent?.offset ?: ninetyPercentOfDuration
 
             // The dax pairs are keyed by the same event names searched for above, so lookups must use
             // those strings.
@@ -77,16 +77,16 @@ internal class ProgressCalculator {
                         "iplxp-ep-started" to
                                 TimeInterval.FACTORY.ofSeconds(30),
                         "iplxp-ep-watched" to
-                                TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
+                                TimeInterval.FACTORY.ofSeconds(ninetyPercentOfDuration)
                     )
                 ),
                 userActivity = UserActivity(
                     startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
-                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(ninetyPercentOfDuration)
         ),
                 experimentation = Experimentation(
                     startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
-                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(nintyPercentOfDuration)
+                    watchedThreshold = TimeInterval.FACTORY.ofSeconds(ninetyPercentOfDuration)
                 )
             )
 

@@ -28,7 +28,7 @@ class IblEpisodeProgressParser {
         eventAttributes: List<IblVersionEvent>?,
         duration: Int
     ): PlaybackThresholds {
-        val eightyPercentEpisode = (duration * 0.9).toInt()
+        val ninetyPercentEpisode = (duration * 0.9).toInt()
         if (eventAttributes != null) {
             // Only "dax" events feed Analytics. When several events match, the first in list order
             // wins.
@@ -38,7 +38,7 @@ class IblEpisodeProgressParser {
             val daxAnalyticsWatched = eventAttributes.firstOrNull {
                 it.system == "dax" && it.name == IPLXP_EP_WATCHED
             }?.offset
-                ?: eightyPercentEpisode
+                ?: ninetyPercentEpisode
 
             // "optimizely" events feed Experimentation, not Analytics.
             val yMediatorStarted =
@@ -46,7 +46,7 @@ class IblEpisodeProgressParser {
                     ?: 30
             val yMediatorWatched =
                 eventAttributes.firstOrNull { it.system == "optimizely" && it.name == IPLXP_EP_WATCHED }?.offset
-                    ?: eightyPercentEpisode
+                    ?: ninetyPercentEpisode
 
             // User activity matches plain "started" and "ended" names, not the iplxp ones.
             val uasStart =
@@ -54,7 +54,7 @@ class IblEpisodeProgressParser {
                     ?: 30
 
             val uasEnd = eventAttributes.firstOrNull { it.system == "uas" && it.name == "ended" }?.offset
-                ?: eightyPercentEpisode
+                ?: ninetyPercentEpisode
 
             return PlaybackThresholds(
                 Analytics(
@@ -78,16 +78,16 @@ class IblEpisodeProgressParser {
             Analytics(
                 listOf(
                     IPLXP_EP_STARTED to TimeInterval.FACTORY.ofSeconds(30),
-                    IPLXP_EP_WATCHED to TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+                    IPLXP_EP_WATCHED to TimeInterval.FACTORY.ofSeconds(ninetyPercentEpisode)
                 )
             ),
             UserActivity(
                 startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
-                watchedThreshold = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+                watchedThreshold = TimeInterval.FACTORY.ofSeconds(ninetyPercentEpisode)
             ),
             Experimentation(
                 startedThreshold = TimeInterval.FACTORY.ofSeconds(30),
-                watchedThreshold = TimeInterval.FACTORY.ofSeconds(eightyPercentEpisode)
+                watchedThreshold = TimeInterval.FACTORY.ofSeconds(ninetyPercentEpisode)
             )
         )
     }
