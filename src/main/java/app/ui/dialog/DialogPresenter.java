@@ -45,7 +45,8 @@ public class DialogPresenter implements DialogHost {
         builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The clicked dialog is the one dismissed. callbacks is called without a null check.
+                // The clicked dialog is the one dismissed. callbacks is called without a null
+                // check.
                 dialog.dismiss();
                 callbacks.onPositive();
             }

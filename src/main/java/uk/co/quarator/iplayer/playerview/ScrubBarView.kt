@@ -154,7 +154,8 @@ class ScrubBarView @JvmOverloads constructor(
             }
             // Super still performs the action, and a progress change drives onProgressChanged.
             val handled = super.performAccessibilityAction(view, action, bundle)
-            // Without a progress change onProgressChanged did not run, so the scrub is completed here.
+            // Without a progress change onProgressChanged did not run, so the scrub is completed
+            // here.
             if ((isSetProgressAction(action) || isScrollAction(action)) && seekBarPositionProvider.invoke() == positionBefore) {
                 (view as? SeekBar)?.let { accessibleSeekBarChangeListener.onProgressChanged(it, it.progress, false) }
             }

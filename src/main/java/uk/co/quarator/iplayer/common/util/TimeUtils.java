@@ -7,8 +7,9 @@ import java.util.TimeZone;
 public class TimeUtils {
 
     /**
-     * The number of seconds from now in UK time until {@code date}. If it is past or too far ahead, 2 years
-     * as a number of seconds when its year is more than 1 year ahead, else -1. Returns -1 if {@code date} is null.
+     * The number of seconds from now in UK time until {@code date}. If it is past or too far ahead,
+     * 2 years as a number of seconds when its year is more than 1 year ahead, else -1. Returns -1 if
+     * {@code date} is null.
      */
     public static long secondsFromNow(Calendar date) {
         if (date == null) {

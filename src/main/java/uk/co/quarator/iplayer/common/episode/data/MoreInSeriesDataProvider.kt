@@ -31,8 +31,8 @@ class MoreInSeriesDataProvider(
             try {
                 val landingPage: EpisodePage = fetchEpisodePage(LANDING_PAGE)
                 // Integer division gives the number of extra pages. For example, 450 episodes give
-                // (450 - 1) / 200 = 2, so pages 2 and 3 are fetched after page 1. 200 or fewer give 0
-                // and an empty range, so nothing more is fetched.
+                // (450 - 1) / 200 = 2, so pages 2 and 3 are fetched after page 1. 200 or fewer
+                // give 0 and an empty range, so nothing more is fetched.
                 val episodes: List<Programme> = landingPage.episodes + getEpisodesFromAdditionalPages((landingPage.totalEpisodeCountForSeries - 1) / PAGE_SIZE)
 
                 // The current episode is removed only after all pages are combined.
