@@ -52,6 +52,7 @@ public class SubtitleControllerTest {
             + " \"tleo_id\": \"b0001\", \"images\": {\"standard\": \"https://img.test/{recipe}/p0001003.jpg\"},"
             + " \"versions\": [{\"id\": \"o0001003\", \"kind\": \"original\", \"duration\": {\"value\": \"PT11M\"}}]}";
     private static StubServer server;
+    private PlayServicesStandIn.CastSessionStandIn session;
 
     @BeforeClass
     public static void serverUp() throws Exception {
@@ -84,20 +85,27 @@ public class SubtitleControllerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    @Test
-    public void theExpandedControlsOpenAfterTheLoadAndTheirToggleSwitchesSubtitlesOnTheReceiver() throws Exception {
+    /**
+     * Opens the episode page as the app opens it, connects a cast session and plays, carrying on
+     * over mobile data when asked, until the receiver has the media.
+     */
+    private Activity playOnTheReceiverFromTheEpisodePage() throws InterruptedException {
         Launch.loaded();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new StackedEpisodeLaunchAction(home, new EpisodeParser().parse(JsonParser.parseString(EPISODE))).run();
         Activity page = Robolectric.buildActivity(StackedEpisodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> page.findViewById(ViewIds.details_button) != null);
-        PlayServicesStandIn.CastSessionStandIn session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
-
-        // Play, carrying on over mobile data when asked.
+        session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
         page.findViewById(ViewIds.details_button).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> session.client.media != null);
+        return page;
+    }
+
+    @Test
+    public void theExpandedControlsOpenAfterTheLoadAndTheirToggleSwitchesSubtitlesOnTheReceiver() throws Exception {
+        Activity page = playOnTheReceiverFromTheEpisodePage();
 
         ExpandedControlsActivity controls = Robolectric.buildActivity(ExpandedControlsActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
@@ -116,16 +124,7 @@ public class SubtitleControllerTest {
 
     @Test
     public void aReceiverStatusWithoutCustomDataReadsAsSubtitlesOff() throws Exception {
-        Launch.loaded();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new StackedEpisodeLaunchAction(home, new EpisodeParser().parse(JsonParser.parseString(EPISODE))).run();
-        Activity page = Robolectric.buildActivity(StackedEpisodeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        await(() -> page.findViewById(ViewIds.details_button) != null);
-        PlayServicesStandIn.CastSessionStandIn session = PlayServicesStandIn.ShadowCastContext.sessionManager().startSession();
-        page.findViewById(ViewIds.details_button).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> session.client.media != null);
+        Activity page = playOnTheReceiverFromTheEpisodePage();
 
         // The receiver reports its status with no custom data, so subtitles read as off.
         session.client.getMediaStatus().setCustomData(null);
