@@ -50,9 +50,10 @@ class InAppMessageTask(
         ): InAppMessageTask {
             return InAppMessageTask(
                 object : FlagWriter {
-                    // Only the in-app message type goes into the intent, so the message passed in
-                    // is not used.
+                    // Only the in-app message type goes into the intent; the message passed in is
+                    // flagged as shown, so it is not shown again.
                     override fun setFlag(message: MediaItem) {
+                        PreferenceFlagStore(sourceActivity).setFlag(message)
                         val intent = Intent(sourceActivity, destinationActivityClass)
                         intent.putExtra("messageType", FullScreenMessageFragmentFactory.FullScreenMessageType.IN_APP_MESSAGE)
                         sourceActivity.startActivity(intent)

@@ -30,7 +30,7 @@ import stubs.server.StubServer;
  * so a test class sets up the stand-in server in its class set-up, which JUnit runs before
  * Robolectric creates the application.
  * The start checks (ProfileSwitcherStartTest, ConfigErrorStartTest, SunsetStartTest, MainMenuStartTest,
- * EpisodePageStartTest) run under KidsApplication (their @Config); Start, the README's start command, too. Other tests under
+ * EpisodePageStartTest, InAppMessageStartTest) run under KidsApplication (their @Config); Start, the README's start command, too. Other tests under
  * KidsApplication wait for its loading with loaded().
  */
 public final class Launch {
