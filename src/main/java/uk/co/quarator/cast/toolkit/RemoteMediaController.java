@@ -214,7 +214,7 @@ class RemoteMediaController implements CastController {
          * avoids stacking a second copy when that activity is already on top.
          */
         @Override
-        public void onAdBreakStatusUpdated() {
+        public void onStatusUpdated() {
             if (remoteMediaClient.getPlayerState() != 1) {
                 MediaQueueItem queueItem = remoteMediaClient.getCurrentItem();
 
@@ -245,7 +245,7 @@ class RemoteMediaController implements CastController {
         }
 
         @Override
-        public void onStatusUpdated() {
+        public void onAdBreakStatusUpdated() {
         }
     }
 }

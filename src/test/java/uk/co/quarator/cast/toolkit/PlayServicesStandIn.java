@@ -360,12 +360,12 @@ public final class PlayServicesStandIn {
                     MediaStatus.IDLE_REASON_NONE, playPosition, MediaStatus.COMMAND_PAUSE | MediaStatus.COMMAND_SEEK, 1, false, null,
                     0, 0, "{\"subtitlesEnabled\": false}", MediaStatus.REPEAT_MODE_REPEAT_OFF, null, false, null, null, null, null);
             // The receiver's first status for the item, each part told to every listener in the
-            // order the media channel tells them.
+            // order the media channel tells them. The item has no ad breaks, so no ad-break status
+            // is told.
             report(Listener::onStatusUpdated);
             report(Listener::onMetadataUpdated);
             report(Listener::onQueueStatusUpdated);
             report(Listener::onPreloadStatusUpdated);
-            report(Listener::onAdBreakStatusUpdated);
             return null;
         }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -107,8 +108,9 @@ public class SubtitleControllerTest {
     public void theExpandedControlsOpenAfterTheLoadAndTheirToggleSwitchesSubtitlesOnTheReceiver() throws Exception {
         Activity page = playOnTheReceiverFromTheEpisodePage();
 
-        ExpandedControlsActivity controls = Robolectric.buildActivity(ExpandedControlsActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ExpandedControlsActivity.class.getName(), opened.getComponent().getClassName());
+        ExpandedControlsActivity controls = Robolectric.buildActivity(ExpandedControlsActivity.class, opened).setup().get();
         assertEquals("Episode 3", controls.getSupportActionBar().getTitle());
         View toggle = controls.getButtonImageViewAt(0);
         tap(toggle);
