@@ -33,9 +33,10 @@ class AudioDescriptionSelectionHandler(private val playerModel: PlayerModel,
 
             // Without an available AD version, nothing changes and no reload is requested.
             if (audioDescribedIsAvailable) {
-                // Inside this branch audioDescribedIsAvailable is true, so this passes just
-                // whether the standard version is available.
-                audioDescriptionView.setAudioDescription(standardIsAvailable && audioDescribedIsAvailable)
+                // Turning audio description off needs a standard or sign language version to
+                // return to.
+                audioDescriptionView.setAudioDescription(standardIsAvailable ||
+                        signLanguageVersionState is PlayableVersionState.Available)
 
                 // Fullscreen is only ever set to true here, never cleared when sign language is
                 // unavailable.
