@@ -57,9 +57,9 @@ class PlayerFragment : Fragment() {
             when (state) {
                 is Success -> {
                     state.success.also {
-                        // requireActivity throws if the fragment has been detached by the time the
-                        // view model asks for it.
-                        it.activityProvider = { requireActivity() }
+                        // Null once the fragment has been detached, so the view model then ignores
+                        // the callback.
+                        it.activityProvider = { activity }
                     }.apply {
                         binding?.bootstrapView?.showContent()
                         bindViewModel(this)
