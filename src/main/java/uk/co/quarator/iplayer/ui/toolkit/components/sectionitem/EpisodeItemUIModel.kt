@@ -25,11 +25,11 @@ data class EpisodeItemUIModel(override val id: Long,
     val hasProgress = sectionItemProgressStatus is SectionProgress.ProgressDetails
     val maxProgress = 100
     /**
-     * Progress is out of maxProgress 100 and rounded to a whole number: 42.6 gives 43, while 0.42
-     * gives 0. roundToInt throws on NaN.
+     * The fraction is scaled to maxProgress 100 and rounded to a whole number: 0.426 gives 43.
+     * roundToInt throws on NaN.
      */
     val progress = when (sectionItemProgressStatus) {
-        is SectionProgress.ProgressDetails -> sectionItemProgressStatus.fraction.roundToInt()
+        is SectionProgress.ProgressDetails -> (sectionItemProgressStatus.fraction * maxProgress).roundToInt()
         else -> 0
     }
     val hasSuperInfo = superInfo != null
