@@ -84,7 +84,7 @@ object MoreAppsControllerFactory {
             }
 
             // http and https links stay in the web view. Any other scheme, such as mailto:, is
-            // handed to another app through ACTION_VIEW.
+            // handed to another app through ACTION_VIEW; with no app for it, the tap does nothing.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false
