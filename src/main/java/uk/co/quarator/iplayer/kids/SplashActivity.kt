@@ -152,15 +152,15 @@ class SplashActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private fun launchProfileSwitcher() {
         var nextActivity: Class<*> = ProfileSwitcherActivity::class.java
 
-        // A launch that carries any data URI goes straight to MainActivity and skips profile
-        // selection.
+        // A launch that carries any data URI goes straight to MainActivity, which is handed the URI,
+        // and skips profile selection.
         if (intent.dataString != null) {
             nextActivity = MainActivity::class.java
         }
 
         window.setExitTransition(null)
         val config = ActivityOptionsCompat.makeSceneTransitionAnimation(this, videoView, "kids_icon").toBundle()
-        startActivity(Intent(this, nextActivity), config)
+        startActivity(Intent(this, nextActivity).setData(intent.data), config)
         finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }

@@ -1,13 +1,20 @@
 package uk.co.quarator.iplayer.kids.start;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
+import uk.co.quarator.iplayer.kids.MainActivity;
 import uk.co.quarator.iplayer.kids.newapp.KidsApplication;
 import uk.co.quarator.iplayer.kids.profile.ProfileSwitcherActivity;
 
@@ -30,5 +37,16 @@ public class ProfileSwitcherStartTest {
     @Test
     public void theSplashGoesOnToTheProfileSwitcher() throws Exception {
         Launch.launchUntil(ProfileSwitcherActivity.class.getName());
+    }
+
+    /** A launch that carries a link skips the profile switcher and hands the link to the main screen. */
+    @Test
+    public void aLaunchWithALinkHandsTheLinkToTheMainScreen() throws Exception {
+        Launch.loaded();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent next = Start.nextScreen(Start.open(launcher.setData(Uri.parse("downloads/queue"))));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("downloads/queue", next.getDataString());
     }
 }
