@@ -98,13 +98,15 @@ public class ButtonViewBinder implements DownloadButtonView {
 
     @Override
     public void setClickListener(View.OnClickListener onClickListener) {
-        // The click listener goes on the whole row, not just the subtitle.
+        // The click listener goes on the whole row, not just the subtitle. The row is shown again
+        // in case an earlier hide left it gone.
         views.getRow().setOnClickListener(onClickListener);
+        views.getRow().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hide() {
-        // Hides the whole row; no show method here makes the row visible again.
+        // Hides the whole row until setClickListener wires it up again.
         views.getRow().setVisibility(View.GONE);
     }
 }
