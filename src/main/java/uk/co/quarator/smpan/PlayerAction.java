@@ -18,7 +18,7 @@ public interface PlayerAction {
 
         @Override
         public void apply(MediaPlayer3 mediaPlayer) {
-            mediaPlayer.setPlaybackSpeed(volume);
+            mediaPlayer.setVolume(volume);
         }
     }
 
