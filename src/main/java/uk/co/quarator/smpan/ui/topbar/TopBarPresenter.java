@@ -29,17 +29,17 @@ public final class TopBarPresenter implements Attachable {
                 // The state is read on every update, so a change in hidesMetadata only shows up on
                 // the next metadata event.
                 if(updatedMetadata.hasTitle() && !listener.getState().hidesMetadata()) {
-                    String subtitleValue = titleOf(updatedMetadata);
-                    view.showSubtitle(subtitleValue);
+                    String titleValue = titleOf(updatedMetadata);
+                    view.showTitle(titleValue);
                 } else {
-                    view.hideSubtitle();
+                    view.hideTitle();
                 }
 
                 if(updatedMetadata.hasSubtitle() && !listener.getState().hidesMetadata()) {
                     String subtitleValue = subtitleOf(updatedMetadata);
-                    view.showTitle(subtitleValue);
+                    view.showSubtitle(subtitleValue);
                 } else {
-                    view.hideTitle();
+                    view.hideSubtitle();
                 }
             }
             private String titleOf(MediaMetadata updatedMetadata) {
