@@ -207,8 +207,8 @@ public class KenBurnsEffectView extends FrameLayout {
     }
 
     private void scheduleRemoval(final ImageView view, final AnimatorSet set) {
-        // Only one removal is ever pending, because posting a new one cancels the previous one.
-        removeCallbacks(removeRunnable);
+        // A slide is shown every 5 s and removed 8 s after it starts, so the removals of two slides
+        // can be pending at once; each removes only its own slide.
         removeRunnable = new Runnable() {
             @Override
             public void run() {
