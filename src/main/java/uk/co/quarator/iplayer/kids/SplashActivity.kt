@@ -152,8 +152,8 @@ class SplashActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private fun launchProfileSwitcher() {
         var nextActivity: Class<*> = ProfileSwitcherActivity::class.java
 
-        // A launch that carries any data URI goes straight to MainActivity, which is handed the URI,
-        // and skips profile selection.
+        // A launch that carries any data URI goes straight to MainActivity, which is handed the
+        // URI, and skips profile selection.
         if (intent.dataString != null) {
             nextActivity = MainActivity::class.java
         }
