@@ -65,7 +65,7 @@ class AvStatsReporter(
 
     override fun onError(mediaProgress: MediaProgress) {
         // An error reports the same event as the end of playback.
-        onPlaybackEnded(mediaProgress)
+        sendEvent(End(mediaProgress.positionMillis))
     }
 
     override fun onMediaLoaded(

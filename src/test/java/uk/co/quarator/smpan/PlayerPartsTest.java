@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mediaselector.MediaSelectorConfig;
+import app.player.events.PlaybackMedia;
+import app.player.events.PlayerEvent;
+import app.stats.avstats.AvStatsReporter;
 import stubs.server.StubServer;
 import uk.co.quarator.httpclient.useragent.UserAgent;
 import uk.co.quarator.mediaselector.HandlerMediaSelectorClient;
@@ -70,18 +73,22 @@ public class PlayerPartsTest {
         server.stop();
     }
 
-    private void playToPlaying() throws Exception {
+    private void load(String versionId, AvStatsListener avStatsListener) throws Exception {
         String baseUrl = new JSONObject(server.document("endpoints.json")).getString("mediaselector_url");
         MediaSelectorClient client = new HandlerMediaSelectorClient(new MediaSelectorClient.Builder()
                 .withConfiguration(new MediaSelectorConfig(baseUrl, new UserAgent("kids", "1.0").toString(), "mobile-phone-main"))
                 .withHttpClient(MediaSelectorClient.Builder.defaultHttpClient()).build(), new Handler(Looper.getMainLooper()));
+        smp.load(PlaybackSession2.newBuilder(new MediaSelectorLoader(versionId, client), MediaMetadata.MediaKind.ON_DEMAND,
+                MediaMetadata.MediaAvType.VIDEO, avStatsListener).withPlayhead(MediaPosition.ofMillis(0L)).build());
+    }
+
+    private void playToPlaying() throws Exception {
         AvStatsListener recorder = (AvStatsListener) Proxy.newProxyInstance(AvStatsListener.class.getClassLoader(),
                 new Class<?>[]{AvStatsListener.class}, (proxy, method, args) -> {
                     if (method.getDeclaringClass() == AvStatsListener.class) avStats.add(method.getName());
                     return method.getDeclaringClass() == Object.class ? method.invoke(this, args) : null;
                 });
-        smp.load(PlaybackSession2.newBuilder(new MediaSelectorLoader("o0001003", client), MediaMetadata.MediaKind.ON_DEMAND,
-                MediaMetadata.MediaAvType.VIDEO, recorder).withPlayhead(MediaPosition.ofMillis(0L)).build());
+        load("o0001003", recorder);
         smp.play();
         for (int i = 0; i < 500 && !states.contains("playing"); i++) {
             Thread.sleep(10);
@@ -174,5 +181,17 @@ public class PlayerPartsTest {
         assertTrue(avStats.toString(), avStats.contains("onPlayerReady"));
         assertEquals("onPlaybackEnded", avStats.get(avStats.size() - 1));
         assertEquals("positiveActionPerformed::pause", actions.get(actions.size() - 1));
+    }
+
+    @Test
+    public void aPlaybackErrorIsReportedAsTheEndOfPlayback() throws Exception {
+        List<PlayerEvent> events = new ArrayList<>();
+        load("o0006001", new AvStatsReporter(events::add, new PlaybackMedia.OnDemand("o0006001")));
+        for (int i = 0; i < 500 && events.stream().noneMatch(e -> e instanceof PlayerEvent.End || e instanceof PlayerEvent.Pause); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(events.toString(), events.get(events.size() - 1) instanceof PlayerEvent.End);
     }
 }
