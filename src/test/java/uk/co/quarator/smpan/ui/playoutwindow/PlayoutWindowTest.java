@@ -195,6 +195,9 @@ public class PlayoutWindowTest {
         PlayoutWindow window = attachWindow();
         View controls = window.findViewById(ResourceId.playPauseButtonContainer);
         assertTrue(controls.isShown());
+        // With accessibility off, the play control offers no click action.
+        assertFalse(controls.createAccessibilityNodeInfo().getActionList().stream()
+                .anyMatch(action -> action.getId() == AccessibilityNodeInfo.ACTION_CLICK));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertFalse(controls.isShown());
