@@ -37,7 +37,7 @@ internal class MediaPlayerControlsAdapter(
 
     override fun setPlayerListener(sink: DecoderListener?) = mediaPlayer.addListener(PlayerEventForwarder(sink))
 
-    override fun clearSurface() = mediaPlayer.prepare()
+    override fun clearSurface() = mediaPlayer.setSurface(null)
 
     override fun addExtension(playerOutsights: PlayerExtension?) = PlayerHelper.addExtension(this, playerOutsights)
 

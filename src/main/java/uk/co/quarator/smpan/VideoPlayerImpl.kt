@@ -46,7 +46,7 @@ class VideoPlayerImpl(
                 )
     }
 
-    override fun setSurface(surface: Surface) {
+    override fun setSurface(surface: Surface?) {
         exoplayer.setVideoSurface(surface)
     }
 
